@@ -1,0 +1,10 @@
+package app.crop;
+
+import java.util.List;
+
+@SuppressWarnings({"unused"})
+public class CropPathSource {
+  public List<String> getPaths() {
+    throw null;
+  }
+}

@@ -1,0 +1,120 @@
+package app.learning.model;
+
+import app.network.ApiService;
+import app.core.util.PrefsUtil;
+import app.presenter.AcademicTestingView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import f.OkHttpClient;
+import f.Request;
+import i.Call;
+import i.Retrofit;
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Model for the academic-testing screens. Each load method creates the API lazily, stores the new
+ * request in call and enqueues it; only the latest request is held, so onDestroy can cancel just
+ * that one.
+ */
+public class AcademicTestingModel implements AcademicTestingModelContract {
+
+    public ApiService api;
+    public AcademicTestingView view;
+    public Call call;
+
+    public AcademicTestingModel(AcademicTestingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadTestList() {
+        if (api == null) {
+            createApi();
+        }
+        // Overwrites any earlier call, so an earlier request still in flight can no longer be
+        // cancelled from here.
+        call = api.getTextbookOneLevel();
+        call.enqueue(new AcademicTestingOneLevelCallback(this));
+    }
+
+    @Override
+    public void loadTestPaper(int hierarchyStructureId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getScholasticPaperInfo(hierarchyStructureId);
+        call.enqueue(new ScholasticTestPaperInfoCallback(this));
+    }
+
+    @Override
+    public void loadTestInfo(int paperId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getScholasticTestInfo(paperId);
+        call.enqueue(new ScholasticTestInfoCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clearing view first makes late callbacks find null and skip the UI, even if a call is
+        // not cancelled.
+        view = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        // The next load after this rebuilds the client through createApi.
+        api = null;
+    }
+
+    /**
+     * Builds an OkHttp client and a Retrofit instance for the fixed base URL; the timeouts are in
+     * seconds, so 5000 and 10000 mean hours, not milliseconds.
+     */
+    public final void createApi() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.b(new StethoInterceptor());
+        builder.a(5000, TimeUnit.SECONDS);
+        builder.b(10000, TimeUnit.SECONDS);
+        builder.c(10000, TimeUnit.SECONDS);
+
+        // 每个请求都带上 token 请求头
+        builder.a(chain -> {
+            Request request = chain.a();
+            Request.Builder builder1 = request.f();
+            builder1.b("token",
+                    PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
+                            "token.String",
+                            "something"));
+            return chain.proceed(builder1.a());
+        });
+
+        final OkHttpClient client = builder.a();
+        Retrofit.Builder builder1 = new Retrofit.Builder();
+        builder1.baseUrl("https://www.learning-platform.example/api/");
+        builder1.a(a_2.a());
+        builder1.client(client);
+        api = builder1.a().create(ApiService.class);
+    }
+
+    @Override
+    public void checkFinishTest(int paperId, int studentId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.checkFinishTest(paperId);
+        call.enqueue(new CheckFinishTestCallback(this, paperId, studentId));
+    }
+
+    /**
+     * Static accessor used by the callbacks; it returns null after onDestroy.
+     */
+    public static AcademicTestingView getView(AcademicTestingModel model) {
+        return model.view;
+    }
+}

@@ -1,0 +1,101 @@
+package app.learning.model;
+
+import app.core.util.PrefsUtil;
+import app.network.ApiService;
+import app.presenter.JoinClassView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * Creates the API client on first use and reports join results to callback until onDestroy clears
+ * it.
+ */
+public class JoinClassModel implements JoinClassContract {
+    public JoinClassView callback;
+    public ApiService api;
+    public Call call;
+
+    public JoinClassModel(JoinClassView callback) {
+        this.callback = callback;
+    }
+
+    public static JoinClassView getCallback(JoinClassModel model) {
+        return model.callback;
+    }
+
+    @Override
+    public void joinClass(String classesCode, String realName) {
+        // The client is built lazily and rebuilt after onDestroy has set api to null.
+        if (api == null) {
+            createApi();
+        }
+        // 添加 Json 格式的请求体
+        JSONObject paramsJson = new JSONObject();
+        // A JSONException here is only logged, so the body may be sent with fewer fields.
+        try {
+            paramsJson.put("classesCode", classesCode);
+            paramsJson.put("realName", realName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramsJson.toString());
+        //调用api
+        call = api.joinClass(body);
+        // Only the most recent call is kept, so onDestroy can cancel only that one.
+        call.enqueue(new JoinClassCallback(this));
+    }
+
+    /**
+     * 调用，释放内存
+     */
+    @Override
+    public void onDestroy() {
+        callback = null;
+        // Nulls callback first, so a response arriving after cancel cannot reach the view.
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    public final void createApi() {
+        OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
+        okHttpClient_Eftest.b(new StethoInterceptor());
+        // These timeouts are given in seconds, so 5000 and 10000 mean hours, not milliseconds.
+        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.a(chain -> {
+            //添加请求头
+            Request.Builder request = chain.request().newBuilder();
+            // Every request carries the stored token header, falling back to the default string
+            // when none is saved.
+            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(request.build());
+        });
+        OkHttpClient okHttpClient = okHttpClient_Eftest.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.edu-app.example/student/");
+        builder.a(a_2.a());
+        builder.client(okHttpClient);
+        Retrofit retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
+    }
+}

@@ -1,0 +1,92 @@
+package app.learning.model;
+
+import app.core.util.PrefsUtil;
+import app.network.ApiService;
+import app.presenter.ClassMemberView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * Model for class lists and members. It shares a single call slot between both requests.
+ */
+public class MyClassModel implements ClassMemberContract {
+    public ClassMemberView callback;
+    public ApiService api;
+    public Call call;
+
+    public MyClassModel(ClassMemberView callback) {
+        this.callback = callback;
+    }
+
+    public static ClassMemberView getCallback(MyClassModel model) {
+        return model.callback;
+    }
+
+    @Override
+    public void loadClassMembers(int classId) {
+        if (api == null) {
+            createApi();
+        }
+        //调用api
+        call = api.queryClassMembers(classId);
+        call.enqueue(new ClassMemberCallback(this));
+    }
+
+    @Override
+    public void loadClassList() {
+        if (api == null) {
+            createApi();
+        }
+        //调用api
+        call = api.getMyClasses();
+        call.enqueue(new MyClassListCallback(this));
+    }
+
+    /**
+     * 调用，释放内存
+     */
+    @Override
+    public void onDestroy() {
+        // Nulling the callback makes the callback classes skip any late result.
+        callback = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    public final void createApi() {
+        OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
+        okHttpClient_Eftest.b(new StethoInterceptor());
+        // The timeouts use seconds, so 5000 and 10000 mean hours.
+        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.a(chain -> {
+            //添加请求头
+            Request.Builder request = chain.request().newBuilder();
+            // Every request carries the saved token header, or the fallback value.
+            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(request.build());
+        });
+        OkHttpClient okHttpClient = okHttpClient_Eftest.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.edu-app.example/student/");
+        builder.a(a_2.a());
+        builder.client(okHttpClient);
+        Retrofit retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
+    }
+}

@@ -1,0 +1,82 @@
+package app.learning.model;
+
+import app.core.util.PrefsUtil;
+import app.network.ApiService;
+import app.presenter.TaskListView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * Task list model. The client is built on the first loadTasks and dropped on onDestroy.
+ */
+public class MyWorkDeprecatedModel implements TaskListContract {
+    public TaskListView callback;
+    public ApiService api;
+    public Call call;
+
+    public MyWorkDeprecatedModel(TaskListView callback) {
+        this.callback = callback;
+    }
+
+    public static TaskListView getCallback(MyWorkDeprecatedModel model) {
+        return model.callback;
+    }
+
+    /**
+     * 调用，释放内存
+     */
+    @Override
+    public void onDestroy() {
+        // Clear the callback before cancelling, so a racing response is ignored.
+        callback = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    public final void createApi() {
+        OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
+        okHttpClient_Eftest.b(new StethoInterceptor());
+        // The timeouts are in seconds, so 5000 is over an hour.
+        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.a(chain -> {
+            //添加请求头
+            Request.Builder request = chain.request().newBuilder();
+            // Attaches the stored token, or the fallback string, to every request.
+            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(request.build());
+        });
+        OkHttpClient okHttpClient = okHttpClient_Eftest.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.edu-app.example/student/");
+        builder.a(a_2.a());
+        builder.client(okHttpClient);
+        Retrofit retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
+    }
+
+    @Override
+    public void loadTasks(int type, int type1, int classId) {
+        if (api == null) {
+            createApi();
+        }
+        //调用api
+        call = api.listTasks(type, type1, classId);
+        call.enqueue(new DeprecatedTaskCallback(this));
+    }
+}

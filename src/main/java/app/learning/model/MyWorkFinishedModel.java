@@ -1,0 +1,82 @@
+package app.learning.model;
+
+import app.core.util.PrefsUtil;
+import app.network.ApiService;
+import app.presenter.TaskListDetailView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * Task list model behind TaskListDetailView. It keeps only the latest call.
+ */
+public class MyWorkFinishedModel implements TaskDetailContract {
+    public TaskListDetailView callback;
+    public ApiService api;
+    public Call call;
+
+    public MyWorkFinishedModel(TaskListDetailView callback) {
+        this.callback = callback;
+    }
+
+    public static TaskListDetailView getCallback(MyWorkFinishedModel model) {
+        return model.callback;
+    }
+
+    /**
+     * 调用，释放内存
+     */
+    @Override
+    public void onDestroy() {
+        // After this, callbacks see a null view and drop their results.
+        callback = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    public final void createApi() {
+        OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
+        okHttpClient_Eftest.b(new StethoInterceptor());
+        // The units are seconds, so these timeouts last hours.
+        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.a(chain -> {
+            //添加请求头
+            Request.Builder request = chain.request().newBuilder();
+            // Each request gets the saved token, or the default string when none is stored.
+            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(request.build());
+        });
+        OkHttpClient okHttpClient = okHttpClient_Eftest.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.edu-app.example/student/");
+        builder.a(a_2.a());
+        builder.client(okHttpClient);
+        Retrofit retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
+    }
+
+    @Override
+    public void loadTasks(int type, int type1, int classId) {
+        if (api == null) {
+            createApi();
+        }
+        //调用api
+        call = api.listTasks(type, type1, classId);
+        call.enqueue(new FinishedTaskCallback(this));
+    }
+}

@@ -1,0 +1,89 @@
+package app.learning.model;
+
+import app.network.ApiService;
+import app.presenter.ResourceListView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.core.util.PrefsUtil;
+
+import f.Request;
+import f.OkHttpClient;
+
+import i.Call;
+import i.Retrofit;
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Model for resource search; holds one lazily created ApiService and only the latest call.
+ */
+public class ResourceListModel implements QuestionContract {
+
+    public ResourceListView view;
+
+    public ApiService api;
+    public Call call;
+
+    public ResourceListModel(ResourceListView view) {
+        this.view = view;
+    }
+
+    public static ResourceListView getView(ResourceListModel model) {
+        return model.view;
+    }
+
+    /**
+     * A new search overwrites call without cancelling the previous one, so an older result can
+     * still arrive and be shown.
+     */
+    @Override
+    public void loadQuestionList(String searchTxt, int type, int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.searchResources(searchTxt, type, id);
+        call.enqueue(new ResourceListCallback2(this));
+    }
+
+    /**
+     * Clears the view first, so any callback that runs afterwards is skipped.
+     */
+    @Override
+    public void onDestroy() {
+        view = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    /**
+     * The client and Retrofit instance are rebuilt whenever api has been cleared by onDestroy.
+     */
+    public final void createApi() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.b(new StethoInterceptor());
+        builder.a(5000, TimeUnit.SECONDS);
+        builder.b(10000, TimeUnit.SECONDS);
+        builder.c(10000, TimeUnit.SECONDS);
+        // every request carries the saved login token as a header
+        builder.a(chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            // The current saved token is attached to each request.
+            requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(requestBuilder.build());
+        });
+        OkHttpClient okHttpClient = builder.build();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://api.learning-platform.example/student/");
+        retrofitBuilder.addConverterFactory(a_2.a());
+        retrofitBuilder.client(okHttpClient);
+        Retrofit retrofit = retrofitBuilder.build();
+        api = retrofit.create(ApiService.class);
+    }
+}

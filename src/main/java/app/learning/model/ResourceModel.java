@@ -1,0 +1,222 @@
+package app.learning.model;
+
+import android.util.Log;
+
+import app.network.ApiService;
+import app.presenter.ResourceView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.lantavik.lib_base.application.BaseApplication;
+
+import app.core.util.PrefsUtil;
+
+import f.Request;
+import f.MediaType;
+import f.OkHttpClient;
+import f.RequestBody;
+
+import i.Call;
+import i.Retrofit;
+import app.json.converter.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Model for the resource detail screen; every request shares one lazily built ApiService and one
+ * call slot.
+ */
+public class ResourceModel implements ResourceContract {
+
+    public ResourceView view;
+
+    public ApiService api;
+    public Call call;
+
+    public ResourceModel(ResourceView view) {
+        this.view = view;
+    }
+
+    public static ResourceView getView(ResourceModel model) {
+        return model.view;
+    }
+
+    /**
+     * Despite its name, this sends viewResource and reports through the resource-view callback.
+     */
+    @Override
+    public void loadVisitCount(int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.viewResource(id);
+        call.enqueue(new ResourceViewCallback(this));
+    }
+
+    /**
+     * Sends getVisitCount and delivers a visit count, not a grade score.
+     */
+    @Override
+    public void loadGradeScore(int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getVisitCount(id);
+        call.enqueue(new VisitCountCallback(this));
+    }
+
+    /**
+     * Fetches resource info; its failure is the only one on this screen that reaches the view,
+     * through showTokenError.
+     */
+    @Override
+    public void loadResourceView(int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getResourceInfo(id);
+        call.enqueue(new ResourceInfoCallback(this));
+    }
+
+    /**
+     * Fetches the resource score.
+     */
+    @Override
+    public void loadResourceStatus(int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getResourceScore(id);
+        call.enqueue(new ResourceScoreCallback(this));
+    }
+
+    /**
+     * Marks the video complete; the result is never shown.
+     */
+    @Override
+    public void loadResourceCount(int id) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.completeVideo(id);
+        call.enqueue(new VisitCountFailureCallback(this));
+    }
+
+    /**
+     * Only the latest call is cancelled. Other requests already in flight complete, but their
+     * callbacks skip the cleared view.
+     */
+    @Override
+    public void onDestroy() {
+        view = null;
+        if (call != null && call.x()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
+    }
+
+    /**
+     * Timeout values are in seconds, so a stalled request can hang for hours rather than failing
+     * quickly.
+     */
+    public final void createApi() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.b(new StethoInterceptor());
+        builder.a(5000, TimeUnit.SECONDS);
+        builder.b(10000, TimeUnit.SECONDS);
+        builder.c(10000, TimeUnit.SECONDS);
+        // every request carries the saved login token as a header
+        builder.a(chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            // The preference is read per request, so a re-login takes effect without rebuilding
+            // the client.
+            requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            return chain.proceed(requestBuilder.build());
+        });
+        OkHttpClient okHttpClient = builder.build();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://api.learning-platform.example/student/");
+        retrofitBuilder.addConverterFactory(a_2.a());
+        retrofitBuilder.client(okHttpClient);
+        Retrofit retrofit = retrofitBuilder.build();
+        api = retrofit.create(ApiService.class);
+    }
+
+    @Override
+    public void submitResourceScore(int id, int score, int videoLogId) {
+        if (api == null) {
+            createApi();
+        }
+        // put with int values does not throw here; the catch only logs, and the body is sent even
+        // if it is incomplete.
+        JSONObject paramObject = new JSONObject();
+        try {
+            paramObject.put("id", id);
+            paramObject.put("score", score);
+            paramObject.put("videoLogId", videoLogId);
+        } catch (JSONException e) {
+            Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
+        }
+        // The JSON is sent as the raw request body, bypassing the converter factory.
+        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramObject.toString());
+        call = api.gradeResource(body);
+        call.enqueue(new GradeScoreCallback(this));
+    }
+
+    /**
+     * This is a read of the score list, not a rating submission.
+     */
+    @Override
+    public void submitResourceRating(int type, int categoryId, int resourceId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.listResourceScores(type, categoryId, resourceId);
+        call.enqueue(new ResourceScoreListCallback(this));
+    }
+
+    @Override
+    public void loadResourceToken(String resourceId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.getTokenUrl(resourceId);
+        call.enqueue(new TokenUrlCallback(this));
+    }
+
+    /**
+     * Sends the collection update (operateType plus resourceId); the response is ignored.
+     */
+    @Override
+    public void loadResourceScore(int type, int id) {
+        if (api == null) {
+            createApi();
+        }
+        JSONObject paramObject = new JSONObject();
+        try {
+            paramObject.put("operateType", type);
+            paramObject.put("resourceId", id);
+        } catch (JSONException e) {
+            Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
+        }
+        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramObject.toString());
+        call = api.updateVideoCollection(body);
+        call.enqueue(new OperateCallback(this));
+    }
+
+    /**
+     * Reports that viewing has finished; both outcomes are only logged.
+     */
+    @Override
+    public void loadResource(int resourceId) {
+        if (api == null) {
+            createApi();
+        }
+        call = api.finishResourceView(resourceId);
+        call.enqueue(new ResourceFinishViewCallback(this));
+    }
+}

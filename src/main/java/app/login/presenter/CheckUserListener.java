@@ -1,0 +1,10 @@
+package app.login.presenter;
+
+import app.core.resource.presenter.BasePresenter;
+
+/**
+ * Request the check-user screen makes of its presenter.
+ */
+public interface CheckUserListener extends BasePresenter {
+    void checkUser(String userToken);
+}

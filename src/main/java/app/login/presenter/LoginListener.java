@@ -1,0 +1,19 @@
+package app.login.presenter;
+
+import app.core.resource.presenter.BasePresenter;
+
+import java.util.HashMap;
+
+/**
+ * Requests the login screen makes of its presenter.
+ */
+public interface LoginListener extends BasePresenter {
+    void login(String account, String password);
+
+    void checkAccount(String account);
+
+    /**
+     * Sends the whole parameter map to the model's updateInfo.
+     */
+    void loginWithParams(HashMap<String, String> params);
+}

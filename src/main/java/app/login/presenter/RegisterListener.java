@@ -1,0 +1,12 @@
+package app.login.presenter;
+
+import app.core.resource.presenter.BasePresenter;
+
+/**
+ * Requests the register screen makes of its presenter.
+ */
+public interface RegisterListener extends BasePresenter {
+    void register(String codeStr, String phone, String smsCode, String password, String repeatPassword);
+
+    void sendRegisterCode(String phone);
+}

@@ -1,0 +1,66 @@
+package app.login.presenter;
+
+import app.account.RegisterModel;
+import app.login.view.RegisterView;
+
+import com.lantavik.lib_module.response_bean.LoginResponseBean;
+import com.lantavik.lib_module.response_bean.SendSmsCodeResponseBean;
+
+/**
+ * Presenter for the register screen. The model also uses the access token given to the
+ * constructor.
+ */
+public class RegisterPresenter implements RegisterListener {
+    public RegisterView view;
+    /**
+     * The fully qualified name is needed because this class has the same simple name.
+     */
+    public app.core.login.model.RegisterPresenter model;
+
+    public RegisterPresenter(RegisterView view, String accessToken) {
+        this.view = view;
+        this.model = new RegisterModel(this, accessToken);
+    }
+
+    @Override
+    public void register(String codeStr, String phone, String smsCode, String password, String repeatPassword) {
+        if (model != null) {
+            model.register(codeStr, phone, smsCode, password, repeatPassword);
+        }
+    }
+
+    public void showPhoneError(String message) {
+        if (view != null) {
+            view.showPhoneError(message);
+        }
+    }
+
+    @Override
+    public void sendRegisterCode(String phone) {
+        if (model != null) {
+            // The register code is sent through the model's sendSmsCode.
+            model.sendSmsCode(phone);
+        }
+    }
+
+    public void onRegisterSuccess(LoginResponseBean loginResponseBean) {
+        if (view != null) {
+            view.showRegisterResult(loginResponseBean);
+        }
+    }
+
+    /**
+     * Code errors have their own view hook, separate from phone errors.
+     */
+    public void showCodeError(String message) {
+        if (view != null) {
+            view.showCodeError(message);
+        }
+    }
+
+    public void onSendSmsSuccess(SendSmsCodeResponseBean sendSmsCodeResponseBean) {
+        if (view != null) {
+            view.onSendSmsSuccess(sendSmsCodeResponseBean);
+        }
+    }
+}

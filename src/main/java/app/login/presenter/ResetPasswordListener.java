@@ -1,0 +1,12 @@
+package app.login.presenter;
+
+import app.core.resource.presenter.BasePresenter;
+
+/**
+ * Requests the reset-password screen makes of its presenter.
+ */
+public interface ResetPasswordListener extends BasePresenter {
+    void resetPassword(String phone, String smsCode, String password, String repeatPassword);
+
+    void sendSmsCode(String phone);
+}

@@ -1,0 +1,5 @@
+package app.login.view2;
+
+// Marker interface without methods.
+public interface LoginSessionMarker {
+}

@@ -1,0 +1,15 @@
+package app.mine.callback;
+
+import app.core.resource.mvp.BaseView;
+
+import com.lantavik.lib_module.response_bean.BaseResultResponseBean;
+
+/**
+ * Kept apart from BaseResultView so a post result has its own callback names, even though the bean
+ * type is the same.
+ */
+public interface BaseResultPostView extends BaseView {
+
+    void onBaseResultPosted(BaseResultResponseBean responseBean);
+    void onBaseResultPostError(String error);
+}

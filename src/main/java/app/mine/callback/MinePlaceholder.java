@@ -1,0 +1,7 @@
+package app.mine.callback;
+
+/**
+ * Empty class with no members.
+ */
+public class MinePlaceholder {
+}

@@ -1,0 +1,10 @@
+package app.mine.callback;
+
+import app.core.resource.mvp.BaseUpdateListener;
+
+/**
+ * Adds nothing to BaseUpdateListener; it serves as a distinct type for notices.
+ */
+public interface NoticeView extends BaseUpdateListener {
+
+}

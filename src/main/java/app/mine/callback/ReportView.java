@@ -1,0 +1,9 @@
+package app.mine.callback;
+
+import app.core.resource.mvp.BaseUpdateListener;
+
+/**
+ * Adds nothing to BaseUpdateListener; it serves as a distinct type for reports.
+ */
+public interface ReportView extends BaseUpdateListener {
+}

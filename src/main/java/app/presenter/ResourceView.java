@@ -1,0 +1,56 @@
+package app.presenter;
+
+import app.learning.base.presenter.BasePresenter;
+
+import com.lantavik.lib_module.response_bean.GetTokenUrlResponseBean;
+import com.lantavik.lib_module.response_bean.GradeScoreResponseBean;
+import com.lantavik.lib_module.response_bean.ResourceInfoResponseBean;
+import com.lantavik.lib_module.response_bean.ResourceScoreListResponseBean;
+import com.lantavik.lib_module.response_bean.ResourceScoreResponseBean;
+import com.lantavik.lib_module.response_bean.ResourceViewResponseBean;
+import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
+
+/**
+ * Presenter interface for resource screens; each load is paired with a show method.
+ */
+public interface ResourceView extends BasePresenter {
+    void loadResourceToken(String realPath);
+    void showTokenUrl(GetTokenUrlResponseBean responseBean);
+
+    void loadResourceScore(int AutonomousID, int flag);
+    void showResourceScoreList(ResourceScoreListResponseBean responseBean);
+
+    /**
+     * Takes a task id here, while the model contract names it taskCommitID.
+     */
+    void loadVisitCount(int taskID);
+    void showVisitCount(VisitCountResponseBean responseBean);
+
+    void loadResourceView(int resourceID);
+    void showResourceView(ResourceViewResponseBean responseBean);
+
+    void loadGradeScore(int taskID);
+    void showGradeScore(GradeScoreResponseBean responseBean);
+
+    /**
+     * The parameter names differ from the contract's submitResourceScore(score, resourceID,
+     * studentItemType); the values are passed in order.
+     */
+    void submitResourceScore(int score, int itemType, int itemOrder);
+    void showResourceScore(ResourceScoreResponseBean responseBean);
+
+    void loadResourceStatus(int studentID);
+
+    void loadResourceCount(int taskPackageDetailId);
+
+    void submitResourceRating(int resourceID, int type, int rate);
+
+    void loadResource(int resourceID);
+    void showResourceInfo(ResourceInfoResponseBean responseBean);
+
+    /**
+     * Error reporting for tokens and for the other resource data.
+     */
+    void showTokenError(String error);
+    void showResourceError(String error);
+}

@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import app.resource.base.BasePresenter;
+
+/**
+ * Contract for a presenter with one parameterless data request.
+ */
+public interface GoodsContract extends BasePresenter {
+    void getData();
+}

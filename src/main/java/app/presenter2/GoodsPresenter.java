@@ -1,0 +1,39 @@
+package app.presenter2;
+
+import app.mine.callback.MyGoodsView;
+import app.resource.base.BasePresenter2;
+import app.student.model.MyRightsModel;
+import app.student.model.SessionContract;
+
+import com.lantavik.lib_module.response_bean.MyGoodsResponseBean;
+
+/**
+ * Presenter for the goods list. It has no onDestroy of its own, so view and model stay referenced
+ * unless the base class handles it.
+ */
+public class GoodsPresenter extends BasePresenter2 implements GoodsContract {
+    public MyGoodsView view;
+    public SessionContract model;
+
+    public GoodsPresenter(MyGoodsView view) {
+        this.view = view;
+        this.model = new MyRightsModel(this);
+    }
+
+
+    @Override
+    public void getData() {
+        if (model != null)
+            model.logout();
+    }
+
+    public void showGoodsList(MyGoodsResponseBean result) {
+        if (view != null)
+            view.onMyGoods(result);
+    }
+
+    public void showGoodsError(String error) {
+        if (view != null)
+            view.onMyGoodsError(error);
+    }
+}

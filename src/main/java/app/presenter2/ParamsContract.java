@@ -1,0 +1,12 @@
+package app.presenter2;
+
+import app.resource.base.BasePresenter;
+
+import java.util.HashMap;
+
+/**
+ * Contract for a presenter that submits a param map.
+ */
+public interface ParamsContract extends BasePresenter {
+    void loadParams(HashMap<String, String> params);
+}

@@ -1,0 +1,52 @@
+package app.presenter2;
+
+import app.mine.callback.UpdatePwdView;
+import app.resource.base.BasePresenter2;
+import app.student.model.ChangePasswordPresenter;
+import app.student.model.MyRightsPresenter;
+
+import com.lantavik.lib_module.response_bean.UpdatePwdResponseBean;
+
+/**
+ * Presenter for a password change; all three strings are passed on without any check here.
+ */
+public class PasswordPresenter extends BasePresenter2 implements PasswordContract {
+    public UpdatePwdView view;
+    public MyRightsPresenter model;
+
+    public PasswordPresenter(UpdatePwdView view) {
+        this.view = view;
+        this.model = new ChangePasswordPresenter(this);
+    }
+
+
+    @Override
+    public void updatePassword(String oldPwd, String newPwd, String rePwd) {
+        if (model != null)
+            model.loadMyRights(oldPwd, newPwd, rePwd);
+    }
+
+
+    @Override
+    public void showPasswordResult(UpdatePwdResponseBean result) {
+        if (view != null)
+            view.onUpdatePwd(result);
+    }
+
+    @Override
+    public void showPasswordError(String error) {
+        if (view != null)
+            view.onUpdatePwdError(error);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The model is released first, then the view, and both stay null, so every later call does
+        // nothing.
+        if (model != null) {
+            model.onDestroy();
+            model = null;
+        }
+        view = null;
+    }
+}

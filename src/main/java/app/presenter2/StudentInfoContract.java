@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import app.resource.base.BasePresenter;
+
+/**
+ * Contract for a presenter that loads student info.
+ */
+public interface StudentInfoContract extends BasePresenter {
+    void loadStudentInfo();
+}

@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import app.resource.base.BasePresenter;
+
+/**
+ * Contract for a presenter that loads data for one account.
+ */
+public interface TextContract extends BasePresenter {
+    void fetchAccount(String account);
+}

@@ -1,0 +1,16 @@
+package app.presenter2;
+
+import app.resource.base.BasePresenter;
+
+import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
+
+/**
+ * Contract for submitting user info and returning its result or error.
+ */
+public interface UserInfoContract extends BasePresenter {
+    void submitUserInfo(String name, int subjectId, int examTime);
+
+    void showUserInfo(FillUserInfoResponseBean result);
+
+    void showUserInfoError(String error);
+}

@@ -1,0 +1,50 @@
+package app.presenter2;
+
+import app.mine.callback.FillUserInfoView;
+import app.resource.base.BasePresenter2;
+import app.student.model.FavouritePresenter;
+import app.student.model.FillUserInfoPresenter;
+
+import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
+
+/**
+ * Presenter for the fill-user-info form; the show callbacks are dropped once onDestroy has cleared
+ * the view.
+ */
+public class UserInfoPresenter extends BasePresenter2 implements UserInfoContract {
+    public FillUserInfoView view;
+    public FavouritePresenter model;
+
+    public UserInfoPresenter(FillUserInfoView view) {
+        this.view = view;
+        this.model = new FillUserInfoPresenter(this);
+    }
+
+    @Override
+    public void showUserInfo(FillUserInfoResponseBean result) {
+        if (view != null)
+            view.onFillUserInfo(result);
+    }
+
+    @Override
+    public void submitUserInfo(String name, int subjectId, int examTime) {
+        if (model != null)
+            model.loadFavouritePapers(name, subjectId, examTime);
+    }
+
+    @Override
+    public void showUserInfoError(String error) {
+        if (view != null)
+            view.onFillUserInfoError(error);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unlike some presenters here, the model is shut down before the view is cleared.
+        if (model != null) {
+            model.onDestroy();
+            model = null;
+        }
+        view = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.res.ids2;
+
+/**
+ * Empty class with no members.
+ */
+public class IdsHelper {
+}

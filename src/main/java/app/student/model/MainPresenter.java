@@ -1,0 +1,10 @@
+package app.student.model;
+
+import app.network.Presenter;
+
+/**
+ * Contract taking one string that MainModel forwards to bindWxAccount.
+ */
+public interface MainPresenter extends Presenter {
+    void loadMainData(String bindWxUniqueVo);
+}

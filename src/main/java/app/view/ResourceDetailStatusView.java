@@ -1,0 +1,7 @@
+package app.view;
+
+import app.resource.view.BaseUpdateListener;
+
+public interface ResourceDetailStatusView extends BaseUpdateListener {
+
+}

@@ -1,0 +1,6 @@
+package app.view;
+
+import app.resource.view.BaseUpdateListener;
+
+public interface ResourceStatusView extends BaseUpdateListener {
+}

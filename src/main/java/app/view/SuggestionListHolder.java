@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Empty holder class.
+ */
+public class SuggestionListHolder {
+}

@@ -1,0 +1,18 @@
+package app.view;
+
+import app.resource.view.BaseView;
+
+import com.lantavik.lib_module.response_bean.TaskListResponseBean;
+
+/**
+ * 用途 ：作业列表
+ */
+public interface TaskListView extends BaseView {
+
+    /**
+     * Error and list result for a task list screen.
+     */
+    void showError(String error);
+
+    void showTaskList(TaskListResponseBean bean);
+}

@@ -1,0 +1,343 @@
+package com.lantavik.home.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.m.a.b.g.b_2;
+import c.m.a.b.g.d_2;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.core.util.DateUtil;
+import com.lantavik.home.R;
+import app.presenter.TaskListPresenter;
+import com.lantavik.home.presenter.TaskListPresenterImpl;
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.response_bean.TaskListResponseBean;
+import com.lantavik.lib_module.view.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/home/my_work_deprecated")
+public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListView {
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public View emptyView;
+    public AppCompatTextView emptyText;
+    public TaskListPresenter presenter;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.home_fragment_my_work_rv, null);
+        bindViews(view);
+        setupViews();
+        return view;
+    }
+
+    public final void bindViews(View view) {
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.rv);
+        emptyView = view.findViewById(R.id.my_work_null_rl);
+        emptyText = view.findViewById(R.id.tv);
+    }
+
+    public final void setupViews() {
+        presenter = new TaskListPresenterImpl(this);
+        // The refresh listener empties the adapter before loading, so that loadPage computes page
+        // 1 and the new list replaces the old one rather than adding to it.
+        refreshLayout.a((d_2) layout -> {
+            RecyclerView recyclerView = MyWorkDeprecatedFragment.this.recyclerView;
+            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
+            adapter.clearItems();
+            loadPage();
+        });
+        // The load-more listener keeps the current items, so loadPage asks for the page after the
+        // ones already shown.
+        refreshLayout.a((b_2) layout -> loadPage());
+        emptyText.setText("暂无作业");
+        recyclerView.setAdapter(new MyRecyclerViewAdapter());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.getContext(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadPage();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 200 matches the one each row passes to startActivityForResult. Coming back
+        // from a task screen clears the list and reloads it from page 1, whatever the result code.
+        if (requestCode == 200) {
+            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
+            adapter.clearItems();
+            loadPage();
+        }
+    }
+
+    public final void loadPage() {
+        // The presenter is null once onDestroyView has run, so a load triggered after that does
+        // nothing.
+        if (presenter != null) {
+            // The page number is derived from how many items are loaded, with a page size of 10: 0
+            // items gives page 1, 10 gives page 2, and 15 gives ceil(1.5)+1 = 3. The method
+            // therefore depends on every earlier page being full, and on callers clearing the
+            // adapter before reloading from page 1.
+            int pageNum = (int) (Math.ceil(1.0f * recyclerView.getAdapter().getItemCount() / 10) + 1);
+            presenter.loadTasks(pageNum, 10);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.onDestroy();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void showTaskList(TaskListResponseBean entity) {
+        // Both refresh and load-more indicators are finished on every response, because this
+        // method cannot tell which of them started the request.
+        refreshLayout.a(0);
+        refreshLayout.b(0);
+        // A missing entity or a status other than "success" leaves the items already shown alone.
+        // The empty view appears only if nothing has been loaded yet.
+        if (entity != null && "success".equalsIgnoreCase(entity.getStatus())) {
+            List<TaskListResponseBean.DataBean.ListBean> arrayList = entity.getData().getList();
+            if (arrayList != null && arrayList.size() > 0) {
+                emptyView.setVisibility(View.GONE);
+                MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
+                adapter.addItems(arrayList);
+            } else if (recyclerView.getAdapter().getItemCount() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } else if (recyclerView.getAdapter().getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // A failure only stops the indicators. The empty view is shown just when no items have
+        // been loaded at all.
+        refreshLayout.a(0);
+        refreshLayout.b(0);
+        if (recyclerView.getAdapter().getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Items only ever accumulate through addItems. The only way to reset them is clearItems, which
+     * does not notify the adapter and is always followed by a load.
+     */
+    public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.DeprecatedViewHolder> {
+        public ArrayList<TaskListResponseBean.DataBean.ListBean> items;
+        /**
+         * selectedPosition starts at -1 and nothing here changes it, so no row is drawn as
+         * selected.
+         */
+        public int selectedPosition = -1;
+
+        public MyRecyclerViewAdapter() {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
+        }
+
+        public void addItems(List<TaskListResponseBean.DataBean.ListBean> items) {
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @NonNull
+        @Override
+        public DeprecatedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_my_work_deprecated, parent, false);
+            return new DeprecatedViewHolder(view);
+        }
+
+        /**
+         * No notify call is made here; the reload that follows calls notifyDataSetChanged through
+         * addItems.
+         */
+        public void clearItems() {
+            items.clear();
+        }
+
+        class DeprecatedViewHolder extends RecyclerView.ViewHolder {
+            public View itemLayout;
+            public AppCompatTextView titleText;
+            public AppCompatTextView deadlineText;
+            public AppCompatTextView startTimeText;
+            public AppCompatImageView gradeIcon;
+            public AppCompatTextView gradeText;
+            public AppCompatImageView nameIcon;
+            public AppCompatTextView nameText;
+            public AppCompatImageView typeIcon;
+            public AppCompatTextView typeText;
+            public AppCompatTextView redoText;
+
+            public DeprecatedViewHolder(@NonNull View itemView) {
+                super(itemView);
+                // Every item view is passed through this call before its children are looked up.
+                c.t.a.c.b_2.a(itemView);
+                itemLayout = itemView.findViewById(R.id.item_rl);
+                titleText = itemView.findViewById(R.id.title_tv);
+                deadlineText = itemView.findViewById(R.id.deadline_tv);
+                startTimeText = itemView.findViewById(R.id.start_time_tv);
+                gradeIcon = itemView.findViewById(R.id.grade_iv);
+                gradeText = itemView.findViewById(R.id.grade_tv);
+                nameIcon = itemView.findViewById(R.id.name_iv);
+                nameText = itemView.findViewById(R.id.name_tv);
+                typeIcon = itemView.findViewById(R.id.type_iv);
+                typeText = itemView.findViewById(R.id.type_tv);
+                redoText = itemView.findViewById(R.id.redo_tv);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull DeprecatedViewHolder myHandler, int position) {
+            TaskListResponseBean.DataBean.ListBean listBean = items.get(position);
+            myHandler.itemLayout.setSelected(position == selectedPosition);
+            // This listener is replaced by the makeupFlag switch below for every value of the
+            // flag, so it only holds until that switch runs.
+            myHandler.itemLayout.setOnClickListener((v) -> {
+                Postcard postcard =
+                        ARouter.getInstance().build("/front_end/main")
+                                .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
+                                .withInt("paper_id", listBean.getPaperId())
+                                .withInt("answer_id", listBean.getAnswerId())
+                                .withInt("task_type", listBean.getTaskType())
+                                .withString("isFromHomeWorkOrTesting",
+                                        "homework");
+                LogisticsCenter.completion(postcard);
+                Intent intent = new Intent(getActivity(), postcard.getDestination());
+                intent.putExtras(postcard.getExtras());
+                startActivityForResult(intent, 200);
+            });
+            myHandler.titleText.setText(listBean.getTaskName());
+            myHandler.deadlineText.setText(DateUtil.formatDate(listBean.getEndTime()));
+            myHandler.startTimeText.setText(DateUtil.formatDate(listBean.getCreateTime()));
+            if (!TextUtils.isEmpty(listBean.getTextbookName())) {
+                myHandler.gradeText.setText(listBean.getTextbookName());
+                myHandler.gradeIcon.setVisibility(View.VISIBLE);
+                myHandler.gradeText.setVisibility(View.VISIBLE);
+            } else {
+                myHandler.gradeIcon.setVisibility(View.GONE);
+                myHandler.gradeText.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(listBean.getTeacherName())) {
+                myHandler.nameText.setText(listBean.getTeacherName());
+                myHandler.nameIcon.setVisibility(View.VISIBLE);
+                myHandler.nameText.setVisibility(View.VISIBLE);
+            } else {
+                myHandler.nameIcon.setVisibility(View.GONE);
+                myHandler.nameText.setVisibility(View.GONE);
+            }
+            // 任务种类 1试卷 2试题 3文件
+            switch (listBean.getTaskType()) {
+                case 1:
+                    myHandler.typeText.setText("试卷作业");
+                    myHandler.typeIcon.setVisibility(View.VISIBLE);
+                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    myHandler.typeText.setText("试题作业");
+                    myHandler.typeIcon.setVisibility(View.VISIBLE);
+                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    break;
+                case 3:
+                case 4:
+                    myHandler.typeText.setText("文件作业");
+                    myHandler.typeIcon.setVisibility(View.VISIBLE);
+                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    myHandler.typeIcon.setVisibility(View.GONE);
+                    myHandler.typeText.setVisibility(View.GONE);
+            }
+            // A makeupFlag of 1 opens the result page when the row is tapped. A flag of 0 disables
+            // the row and makes the redo label open the exam page instead. Any other value
+            // disables the row and hides the redo label.
+            switch (listBean.getMakeupFlag()) {
+                case 1:
+                    myHandler.redoText.setVisibility(View.GONE);
+                    myHandler.itemLayout.setOnClickListener((v) -> {
+                        Postcard postcard =
+                                ARouter.getInstance().build("/front_end/main")
+                                        .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
+                                        .withInt("paper_id", listBean.getPaperId())
+                                        .withInt("task_type", listBean.getTaskType())
+                                        .withInt("answer_id", listBean.getAnswerId())
+                                        .withString("isFromHomeWorkOrTesting",
+                                                "homework");
+                        LogisticsCenter.completion(postcard);
+                        Intent intent = new Intent(getActivity(), postcard.getDestination());
+                        intent.putExtras(postcard.getExtras());
+                        startActivityForResult(intent, 200);
+                    });
+                    break;
+                case 0:
+                    myHandler.redoText.setVisibility(View.VISIBLE);
+                    // The listener is set to an empty one, not cleared, because views are
+                    // recycled: a listener left from an earlier binding would otherwise stay
+                    // active.
+                    myHandler.itemLayout.setOnClickListener((v) -> {
+                    });
+                    // The redo listener is set only in this branch, but the label is hidden in
+                    // every other branch, so a stale listener cannot be reached.
+                    myHandler.redoText.setOnClickListener((v) -> {
+                        Postcard postcard =
+                                ARouter.getInstance().build("/front_end/main")
+                                        .withString("url", "file:///android_asset/index.html#/hsx-api/examing.html")
+                                        .withInt("paper_id", listBean.getPaperId())
+                                        .withInt("task_type", listBean.getTaskType())
+                                        .withInt("answer_id", listBean.getAnswerId())
+                                        .withString("isFromHomeWorkOrTesting",
+                                                "homework");
+                        LogisticsCenter.completion(postcard);
+                        Intent intent = new Intent(getActivity(), postcard.getDestination());
+                        intent.putExtras(postcard.getExtras());
+                        startActivityForResult(intent, 200);
+                    });
+                    break;
+                default:
+                    myHandler.redoText.setVisibility(View.GONE);
+                    myHandler.itemLayout.setOnClickListener((v) -> {
+                    });
+            }
+        }
+    }
+}

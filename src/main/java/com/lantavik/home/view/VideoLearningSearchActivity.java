@@ -1,0 +1,35 @@
+package com.lantavik.home.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.util.FragmentUtil;
+import app.ui.ids.LayoutRes;
+import app.ui.ids.ViewIds;
+import app.view.TextbookStatusView;
+
+import c.a.a.a.d.a_2;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lantavik.lib_module.view.BaseAppCompatActivity;
+
+/**
+ * Host activity that only embeds the search fragment found by its route path.
+ */
+@Route(path = "/home/video_learning_search")
+public class VideoLearningSearchActivity extends BaseAppCompatActivity implements TextbookStatusView {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.home_activity_video_learning_search);
+
+        Fragment fragment = (Fragment) a_2.c()
+                .a("/home/fragment_video_learning_search")
+                .navigation();
+        // If the route cannot be resolved, the container is simply left empty.
+        if (null != fragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package com.lantavik.home.view;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.util.KeyboardUtils;
+import app.core.util.PrefsUtil;
+import app.ui.ids.DrawableRes;
+import app.ui.ids.LayoutRes;
+import app.ui.ids.ViewIds;
+import app.main.home.presenter.IResourceListPresenter;
+import app.presenter.ResourceListPresenter;
+import app.main.home.view.ResourceListView;
+import app.view.VideoSearchWatcher;
+
+import c.g.c.m.f_2;
+import c.g.f.c.e_2;
+import c.h.c.p;
+import c.m.a.b.g.b_2;
+import c.m.a.b.g.d_2;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.flexbox.FlexboxLayout;
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.bean.HistorySearchBean;
+import com.lantavik.lib_module.response_bean.ResourceListResponseBean;
+import com.lantavik.lib_module.view.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Keyword search over video resources, with paged results and a history list stored in
+ * preferences.
+ */
+@Route(path = "/home/fragment_video_learning_search")
+public class VideoLearningSearchFragment extends BaseFragment implements ResourceListView {
+    private AutoRelativeLayout resultLayout;
+    private AppCompatEditText searchEditText;
+    private FlexboxLayout historyLayout;
+    private RecyclerView resultRecycler;
+    private AppCompatTextView noDataView;
+    private SmartRefreshLayout refreshLayout;
+    private IResourceListPresenter presenter;
+
+    // 历史搜索记录，全局变量
+    private HistorySearchBean searchHistory;
+    // 搜索关键字
+    public String keyword;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.home_fragment_video_learning_search, null);
+        bindViews(view);
+        initViews();
+        return view;
+    }
+
+    /**
+     * The presenter is released and nulled before the view goes away, so later callbacks skip any
+     * work guarded by presenter != null.
+     */
+    @Override
+    public void onDestroyView() {
+        if (null != presenter) {
+            presenter.onDestroy();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+
+    private void initViews() {
+        presenter = new ResourceListPresenter(this);
+        searchEditText.addTextChangedListener(new VideoSearchWatcher(this));
+        searchEditText.setOnKeyListener((v, keyCode, event) -> {
+            // Only key-up for Enter triggers a search. Consuming the event stops the down/up pair
+            // from running the search twice.
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+                Editable t = searchEditText.getText();
+                if (t != null) {
+                    String content = t.toString();
+                    search(content);
+                }
+                return true;
+            }
+            return false;
+        });
+        searchEditText.requestFocus();
+        KeyboardUtils.showKeyboard(BaseApplication.getContext(), searchEditText);
+
+        // 设置布局显示方式和样式
+        resultRecycler.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext(), LinearLayoutManager.VERTICAL, false));
+        DefaultItemAnimator del = (DefaultItemAnimator) resultRecycler.getItemAnimator();
+        del.setSupportsChangeAnimations(false);
+        resultRecycler.setNestedScrollingEnabled(false);
+        resultRecycler.setAdapter(new MyRecyclerViewAdapter());
+
+        // 设置刷新和加载更多的监听
+        refreshLayout.a((d_2) layout -> {
+            ((MyRecyclerViewAdapter) resultRecycler.getAdapter()).clearItems();
+            loadMore();
+        });
+        refreshLayout.a((b_2) layout -> {
+            loadMore();
+        });
+        // 显示历史搜索记录
+        loadHistory();
+    }
+
+    /**
+     * 获取搜索列表
+     */
+    private void loadMore() {
+        if (null != presenter) {
+            // The next page comes from the rows already shown, with a page size of 10. For
+            // example, 0 rows requests page 1 and 20 rows requests page 3.
+            int curPage = (int) Math.ceil(resultRecycler.getAdapter()
+                    .getItemCount() * 1.0f / 10);
+            // 往上取整，再加 1
+            presenter.loadResourceList(keyword, curPage + 1, 10);
+        }
+    }
+
+    /**
+     * 关键字搜索
+     */
+    private void search(String content) {
+        // The keyword is stored even when empty, but only non-empty text clears the list and
+        // starts a search.
+        keyword = content;
+        if (!TextUtils.isEmpty(content)) {
+            KeyboardUtils.hideKeyboard(BaseApplication.getContext(), searchEditText);
+            ((MyRecyclerViewAdapter) resultRecycler.getAdapter()).clearItems();
+            loadMore();
+            saveHistory(content);
+        }
+    }
+
+    /**
+     * 添加搜索历史
+     */
+    private void saveHistory(String content) {
+        // searchHistory is set by loadHistory in initViews, so it must already exist here.
+        List<String> d = searchHistory.getData();
+        if (d == null) {
+            d = new ArrayList<>();
+        }
+        // If the term is already present, it is moved to the front. Otherwise it is inserted at
+        // the front and the list is capped at 10 by dropping the oldest.
+        int index = d.indexOf(content);
+        if (index != -1) {
+            d.remove(index);
+            d.add(0, content);
+        } else {
+            if (d.size() == 10) {
+                d.remove(9);
+            }
+            d.add(0, content);
+        }
+        searchHistory.setData(d);
+        p converter = new p();
+        // The whole history is stored as JSON under one preference key, which loadHistory reads
+        // back.
+        String json = converter.a(searchHistory);
+        PrefsUtil.putString2(BaseApplication.getContext(), "home_video_learning_history_search.json",
+                json);
+        showHistory(d);
+    }
+
+    /**
+     * 绑定布局
+     */
+    private void bindViews(View view) {
+        searchEditText = (AppCompatEditText) view.findViewById(ViewIds.word_et);
+        view.findViewById(ViewIds.cancel_tv).setOnClickListener(v -> {
+            KeyboardUtils.hideKeyboard(BaseApplication.getContext(), searchEditText);
+            // 返回
+            Objects.requireNonNull(getActivity()).onBackPressed();
+        });
+        historyLayout = (FlexboxLayout) view.findViewById(ViewIds.flexbox_layout);
+        resultLayout = (AutoRelativeLayout) view.findViewById(ViewIds.search_result_rl);
+        noDataView = (AppCompatTextView) view.findViewById(ViewIds.tv_noData);
+        resultRecycler = (RecyclerView) view.findViewById(ViewIds.rv);
+        // 刷新控件
+        refreshLayout = (SmartRefreshLayout) view.findViewById(ViewIds.refresh_layout);
+    }
+
+    /**
+     * 加载本地历史记录
+     */
+    private void loadHistory() {
+        String jsonString = PrefsUtil.getStringOrEmpty(BaseApplication.getContext(),
+                "home_video_learning_history_search.json");
+        // With no stored JSON, an empty bean is created so that saveHistory always has an object
+        // to update.
+        if (!TextUtils.isEmpty(jsonString)) {
+            p converter = new p();
+            searchHistory = converter.a(jsonString, HistorySearchBean.class);
+            List<String> histories = searchHistory.getData();
+            showHistory(histories);
+        } else {
+            searchHistory = new HistorySearchBean();
+        }
+    }
+
+    /**
+     * 在界面上显示搜索历史
+     */
+    private void showHistory(List<String> histories) {
+        // Clears the previous chips so that the layout always mirrors the list exactly.
+        historyLayout.removeAllViews();
+        for (final String history : histories) {
+            AutoRelativeLayout historyItem = (AutoRelativeLayout) View.inflate(BaseApplication.getContext(),
+                    LayoutRes.home_item_history_search, null);
+            AppCompatTextView historyText = (AppCompatTextView) historyItem.findViewById(ViewIds.tv);
+            historyText.setText(history);
+            historyText.setOnClickListener(v -> {
+                searchEditText.setText(history);
+                // Places the cursor at the end of the filled-in text before the search runs.
+                searchEditText.setSelection(history.length());
+                //  搜索
+                search(history);
+            });
+            historyLayout.addView(historyItem);
+        }
+    }
+
+    /**
+     * 搜索结果的Adapter
+     */
+    private class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.SearchResultHolder> {
+        private ArrayList<ResourceListResponseBean.DataBean.ListBean> items;
+
+        private MyRecyclerViewAdapter() {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
+        }
+
+        public void clearItems() {
+            // Clearing also calls this image-pipeline hook before the rows are dropped.
+            c.g.f.a.a.b_2.a()
+                    .a();
+            if (items != null) {
+                items.clear();
+            }
+        }
+
+        public void addItems(List<ResourceListResponseBean.DataBean.ListBean> items) {
+            if (null == this.items) {
+                this.items = new ArrayList<>();
+            }
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @NonNull
+        @Override
+        public SearchResultHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(BaseApplication.getContext())
+                    .inflate(LayoutRes.home_item_video_learning_search_result, parent, false);
+            return new SearchResultHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull final VideoLearningSearchFragment.MyRecyclerViewAdapter.SearchResultHolder holder, int position) {
+            final ResourceListResponseBean.DataBean.ListBean bean = items.get(position);
+            holder.itemLayout.setOnClickListener(v -> {
+                c.a.a.a.d.a_2.c()
+                        .a("/home/video_learning_detail")
+                        .withInt("resource_id", bean.getResourceId())
+                        .navigation();
+            });
+            String coverUrl = bean.getCoverUrl();
+            // An empty cover URL falls back to the local placeholder drawable.
+            Uri uri = TextUtils.isEmpty(coverUrl) ? f_2.a(DrawableRes.ic_video_holder) :
+                    Uri.parse(coverUrl);
+            c.g.i.o.a_2 request = c.g.i.o.b_2.a(uri)
+                    .a();
+            e_2 builder = c.g.f.a.a.b_2.c();
+            builder.c(request);
+            c.g.f.a.a.d_2 controller = (c.g.f.a.a.d_2) ((c.g.f.a.a.f_2) builder).build();
+            holder.coverView.setController(controller);
+            holder.titleText.setText(bean.getChapterSectionPathName());
+            holder.lecturerText.setText(bean.getLecturer());
+        }
+
+        class SearchResultHolder extends RecyclerView.ViewHolder {
+            View itemLayout;
+            SimpleDraweeView coverView;
+            AppCompatTextView titleText;
+            AppCompatTextView lecturerText;
+
+            SearchResultHolder(View itemView) {
+                super(itemView);
+                c.t.a.c.b_2.a(itemView);
+                itemLayout = itemView.findViewById(ViewIds.item_rl);
+                coverView = (SimpleDraweeView) itemView.findViewById(ViewIds.drawee_view);
+                titleText = (AppCompatTextView) itemView.findViewById(ViewIds.title_tv);
+                lecturerText = (AppCompatTextView) itemView.findViewById(ViewIds.name_tv);
+            }
+        }
+    }
+
+    @Override
+    public void showError(String error) {
+        resultLayout.setVisibility(View.GONE);
+        KeyboardUtils.showKeyboard(BaseApplication.getContext(), searchEditText);
+    }
+
+    @Override
+    public void showResourceList(ResourceListResponseBean bean) {
+        // 停止刷新和加载更多动作
+        refreshLayout.a(0);
+        refreshLayout.b(0);
+        if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
+            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) resultRecycler.getAdapter();
+            List<ResourceListResponseBean.DataBean.ListBean> list = bean.getData()
+                    .getList();
+            // A non-empty page is appended. An empty page shows "no data" only if nothing is
+            // listed yet, so the last empty page of a longer list keeps the existing rows.
+            if (list != null && list.size() > 0) {
+                // 显示列表
+                resultLayout.setVisibility(View.VISIBLE);
+                resultRecycler.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+                adapter.addItems(list);
+            } else {
+                if (adapter.getItemCount() == 0) {
+                    resultLayout.setVisibility(View.VISIBLE);
+                    resultRecycler.setVisibility(View.GONE);
+                    noDataView.setVisibility(View.VISIBLE);
+                    KeyboardUtils.showKeyboard(BaseApplication.getContext(), searchEditText);
+                }
+            }
+        } else {
+            resultRecycler.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
+            KeyboardUtils.showKeyboard(BaseApplication.getContext(), searchEditText);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lantavik.lib_module.bean;
+
+import androidx.annotation.NonNull;
+
+import c.c.a.e.c_2;
+import app.resource.IdRes;
+import app.resource.LayoutRes;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
+
+public class LessonItem extends c_2<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> {
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.item_video_learning_lesson;
+    }
+
+    @Override
+    public int getSpanSize(int index) {
+        // Integer division: indices 0 to 5 give 0, and 6 to 11 give 1.
+        return index/6;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.a(IdRes.tv,data.getName());
+        holder.a(IdRes.tv_viewCount,String.valueOf(data.getViewCount()));
+        // Only the closing parenthesis is added here, so the opening text must come from the
+        // layout.
+        holder.a(IdRes.tv_count,"/"+data.getCount()+")");
+    }
+}

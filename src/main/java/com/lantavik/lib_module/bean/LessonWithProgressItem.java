@@ -1,0 +1,37 @@
+package com.lantavik.lib_module.bean;
+
+import androidx.annotation.NonNull;
+
+import c.c.a.e.c_2;
+import app.resource.IdRes;
+import app.resource.LayoutRes;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
+
+public class LessonWithProgressItem extends c_2<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> {
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.item_academic_testing_lesson;
+    }
+
+    @Override
+    public int getSpanSize(int index) {
+        // Integer division of the index by 6, so for example index 13 gives 2.
+        return index/6;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.a(IdRes.tv,data.getPaperName());
+        // Only exactly 100 counts as viewed; any other value, including over 100, shows the
+        // never-viewed icon.
+        if(data.getProgress() == 100){
+            holder.a(IdRes.lesson_view_iv,true);
+            holder.a(IdRes.lesson_never_view_iv,false);
+        }else {
+            holder.a(IdRes.lesson_view_iv,false);
+            holder.a(IdRes.lesson_never_view_iv,true);
+        }
+    }
+}

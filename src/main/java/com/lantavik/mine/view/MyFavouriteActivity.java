@@ -1,0 +1,30 @@
+package com.lantavik.mine.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.util.FragmentUtil;
+import app.core.mine.LayoutIds;
+import app.res.ids.ViewIds;
+import app.mine.callback.TaskView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lantavik.lib_module.view.BaseAppCompatActivity;
+
+@Route(path = "/mine/my_favourite")
+public class MyFavouriteActivity extends BaseAppCompatActivity implements TaskView {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment route below must match the @Route on MyFavouriteFragment, or the container
+        // stays empty.
+        setContentView(LayoutIds.mine_activity_my_favourite);
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_my_favourite").navigation();
+        if (fragment != null) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
+        }
+    }
+
+}

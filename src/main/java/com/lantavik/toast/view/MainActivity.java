@@ -1,0 +1,35 @@
+package com.lantavik.toast.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.res.ids2.LayoutIds;
+import app.res.ids2.ResourceIds;
+import app.res.ids2.ToastUtils;
+import app.toast.marker.ToastMarker;
+
+import com.lantavik.lib_base.application.BaseApplication;
+
+public class MainActivity extends AppCompatActivity implements ToastMarker {
+
+    /**
+     * Shared by both buttons, so the count keeps rising across plain and custom toasts. The
+     * post-increment shows the current value and then adds one.
+     */
+    public int clickCount = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.toast_activity_main);
+
+        findViewById(ResourceIds.toast).setOnClickListener((View v) -> {
+            ToastUtils.initialize(BaseApplication.getContext()).postText("第" + clickCount++ + "次点击", true, 0);
+        });
+        findViewById(ResourceIds.custom_toast).setOnClickListener((View v) -> {
+            ToastUtils.initialize(BaseApplication.getContext()).postView("第" + clickCount++ + "次点击", 0);
+        });
+    }
+}
