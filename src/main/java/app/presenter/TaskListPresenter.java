@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.learning.base.presenter.BasePresenter2;
+import app.login.presenter2.BasePresenter2;
 import app.learning.model.MyWorkDeprecatedModel;
 import app.learning.model.TaskListContract;
 import app.learning.mvp.view.TaskListPageView;

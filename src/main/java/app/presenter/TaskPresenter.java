@@ -3,7 +3,7 @@ package app.presenter;
 import app.learning.model.CheckTimeOutModel;
 import app.learning.model.ScoreContract;
 import app.view.TaskView;
-import app.resource.presenter.BasePresenter;
+import app.login.presenter2.BasePresenter2;
 
 import com.lantavik.lib_module.response_bean.CheckTimeOutResponseBean;
 import com.lantavik.lib_module.response_bean.TaskListResponseBean;
@@ -12,7 +12,7 @@ import com.lantavik.lib_module.response_bean.TaskListResponseBean;
  * Presenter for the task list: forwards load requests to the model and model results to the view,
  * both nullable after onDestroy.
  */
-public class TaskPresenter extends BasePresenter implements CheckTimeOutView {
+public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     public TaskView view;
     public ScoreContract model;
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.learning.base.presenter.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
 import com.lantavik.lib_module.response_bean.TextbookOneLevelResponseBean;

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.resource.base.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 import com.lantavik.lib_module.response_bean.MyCoinListBean;
 

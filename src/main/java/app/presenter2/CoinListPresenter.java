@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mine.callback.MyCoinListView;
-import app.resource.base.BasePresenter2;
+import app.login.presenter2.BasePresenter2;
 
 import com.lantavik.lib_module.response_bean.MyCoinListBean;
 

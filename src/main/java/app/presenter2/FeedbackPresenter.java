@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mine.callback.ToggleView;
-import app.resource.base.BasePresenter2;
+import app.login.presenter2.BasePresenter2;
 import app.core.util.FileUtil;
 import app.student.model.FeedbackModel;
 import app.student.model.FeedbackModelContract;

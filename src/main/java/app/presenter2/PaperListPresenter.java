@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mine.callback.PaperCollectView;
-import app.resource.base.BasePresenter2;
+import app.login.presenter2.BasePresenter2;
 import app.student.model.PaperFavouriteContract;
 import app.student.model.PaperFavouritePresenter;
 

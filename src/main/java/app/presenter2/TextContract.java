@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.resource.base.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 /**
  * Contract for a presenter that loads data for one account.

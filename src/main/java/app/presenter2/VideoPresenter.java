@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mine.callback.VideoCollectView;
-import app.resource.base.BasePresenter2;
+import app.login.presenter2.BasePresenter2;
 import app.student.model.ResourceModel;
 import app.student.model.VideoFavouriteContract;
 

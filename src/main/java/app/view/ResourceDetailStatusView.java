@@ -1,6 +1,6 @@
 package app.view;
 
-import app.resource.view.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 public interface ResourceDetailStatusView extends BaseUpdateListener {
 

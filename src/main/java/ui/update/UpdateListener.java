@@ -1,6 +1,6 @@
 package ui.update;
 
-import app.edu.base.listener.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker type: adds nothing to BaseUpdateListener, so any implementer only needs its methods.

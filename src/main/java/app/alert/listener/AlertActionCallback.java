@@ -1,10 +1,10 @@
 package app.alert.listener;
 
-import app.core.resource.base.BaseActionListener;
+import app.resource.view.BaseView;
 
 /**
  * Marker type with no members of its own; it keeps alert action callbacks distinct from other
  * BaseActionListener users.
  */
-public interface AlertActionCallback extends BaseActionListener {
+public interface AlertActionCallback extends BaseView {
 }

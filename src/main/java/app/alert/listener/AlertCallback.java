@@ -1,6 +1,6 @@
 package app.alert.listener;
 
-import app.core.resource.base.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker type that adds no members of its own; implementers get only what BaseUpdateListener

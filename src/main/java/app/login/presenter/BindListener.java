@@ -1,6 +1,6 @@
 package app.login.presenter;
 
-import app.core.resource.presenter.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 

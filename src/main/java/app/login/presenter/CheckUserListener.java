@@ -1,6 +1,6 @@
 package app.login.presenter;
 
-import app.core.resource.presenter.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 /**
  * Request the check-user screen makes of its presenter.

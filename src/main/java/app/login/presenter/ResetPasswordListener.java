@@ -1,6 +1,6 @@
 package app.login.presenter;
 
-import app.core.resource.presenter.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 /**
  * Requests the reset-password screen makes of its presenter.

@@ -1,6 +1,6 @@
 package app.login.view;
 
-import app.core.resource.view.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker type for register views. It adds nothing to BaseUpdateListener.

@@ -1,6 +1,6 @@
 package app.login.view;
 
-import app.core.resource.view.BaseView;
+import app.resource.view.BaseView;
 
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 import com.lantavik.lib_module.response_bean.LoginResponseBean;

@@ -1,6 +1,6 @@
 package app.mine.callback;
 
-import app.core.resource.mvp.BaseView;
+import app.resource.view.BaseView;
 
 /**
  * Marker view for the mine screen; it adds no callbacks beyond those of BaseView.

@@ -1,6 +1,6 @@
 package app.mine.callback;
 
-import app.core.resource.mvp.BaseView;
+import app.resource.view.BaseView;
 
 import com.lantavik.lib_module.response_bean.MyOrderListBean;
 

@@ -1,6 +1,6 @@
 package app.mine.callback;
 
-import app.core.resource.mvp.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Adds nothing to BaseUpdateListener; it serves as a distinct type for scores.

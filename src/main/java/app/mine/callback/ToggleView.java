@@ -1,6 +1,6 @@
 package app.mine.callback;
 
-import app.core.resource.mvp.BaseView;
+import app.resource.view.BaseView;
 
 public interface ToggleView extends BaseView {
 

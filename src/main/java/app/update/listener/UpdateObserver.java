@@ -1,6 +1,6 @@
 package app.update.listener;
 
-import app.resource.listener.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 public interface UpdateObserver extends BaseUpdateListener {
 }

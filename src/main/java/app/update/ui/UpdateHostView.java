@@ -1,10 +1,10 @@
 package app.update.ui;
 
-import app.lib.resource.base.BaseUpdateHost;
+import app.resource.view.BaseView;
 
 /**
  * Marker type that adds nothing to BaseUpdateHost.
  */
-public interface UpdateHostView extends BaseUpdateHost {
+public interface UpdateHostView extends BaseView {
 
 }

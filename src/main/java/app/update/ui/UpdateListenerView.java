@@ -1,6 +1,6 @@
 package app.update.ui;
 
-import app.lib.resource.base.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker type that adds nothing to BaseUpdateListener.

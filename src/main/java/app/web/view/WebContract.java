@@ -1,6 +1,6 @@
 package app.web.view;
 
-import app.resource.listener.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker contract with no methods of its own beyond BaseUpdateListener.

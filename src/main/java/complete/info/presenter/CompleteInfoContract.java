@@ -2,7 +2,7 @@ package complete.info.presenter;
 
 import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
 
-import app.resource.base.BasePresenter;
+import app.login.presenter2.BasePresenter;
 
 /**
  * Presenter contract shared by the screen and its model callbacks.

@@ -1,13 +1,13 @@
 package complete.info.view;
 
-import app.resource.update.BaseUpdateView;
+import app.resource.view.BaseView;
 
 import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
 
 /**
  * Screen callbacks; both may be called only while the presenter still holds the view.
  */
-public interface CompleteInfoView extends BaseUpdateView {
+public interface CompleteInfoView extends BaseView {
 
     void showError(String msg);
 

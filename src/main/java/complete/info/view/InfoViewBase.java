@@ -1,6 +1,6 @@
 package complete.info.view;
 
-import app.resource.update.BaseUpdateListener;
+import app.login.view2.BaseUpdateListener;
 
 /**
  * Marker interface adding nothing beyond the update listener.

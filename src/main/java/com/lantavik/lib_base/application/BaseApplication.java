@@ -15,9 +15,12 @@ import app.core.util.AppUtil;
 import app.core.util.FileUtil;
 import app.core.ResponseListener;
 
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -41,12 +44,12 @@ public class BaseApplication extends MultiDexApplication {
     static {
         //设置全局默认配置
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.a(R.color.colorPrimary, android.R.color.white);
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
             return new MaterialHeader(context);//指定为 MaterialHeader
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //指定为经典Footer
-            return new ClassicsFooter(context).a(20.0F);
+            return new ClassicsFooter(context).setDrawableSize(20.0F);
         });
     }
 
@@ -79,13 +82,13 @@ public class BaseApplication extends MultiDexApplication {
 
         // Fresco must be configured before any image view is inflated, which is why onCreate runs
         // this first.
-        c.g.i.e.j.a_2 builder = c.g.i.e.j.b(instance);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(instance);
 
-        builder.a(true);
+        builder.setDownsampleEnabled(true);
 
-        c.g.i.e.j config = builder.a();
+        ImagePipelineConfig config = builder.build();
 
-        c.g.f.a.a.b_2.a(instance, config);
+        Fresco.initialize(instance, config);
         Log.i("BaseApplication", "Fresco 初始化完成!");
     }
 
@@ -154,10 +157,10 @@ public class BaseApplication extends MultiDexApplication {
      */
     public final void initCrashReporter() {
         if (AppUtil.isDebug(instance)) {
-            c.a.a.a.d.a_2.e();
-            c.a.a.a.d.a_2.d();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        c.a.a.a.d.a_2.a(this);
+        ARouter.init(this);
     }
 
     public final void initWeChat() {
@@ -199,7 +202,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        c.a.a.a.d.a_2.c().b();
+        ARouter.getInstance().destroy();
     }
 
     /**

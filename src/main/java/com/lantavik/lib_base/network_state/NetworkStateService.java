@@ -34,6 +34,20 @@ public class NetworkStateService extends Service {
 
         public NetworkStateListener listener;
 
+        public final NetworkStateService networkStateService = NetworkStateService.this;
+
+        public static NetworkStateListener getListener(NetworkBinder binder) {
+            return binder.listener;
+        }
+
+        public static void setNetworkAvailable(NetworkBinder binder, boolean available) {
+            binder.networkAvailable = available;
+        }
+
+        public static boolean isNetworkAvailable(NetworkBinder binder) {
+            return binder.networkAvailable;
+        }
+
         /**
          * Synchronized with startPolling, so at most one poll timer exists at a time.
          */

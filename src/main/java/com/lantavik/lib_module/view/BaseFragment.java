@@ -18,10 +18,9 @@ import app.core.util.DateUtil;
 import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
 import app.resource.DrawableRes;
-import app.resource.IdRes;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 import app.resource.ResourceIds;
-import app.common.module.listener.ConnectionListener;
 import app.res.ids2.IdsContract;
 import app.res.ids2.ToastUtils;
 
@@ -41,7 +40,7 @@ import java.util.Objects;
  * Base for the app's fragments: builds three shared dialogs once the activity exists, logs each
  * lifecycle step under the "life" tag, and turns network loss into a toast.
  */
-public class BaseFragment extends Fragment implements ConnectionListener, IdsContract, NetworkStateListener {
+public class BaseFragment extends Fragment implements IdsContract, NetworkStateListener {
 
     public DialogPlus errorDialog;
     public DialogPlus loginPromptDialog;
@@ -66,7 +65,7 @@ public class BaseFragment extends Fragment implements ConnectionListener, IdsCon
         // close them.
         errorDialogBuilder.setCancelable(false);
         errorDialogBuilder.setOnClickListener((dialog, view) -> {
-            if (view.getId() == IdRes.ok_tv) {
+            if (view.getId() == ViewIds.ok_tv) {
                 dialog.dismiss();
             }
         });
@@ -79,7 +78,7 @@ public class BaseFragment extends Fragment implements ConnectionListener, IdsCon
         loginPromptDialogBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
         loginPromptDialogBuilder.setCancelable(false);
         loginPromptDialogBuilder.setOnClickListener((dialog, view) -> {
-            if (view.getId() == IdRes.ok_tv) {
+            if (view.getId() == ViewIds.ok_tv) {
                 dialog.dismiss();
             }
         });
@@ -106,7 +105,7 @@ public class BaseFragment extends Fragment implements ConnectionListener, IdsCon
         exitDialogBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
         exitDialogBuilder.setCancelable(false);
         exitDialogBuilder.setOnClickListener((dialog, view) -> {
-            if (view.getId() == IdRes.ok_tv) {
+            if (view.getId() == ViewIds.ok_tv) {
                 dialog.dismiss();
             }
         });

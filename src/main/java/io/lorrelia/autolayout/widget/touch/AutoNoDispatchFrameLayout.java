@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.t.a.c.a_2;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.lantavik.lib_base.widget.touch.OnTouchFrameLayout;
 
@@ -13,7 +13,7 @@ import com.lantavik.lib_base.widget.touch.OnTouchFrameLayout;
  */
 public class AutoNoDispatchFrameLayout extends OnTouchFrameLayout {
 
-    public final a_2 autoLayoutHelper = new a_2(this);
+    public final AutoLayoutHelper autoLayoutHelper = new AutoLayoutHelper(this);
 
     public AutoNoDispatchFrameLayout(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class AutoNoDispatchFrameLayout extends OnTouchFrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Skipped in edit mode, where the layout editor renders the view.
         if (!isInEditMode())
-            this.autoLayoutHelper.a();
+            this.autoLayoutHelper.adjustChildren();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -48,19 +48,19 @@ public class AutoNoDispatchFrameLayout extends OnTouchFrameLayout {
 
 
     public static class LayoutParams extends FrameLayout.LayoutParams
-            implements a_2.a_3 {
+            implements AutoLayoutHelper.AutoLayoutParams {
         /**
          * Parsed once from the XML attributes when the params are built.
          */
-        public c.t.a.a_2 autoLayoutInfo;
+        public com.zhy.autolayout.AutoLayoutInfo autoLayoutInfo;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            this.autoLayoutInfo = a_2.a(c, attrs);
+            this.autoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override
-        public c.t.a.a_2 a() {
+        public com.zhy.autolayout.AutoLayoutInfo getAutoLayoutInfo() {
             return this.autoLayoutInfo;
         }
     }

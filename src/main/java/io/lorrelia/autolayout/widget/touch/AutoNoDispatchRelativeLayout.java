@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import c.t.a.c.a_2;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.lantavik.lib_base.widget.touch.OnTouchRelativeLayout;
 
@@ -13,7 +13,7 @@ import com.lantavik.lib_base.widget.touch.OnTouchRelativeLayout;
  */
 public class AutoNoDispatchRelativeLayout extends OnTouchRelativeLayout {
 
-    public final a_2 autoLayoutHelper = new a_2(this);
+    public final AutoLayoutHelper autoLayoutHelper = new AutoLayoutHelper(this);
 
     public AutoNoDispatchRelativeLayout(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class AutoNoDispatchRelativeLayout extends OnTouchRelativeLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Skipped in edit mode, where the layout editor renders the view.
         if (!isInEditMode())
-            this.autoLayoutHelper.a();
+            this.autoLayoutHelper.adjustChildren();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -48,19 +48,19 @@ public class AutoNoDispatchRelativeLayout extends OnTouchRelativeLayout {
 
 
     public static class LayoutParams extends RelativeLayout.LayoutParams
-            implements a_2.a_3 {
+            implements AutoLayoutHelper.AutoLayoutParams {
         /**
          * Parsed once from the XML attributes when the params are built.
          */
-        public c.t.a.a_2 autoLayoutInfo;
+        public com.zhy.autolayout.AutoLayoutInfo autoLayoutInfo;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            this.autoLayoutInfo = a_2.a(c, attrs);
+            this.autoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override
-        public c.t.a.a_2 a() {
+        public com.zhy.autolayout.AutoLayoutInfo getAutoLayoutInfo() {
             return this.autoLayoutInfo;
         }
     }

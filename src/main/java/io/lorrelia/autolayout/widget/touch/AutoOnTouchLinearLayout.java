@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import c.t.a.c.a_2;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.lantavik.lib_base.widget.touch.OnTouchLinearLayout;
 
@@ -14,7 +14,7 @@ import com.lantavik.lib_base.widget.touch.OnTouchLinearLayout;
  */
 public class AutoOnTouchLinearLayout extends OnTouchLinearLayout {
 
-    public c.t.a.c.a_2 autoLayoutHelper = new c.t.a.c.a_2(this);
+    public AutoLayoutHelper autoLayoutHelper = new AutoLayoutHelper(this);
 
     public AutoOnTouchLinearLayout(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class AutoOnTouchLinearLayout extends OnTouchLinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Skipped in edit mode, where the layout editor renders the view.
         if (!isInEditMode())
-            this.autoLayoutHelper.a();
+            this.autoLayoutHelper.adjustChildren();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -59,19 +59,19 @@ public class AutoOnTouchLinearLayout extends OnTouchLinearLayout {
 
 
     public static class LayoutParams extends LinearLayout.LayoutParams
-            implements a_2.a_3 {
+            implements AutoLayoutHelper.AutoLayoutParams {
         /**
          * Parsed once from the XML attributes when the params are built.
          */
-        public c.t.a.a_2 autoLayoutInfo;
+        public com.zhy.autolayout.AutoLayoutInfo autoLayoutInfo;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            this.autoLayoutInfo = a_2.a(c, attrs);
+            this.autoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override
-        public c.t.a.a_2 a() {
+        public com.zhy.autolayout.AutoLayoutInfo getAutoLayoutInfo() {
             return this.autoLayoutInfo;
         }
     }
