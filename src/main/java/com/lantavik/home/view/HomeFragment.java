@@ -23,8 +23,8 @@ import c.m.a.b.g.b_2;
 
 import app.core.util.DateUtil;
 import app.core.util.PrefsUtil;
-import app.ui.ids.DrawableRes;
-import app.ui.ids.LayoutRes;
+import app.resource.DrawableRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.presenter.StudentInfoPresenter;
 import app.presenter.StudentInfoView;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.ui.ids.LayoutRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.view.ScoreStatusView;
 

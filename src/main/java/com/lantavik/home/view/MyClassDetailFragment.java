@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.QrCodeUtil;
-import app.ui.ids.DrawableRes;
-import app.ui.ids.LayoutRes;
+import app.resource.DrawableRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.view.TaskBaseView;
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.ScreenUtil;
-import app.ui.ids.DrawableRes;
-import app.ui.ids.LayoutRes;
+import app.resource.DrawableRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.presenter.ClassMemberPresenter;
 import app.presenter.ClassMemberView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.ids.LayoutRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.view.ResourceBaseView;
 import app.core.util.FragmentUtil;

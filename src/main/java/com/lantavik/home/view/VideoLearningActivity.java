@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.ids.ViewIds;
 import app.view.ResourceStatusView;
-import app.ui.ids.LayoutRes;
+import app.resource.LayoutRes;
 import app.core.util.FragmentUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.ids.ViewIds;
 import app.view.ResourceDetailStatusView;
-import app.ui.ids.LayoutRes;
+import app.resource.LayoutRes;
 import app.core.util.FragmentUtil;
 import app.media.video.BackPressHandler;
 

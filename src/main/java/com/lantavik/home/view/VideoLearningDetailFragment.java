@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.DateUtil;
 import app.core.util.ScreenUtil;
-import app.ui.ids.DrawableRes;
-import app.ui.ids.LayoutRes;
+import app.resource.DrawableRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.main.home.presenter.IResourcePresenter;
 import app.presenter.ResourcePresenter;

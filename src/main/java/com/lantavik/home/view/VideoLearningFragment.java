@@ -22,7 +22,7 @@ import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
 import app.main.common.util.WindowUtil;
 import app.main.home.AnimRes;
-import app.ui.ids.LayoutRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.main.home.presenter.ITextbookPresenter;
 import app.presenter.TextbookPresenter;

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
-import app.ui.ids.DrawableRes;
-import app.ui.ids.LayoutRes;
+import app.resource.DrawableRes;
+import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.main.home.presenter.IResourceListPresenter;
 import app.presenter.ResourceListPresenter;

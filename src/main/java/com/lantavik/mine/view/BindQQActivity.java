@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids.ViewIds;
 import app.mine.callback.ListEmptyView;
 

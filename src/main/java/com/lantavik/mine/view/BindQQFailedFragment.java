@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.res.ids.ViewIds;
 import app.mine.callback.ProfileView;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_module.view.BaseFragment;

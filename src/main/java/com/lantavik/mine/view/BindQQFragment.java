@@ -14,7 +14,7 @@ import app.presenter2.GenericPresenter;
 import app.presenter2.ParamsContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultView;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.common.ui.CommonIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

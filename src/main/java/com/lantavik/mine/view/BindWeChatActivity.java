@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.mine.callback.AddressListView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

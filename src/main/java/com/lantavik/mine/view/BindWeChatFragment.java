@@ -13,7 +13,7 @@ import app.presenter2.AccountPresenter;
 import app.presenter2.TextContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultPostView;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.core.ResponseListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

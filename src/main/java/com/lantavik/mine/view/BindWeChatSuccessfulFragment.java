@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.ids.ViewIds;
-import app.common.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.mine.callback.AccountView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

@@ -35,7 +35,7 @@ import c.k.a.F;
 import c.k.a.g_2;
 import c.k.a.h_2;
 import app.core.util.FileUtil;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;

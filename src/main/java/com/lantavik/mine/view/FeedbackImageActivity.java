@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import c.i.a.k;
 import app.res.ids.ViewIds;
 import app.mine.callback.NoticeView;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
 

@@ -8,7 +8,7 @@ import c.a.a.a.d.a_2;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
 import app.mine.callback.FeedbackView;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_module.view.BaseAppCompatActivity;

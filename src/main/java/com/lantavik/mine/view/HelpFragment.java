@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.res.ids.ViewIds;
 import app.mine.callback.HelpView;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_module.view.BaseFragment;

@@ -24,7 +24,7 @@ import app.presenter2.StudentInfoContract;
 import app.presenter2.StudentInfoPresenter;
 import app.res.ids.ViewIds;
 import app.mine.callback.StudentInfoView;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.core.mine.DrawableIds;
 import c.k.a.F;
 import c.k.a.g_2;

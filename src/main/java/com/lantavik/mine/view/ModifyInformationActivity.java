@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
-import app.base.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.mine.callback.CourseView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

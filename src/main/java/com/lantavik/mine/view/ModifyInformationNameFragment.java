@@ -17,12 +17,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.ScreenUtil;
-import app.base.mine.DrawableIds;
+import app.core.mine.DrawableIds;
 import app.presenter2.UserInfoContract;
 import app.presenter2.UserInfoPresenter;
 import app.res.ids.ViewIds;
 import app.mine.callback.FillUserInfoView;
-import app.base.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ToastUtils;
 import app.dialog.widget.CustomDialog;
 import app.dialog.widget.CustomDialogBuilder;

@@ -19,7 +19,7 @@ import app.core.util.InputValidator;
 import app.core.util.KeyboardUtils;
 import app.core.util.ScreenUtil;
 import app.core.mine.DrawableIds;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids.ViewIds;
 import app.mine.callback.ConfirmPasswordTextWatcher;
 import app.mine.callback.PasswordTextWatcher;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.DateUtil;
 import app.core.mine.DrawableIds;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids.ViewIds;
 import app.mine.callback.MyCoinListView;
 import app.presenter2.CoinListContract;

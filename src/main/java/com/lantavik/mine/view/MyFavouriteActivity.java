@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids.ViewIds;
 import app.mine.callback.TaskView;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.core.util.FragmentUtil;
-import app.core.mine.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids.ViewIds;
 import app.mine.callback.MineView;
 

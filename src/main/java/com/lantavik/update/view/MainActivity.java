@@ -34,7 +34,7 @@ import app.update.presenter.UpdatePresenter;
 import app.update.presenter.UpdateView;
 import app.update.listener.UpdateListener;
 import app.update.listener.UpdateObserver;
-import com.app.update.DrawableIds;
+import app.core.mine.DrawableIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ResourceIds;
 
