@@ -68,7 +68,7 @@ public class CheckingUserModel implements CheckingUserPresenter {
 
         OkHttpClient client = httpBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.learning-app.example/student-api/");
+        builder.baseUrl(app.network.ApiHost.of("https://www.learning-app.example/student-api/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
 

@@ -110,7 +110,7 @@ public class MainModel implements MainPresenter {
 
         OkHttpClient client = httpBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.learning-app.example/student-api/");
+        builder.baseUrl(app.network.ApiHost.of("https://www.learning-app.example/student-api/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
 

@@ -22,8 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registers an account, either plain or bound to WeChat or QQ. Note that this class defines no
- * onDestroy of its own here.
+ * Registers an account, either plain or bound to WeChat or QQ.
  */
 public class RegisterModel implements RegisterPresenter {
 
@@ -44,6 +43,22 @@ public class RegisterModel implements RegisterPresenter {
 
     public static RegisterListener getView(RegisterModel model) {
         return model.view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Callbacks that arrive later see a null view and are dropped.
+        view = null;
+
+        if (call != null) {
+            // Only an enqueued call is cancelled.
+            if (call.isExecuted()) {
+                call.cancel();
+                call = null;
+            }
+        }
+
+        api = null;
     }
 
     @Override
@@ -106,7 +121,7 @@ public class RegisterModel implements RegisterPresenter {
         // because the interceptor reads the field.
         OkHttpClient client = httpBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.learning-app.example/student-api/");
+        builder.baseUrl(app.network.ApiHost.of("https://www.learning-app.example/student-api/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
 

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.AliPayResponseBean;
 
-import i.b_2;
-import i.d_2;
-import i.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AliPayCallback implements d_2<AliPayResponseBean>{
+public class AliPayCallback implements Callback<AliPayResponseBean>{
 
   public final MainModel model;
 
@@ -18,14 +18,14 @@ public class AliPayCallback implements d_2<AliPayResponseBean>{
   }
 
   @Override
-  public void a(b_2<AliPayResponseBean> call, u<AliPayResponseBean> response) {
+  public void onResponse(Call<AliPayResponseBean> call, Response<AliPayResponseBean> response) {
     if (model.view != null) {
-      model.view.onAliPayResult(response.a());
+      model.view.onAliPayResult(response.body());
     }
   }
 
   @Override
-  public void a(b_2<AliPayResponseBean> call, Throwable t) {
+  public void onFailure(Call<AliPayResponseBean> call, Throwable t) {
     String err_msg = t.getMessage();
     Log.e("MainModel", "onFailure: " + err_msg);
 

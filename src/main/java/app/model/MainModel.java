@@ -3,7 +3,7 @@ package app.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.h.c.p;
+import com.google.gson.Gson;
 import app.pay.contract.PayView;
 import app.core.util.PrefsUtil;
 import app.network.ApiService;
@@ -11,13 +11,13 @@ import app.network.ApiService;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import f.C;
-import f.F;
-import f.I;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import i.b_2;
-import i.w;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class MainModel implements RequestModel {
 
   public PayView view;
 
-  public b_2 call;
+  public Call call;
 
   public ApiService api;
 
@@ -129,79 +129,79 @@ public class MainModel implements RequestModel {
 
     if ("get".equalsIgnoreCase(method)) {
 
-      F.a_2 builder = new F.a_2();
-      builder.b (new StethoInterceptor());
-      builder.a (5000, TimeUnit.SECONDS);
-      builder.a (chain -> {
-        I original = chain.a();
-        I.a_2 requestBuilder = original.f();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addNetworkInterceptor(new StethoInterceptor());
+      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.addInterceptor(chain -> {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
         if (withToken) {
-          requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+          requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
         }
-        I request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
       });
-      F client = builder.a();
+      OkHttpClient client = builder.build();
 
-      w.a_2 api_builder = new w.a_2();
-      api_builder.a("https://api.example/student/");
-      api_builder.a(i.a.a.a_2.a());
-      api_builder.a(client);
-      w api_retrofit = api_builder.a();
+      Retrofit.Builder api_builder = new Retrofit.Builder();
+      api_builder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+      api_builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+      api_builder.client(client);
+      Retrofit api_retrofit = api_builder.build();
 
-      api = api_retrofit.a(ApiService.class);
+      api = api_retrofit.create(ApiService.class);
       call = api.getUrl(url, header, params);
     }
 
     else if("application/x-www-form-urlencoded".equalsIgnoreCase(method)) {
 
-      F.a_2 builder = new F.a_2();
-      builder.b (new StethoInterceptor());
-      builder.a (5000, TimeUnit.SECONDS);
-      builder.a (chain -> {
-        I original = chain.a();
-        I.a_2 requestBuilder = original.f();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addNetworkInterceptor(new StethoInterceptor());
+      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.addInterceptor(chain -> {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
         if (withToken) {
-          requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+          requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
         }
-        I request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
       });
-      F client = builder.a();
+      OkHttpClient client = builder.build();
 
-      w.a_2 api_builder = new w.a_2();
-      api_builder.a("https://api.example/student/");
-      api_builder.a(i.a.a.a_2.a());
-      api_builder.a(client);
-      w api_retrofit = api_builder.a();
+      Retrofit.Builder api_builder = new Retrofit.Builder();
+      api_builder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+      api_builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+      api_builder.client(client);
+      Retrofit api_retrofit = api_builder.build();
 
-      api = api_retrofit.a(ApiService.class);
+      api = api_retrofit.create(ApiService.class);
       call = api.postForm(url, header, params);
     }
 
     else if("application/json".equalsIgnoreCase(method)) {
 
-      F.a_2 builder = new F.a_2();
-      builder.b (new StethoInterceptor());
-      builder.a (5000, TimeUnit.SECONDS);
-      builder.a (chain -> {
-        I original = chain.a();
-        I.a_2 requestBuilder = original.f();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addNetworkInterceptor(new StethoInterceptor());
+      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.addInterceptor(chain -> {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
         if (withToken) {
-          requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+          requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
         }
-        I request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
       });
-      F client = builder.a();
+      OkHttpClient client = builder.build();
 
-      w.a_2 api_builder = new w.a_2();
-      api_builder.a("https://api.example/student/");
-      api_builder.a(i.a.a.a_2.a());
-      api_builder.a(client);
-      w api_retrofit = api_builder.a();
+      Retrofit.Builder api_builder = new Retrofit.Builder();
+      api_builder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+      api_builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+      api_builder.client(client);
+      Retrofit api_retrofit = api_builder.build();
 
-      api = api_retrofit.a(ApiService.class);
+      api = api_retrofit.create(ApiService.class);
 
       String json_str;
 
@@ -211,43 +211,43 @@ public class MainModel implements RequestModel {
         json_str = Objects.requireNonNull(dataJson).toString();
       }
 
-      M body = M.a (C.a ("application/json"), Objects.requireNonNull(json_str));
+      RequestBody body = RequestBody.create(MediaType.parse("application/json"), Objects.requireNonNull(json_str));
 
       call = api.postUrl (url, header, body);
     }
 
     else if("multipart/form-data".equalsIgnoreCase (method)) {
 
-      F.a_2 builder = new F.a_2();
-      builder.b (new StethoInterceptor());
-      builder.a (5000, TimeUnit.SECONDS);
-      builder.a (chain -> {
-        I original = chain.a();
-        I.a_2 requestBuilder = original.f();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addNetworkInterceptor(new StethoInterceptor());
+      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.addInterceptor(chain -> {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
         if (withToken) {
-          requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+          requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
         }
-        I request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
       });
-      F client = builder.a();
+      OkHttpClient client = builder.build();
 
-      w.a_2 api_builder = new w.a_2();
-      api_builder.a("https://api.example/student/");
-      api_builder.a(i.a.a.a_2.a());
-      api_builder.a(client);
-      w api_retrofit = api_builder.a();
+      Retrofit.Builder api_builder = new Retrofit.Builder();
+      api_builder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+      api_builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+      api_builder.client(client);
+      Retrofit api_retrofit = api_builder.build();
 
-      api = api_retrofit.a(ApiService.class);
+      api = api_retrofit.create(ApiService.class);
     }
 
-    call.a(new RequestCallback (this, funName));
+    call.enqueue(new RequestCallback (this, funName));
   }
 
   @Override
   public void onDestroy() {
     view = null;
-    if (call != null && call.x()) {
+    if (call != null && call.isExecuted()) {
       call.cancel();
       call = null;
     }
@@ -256,33 +256,33 @@ public class MainModel implements RequestModel {
   @Override
   public void requestPay(String payType,String productId) {
 
-    F.a_2 builder = new F.a_2();
-    builder.b(new StethoInterceptor());
-    builder.a(5000, TimeUnit.SECONDS);
-    builder.a(chain -> {
-      I original = chain.a();
-      I.a_2 requestBuilder = original.f();
-      requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
-      I request = requestBuilder.a();
-      return chain.a(request);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.addNetworkInterceptor(new StethoInterceptor());
+    builder.connectTimeout(5000, TimeUnit.SECONDS);
+    builder.addInterceptor(chain -> {
+      Request original = chain.request();
+      Request.Builder requestBuilder = original.newBuilder();
+      requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+      Request request = requestBuilder.build();
+      return chain.proceed(request);
     });
 
-    F client = builder.a();
+    OkHttpClient client = builder.build();
 
-    w.a_2 api_builder = new w.a_2();
-    api_builder.a("https://api.example/student/");
-    api_builder.a(i.a.a.a_2.a());
-    api_builder.a(client);
-    w api_retrofit = api_builder.a();
+    Retrofit.Builder api_builder = new Retrofit.Builder();
+    api_builder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+    api_builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    api_builder.client(client);
+    Retrofit api_retrofit = api_builder.build();
 
-    api = api_retrofit.a(ApiService.class);
+    api = api_retrofit.create(ApiService.class);
 
     HashMap<String, String> map = new HashMap<>();
     map.put("payType", payType);
-    M body = M.a (C.a ("application/json"), new p().a(map));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
 
     call = api.prepayAlipay(body, productId);
-    call.a(new AliPayCallback(this));
+    call.enqueue(new AliPayCallback(this));
   }
 
   private static boolean isApiHost(String url) {

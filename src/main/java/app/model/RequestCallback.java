@@ -3,15 +3,15 @@ package app.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f.P;
+import okhttp3.ResponseBody;
 
-import i.b_2;
-import i.d_2;
-import i.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-public class RequestCallback implements d_2<P>{
+public class RequestCallback implements Callback<ResponseBody>{
 
   public final MainModel model;
   public final String funName;
@@ -22,9 +22,9 @@ public class RequestCallback implements d_2<P>{
   }
 
   @Override
-  public void a(b_2<P> call, u<P> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     try {
-      P rpb = response.a();
+      ResponseBody rpb = response.body();
       if (rpb == null) {
         if (model.view != null) {
           model.view.showToast("服务器访问异常，请稍后再试一下，谢谢");
@@ -53,7 +53,7 @@ public class RequestCallback implements d_2<P>{
   }
 
   @Override
-  public void a(b_2<P> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     String err_msg = t.getMessage();
     Log.e("MainModel", "onFailure: " + err_msg);
 

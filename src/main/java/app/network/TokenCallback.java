@@ -29,7 +29,7 @@ public class TokenCallback implements Callback<LoginResponseBean> {
         if (TokenModel.getView(model) != null) {
             // A non-2xx response also arrives here, and its body() is null. The view must handle a
             // null bean.
-            TokenModel.getView(model).onRefreshTokenSuccess(response.body());
+            TokenModel.getView(model).onLoginSuccess(response.body());
         }
     }
 
@@ -47,7 +47,7 @@ public class TokenCallback implements Callback<LoginResponseBean> {
             errMsg = "网络异常，请检查网络连接后重试";
         // This re-checks the view because onDestroy may have run while the request was in flight.
         if (TokenModel.getView(model) != null) {
-            TokenModel.getView(model).onRefreshTokenFailure(errMsg);
+            TokenModel.getView(model).onLoginError(errMsg);
         }
     }
 }

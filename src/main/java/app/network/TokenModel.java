@@ -1,12 +1,12 @@
 package app.network;
 
 import app.core.util.PrefsUtil;
-import app.core.module.presenter.PresenterFactory;
+import app.login.presenter2.PresenterFactory;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import app.json.converter.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -42,20 +42,20 @@ public class TokenModel implements TokenContract {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.b(new StethoInterceptor());
+        builder.addNetworkInterceptor(new StethoInterceptor());
 
-        builder.a(5000L, TimeUnit.SECONDS);
-        builder.b(10000L, TimeUnit.SECONDS);
-        builder.c(10000L, TimeUnit.SECONDS);
+        builder.connectTimeout(5000L, TimeUnit.SECONDS);
+        builder.readTimeout(10000L, TimeUnit.SECONDS);
+        builder.writeTimeout(10000L, TimeUnit.SECONDS);
 
         // Every request carries the stored access token
-        builder.a((chain) -> {
+        builder.addInterceptor((chain) -> {
             Request request = chain.request();
             Request.Builder requestBuilder = request.newBuilder();
             // The header is read at the moment each request is sent, so a token saved after
             // initApi is still picked up. When nothing is stored, the fixed default string is
             // sent.
-            requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
+            requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String", "something"));
             return chain.proceed(requestBuilder.build());
         });
@@ -64,8 +64,8 @@ public class TokenModel implements TokenContract {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Retrofit requires the base URL to end with "/" for relative paths to resolve beneath it.
-        retrofitBuilder.baseUrl("https://api.study.example/hsx-student/");
-        retrofitBuilder.a(a_2.a());
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://api.study.example/hsx-student/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(client);
         Retrofit retrofit = retrofitBuilder.build();
         apiService = retrofit.create(ApiService.class);

@@ -2,7 +2,6 @@ package app.presenter;
 
 import app.learning.model.JoinClassContract;
 import app.learning.model.JoinClassModel;
-import app.learning.mvp.view.JoinClassPageView;
 
 import com.lantavik.lib_module.response_bean.JoinClassResponseBean;
 
@@ -12,9 +11,9 @@ import com.lantavik.lib_module.response_bean.JoinClassResponseBean;
 public class JoinClassPresenter implements JoinClassView {
 
     public JoinClassContract model;
-    public JoinClassPageView view;
+    public app.view.JoinClassView view;
 
-    public JoinClassPresenter(JoinClassPageView view) {
+    public JoinClassPresenter(app.view.JoinClassView view) {
         this.view = view;
         model = new JoinClassModel(this);
     }

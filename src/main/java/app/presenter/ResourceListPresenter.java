@@ -9,7 +9,7 @@ import com.lantavik.lib_module.response_bean.ResourceListResponseBean;
 /**
  * Presenter for a resource list, backed by the model created in the constructor.
  */
-public class ResourceListPresenter implements IResourceListPresenter {
+public class ResourceListPresenter implements app.presenter.ResourceListView {
     public ResourceListView view;
     public QuestionContract model;
 

@@ -15,7 +15,7 @@ import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
 /**
  * 用途 ：资源
  */
-public class ResourcePresenter implements IResourcePresenter {
+public class ResourcePresenter implements app.presenter.ResourceView {
     /**
      * Presenter for a resource page. Several callbacks feed one model call into the next, so the
      * names do not match the calls they make.

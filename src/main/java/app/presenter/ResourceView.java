@@ -14,10 +14,10 @@ import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
  * Presenter interface for resource screens; each load is paired with a show method.
  */
 public interface ResourceView extends BasePresenter {
-    void loadResourceToken(String realPath);
+    void loadResourceInfo(int id);
     void showTokenUrl(GetTokenUrlResponseBean responseBean);
 
-    void loadResourceScore(int AutonomousID, int flag);
+    void loadResourceScore(int id);
     void showResourceScoreList(ResourceScoreListResponseBean responseBean);
 
     /**
@@ -39,13 +39,13 @@ public interface ResourceView extends BasePresenter {
     void submitResourceScore(int score, int itemType, int itemOrder);
     void showResourceScore(ResourceScoreResponseBean responseBean);
 
-    void loadResourceStatus(int studentID);
+    void showResourceStatus(int id);
 
-    void loadResourceCount(int taskPackageDetailId);
+    void showResourceCount(int currentPage, int pageSize);
 
-    void submitResourceRating(int resourceID, int type, int rate);
+    void showResourceProgress(int currentPage, int pageSize, int lookCount);
 
-    void loadResource(int resourceID);
+    void showResourceScoreError(String error);
     void showResourceInfo(ResourceInfoResponseBean responseBean);
 
     /**

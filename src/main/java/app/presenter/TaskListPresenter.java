@@ -3,7 +3,6 @@ package app.presenter;
 import app.login.presenter2.BasePresenter2;
 import app.learning.model.MyWorkDeprecatedModel;
 import app.learning.model.TaskListContract;
-import app.learning.mvp.view.TaskListPageView;
 
 import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 
@@ -12,10 +11,10 @@ import com.lantavik.lib_module.response_bean.TaskListResponseBean;
  */
 public class TaskListPresenter extends BasePresenter2 implements TaskListView {
 
-    public TaskListPageView view;
+    public app.view.TaskListView view;
     public TaskListContract model;
 
-    public TaskListPresenter(TaskListPageView view) {
+    public TaskListPresenter(app.view.TaskListView view) {
         this.view = view;
         model = new MyWorkDeprecatedModel(this);
     }

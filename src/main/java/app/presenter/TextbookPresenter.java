@@ -10,11 +10,10 @@ import com.lantavik.lib_module.response_bean.TextbookOneLevelResponseBean;
 /**
  * 用途 ：获取分类信息
  */
-public class TextbookPresenter implements ITextbookPresenter {
+public class TextbookPresenter implements app.presenter.TextbookView {
 
     /**
-     * Presenter for textbook categories. It has no onDestroy, so its view and model references
-     * stay set for its whole lifetime.
+     * Presenter for textbook categories. onDestroy releases the model, then the view.
      */
     public TextbookView view;
     public ClassInfoContract model;
@@ -60,5 +59,14 @@ public class TextbookPresenter implements ITextbookPresenter {
         if (view != null) {
             view.showTreeNodes(bean);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (model != null) {
+            model.onDestroy();
+            model = null;
+        }
+        view = null;
     }
 }

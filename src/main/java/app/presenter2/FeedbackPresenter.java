@@ -4,7 +4,6 @@ import app.mine.callback.ToggleView;
 import app.login.presenter2.BasePresenter2;
 import app.core.util.FileUtil;
 import app.student.model.FeedbackModel;
-import app.student.model.FeedbackModelContract;
 
 import com.lantavik.lib_module.bean.FeedBackRequestBean;
 import com.lantavik.lib_module.response_bean.AddFeedBackResponseBean;
@@ -19,7 +18,7 @@ import java.util.List;
  * */
 public class FeedbackPresenter extends BasePresenter2 implements FeedbackContract {
     public ToggleView view;
-    public FeedbackModelContract model;
+    public app.student.model.FeedbackPresenter model;
 
     /**
      * -1 means no uploaded id; buildRequest leaves out any id still at -1.
@@ -122,7 +121,7 @@ public class FeedbackPresenter extends BasePresenter2 implements FeedbackContrac
 
         // The content and the image ids are serialized together as one string in the content
         // field.
-        requestBean.setContent(new c.h.c.p().a(dataBean, FeedBackRequestBean.DataBean.class));
+        requestBean.setContent(new com.google.gson.Gson().toJson(dataBean, FeedBackRequestBean.DataBean.class));
 
         return requestBean;
     }

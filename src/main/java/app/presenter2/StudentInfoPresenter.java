@@ -24,12 +24,12 @@ public class StudentInfoPresenter implements StudentInfoContract {
             model.loadSettings();
     }
 
-    public void showResult(StudentInfoResponseBean result) {
+    public void showStudentInfo(StudentInfoResponseBean result) {
         if (view != null)
             view.onStudentInfo(result);
     }
 
-    public void showError(String message) {
+    public void showStudentError(String message) {
         if (view != null)
             view.onStudentInfoError(message);
     }

@@ -8,6 +8,8 @@ import com.lantavik.mathematics_android.R;
 public final class DrawableRes {
 
     public static final int shape_bg_white = R.drawable.shape_bg_white;
+    public static final int bg_shadow = R.drawable.bg_shadow;
+    public static final int bg_white = R.drawable.bg_white;
     public static final int ic_avatar_1 = R.drawable.ic_avatar_1;
     public static final int ic_avatar_2 = R.drawable.ic_avatar_2;
     public static final int ic_avatar_3 = R.drawable.ic_avatar_3;

@@ -8,4 +8,10 @@ import com.lantavik.mathematics_android.R;
 public final class LayoutRes {
 
     public static final int dialog_button_one = R.layout.dialog_button_one;
+    public static final int item_academic_testing_chapter = R.layout.item_academic_testing_chapter;
+    public static final int item_academic_testing_lesson = R.layout.item_academic_testing_lesson;
+    public static final int item_academic_testing_section = R.layout.item_academic_testing_section;
+    public static final int item_video_learning_chapter = R.layout.item_video_learning_chapter;
+    public static final int item_video_learning_lesson = R.layout.item_video_learning_lesson;
+    public static final int item_video_learning_section = R.layout.item_video_learning_section;
 }

@@ -12,7 +12,7 @@ public interface TaskListView extends BaseView {
     /**
      * Error and list result for a task list screen.
      */
-    void showError(String error);
+    void showMessage(String message);
 
     void showTaskList(TaskListResponseBean bean);
 }

@@ -7,11 +7,11 @@ import app.presenter.AcademicTestingView;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import f.OkHttpClient;
-import f.Request;
-import i.Call;
-import i.Retrofit;
-import app.json.converter.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +64,7 @@ public class AcademicTestingModel implements AcademicTestingModelContract {
         // Clearing view first makes late callbacks find null and skip the UI, even if a call is
         // not cancelled.
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -78,28 +78,28 @@ public class AcademicTestingModel implements AcademicTestingModelContract {
      */
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // 每个请求都带上 token 请求头
-        builder.a(chain -> {
-            Request request = chain.a();
-            Request.Builder builder1 = request.f();
-            builder1.b("token",
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            Request.Builder builder1 = request.newBuilder();
+            builder1.header("token",
                     PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                             "token.String",
                             "something"));
-            return chain.proceed(builder1.a());
+            return chain.proceed(builder1.build());
         });
 
-        final OkHttpClient client = builder.a();
+        final OkHttpClient client = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl("https://www.learning-platform.example/api/");
-        builder1.a(a_2.a());
+        builder1.baseUrl(app.network.ApiHost.of("https://www.learning-platform.example/api/"));
+        builder1.addConverterFactory(GsonConverterFactory.create());
         builder1.client(client);
-        api = builder1.a().create(ApiService.class);
+        api = builder1.build().create(ApiService.class);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.TextbookOneLevelResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Textbook-list callback for the academic testing screen; the field is named presenter but holds

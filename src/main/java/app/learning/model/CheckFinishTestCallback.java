@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.CheckFinishTestResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the finish-check request; it carries paperId and studentId so the view gets them
@@ -28,7 +28,7 @@ public class CheckFinishTestCallback implements Callback<CheckFinishTestResponse
     @Override
     public void onResponse(Call<CheckFinishTestResponseBean> call, Response<CheckFinishTestResponseBean> response) {
         if (AcademicTestingModel.getView(model) != null) {
-            AcademicTestingModel.getView(model).showCheckFinishResult(response.a(), paperId, studentId);
+            AcademicTestingModel.getView(model).showCheckFinishResult(response.body(), paperId, studentId);
         }
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.CheckTimeOutResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Retrofit callback for the task time-out check; hands the result back to the model's view

@@ -8,12 +8,12 @@ import com.lantavik.lib_base.application.BaseApplication;
 
 import app.core.util.PrefsUtil;
 
-import f.OkHttpClient;
-import f.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import i.Call;
-import i.Retrofit;
-import app.json.converter.a_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +43,7 @@ public class CheckTimeOutModel implements ScoreContract {
     @Override
     public void onDestroy() {
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -56,23 +56,23 @@ public class CheckTimeOutModel implements ScoreContract {
      */
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
         // every request carries the saved login token as a header
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
             // The token is read from preferences on every request, so a token saved after this
             // client was built is still sent.
-            requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(requestBuilder.build());
         });
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://api.learning-platform.example/student/");
-        retrofitBuilder.addConverterFactory(a_2.a());
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://api.learning-platform.example/student/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         Retrofit retrofit = retrofitBuilder.build();
         api = retrofit.create(ApiService.class);

@@ -41,7 +41,7 @@ public class ClassMemberCallback implements Callback<QueryClassMemberResponseBea
         }
 
         if (MyClassModel.getCallback(model) != null) {
-            MyClassModel.getCallback(model).showClassMembersError(falseText);
+            MyClassModel.getCallback(model).showClassMemberError(falseText);
         }
     }
 }

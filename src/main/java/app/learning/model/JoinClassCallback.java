@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.JoinClassResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the join-class request; it reports to the presenter's JoinClassView and skips
@@ -24,7 +24,7 @@ public class JoinClassCallback implements Callback<JoinClassResponseBean> {
     @Override
     public void onResponse(Call<JoinClassResponseBean> call, Response<JoinClassResponseBean> response) {
         if (JoinClassModel.getCallback(presenter) != null) {
-            JoinClassModel.getCallback(presenter).showJoinResult(response.a());
+            JoinClassModel.getCallback(presenter).showJoinResult(response.body());
         }
     }
 

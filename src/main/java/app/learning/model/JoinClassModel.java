@@ -7,7 +7,7 @@ import app.presenter.JoinClassView;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import app.json.converter.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +54,7 @@ public class JoinClassModel implements JoinClassContract {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramsJson.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramsJson.toString());
         //调用api
         call = api.joinClass(body);
         // Only the most recent call is kept, so onDestroy can cancel only that one.
@@ -68,7 +68,7 @@ public class JoinClassModel implements JoinClassContract {
     public void onDestroy() {
         callback = null;
         // Nulls callback first, so a response arriving after cancel cannot reach the view.
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -77,23 +77,23 @@ public class JoinClassModel implements JoinClassContract {
 
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
-        okHttpClient_Eftest.b(new StethoInterceptor());
+        okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
         // These timeouts are given in seconds, so 5000 and 10000 mean hours, not milliseconds.
-        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.a(chain -> {
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();
             // Every request carries the stored token header, falling back to the default string
             // when none is saved.
-            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            request.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(request.build());
         });
         OkHttpClient okHttpClient = okHttpClient_Eftest.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.edu-app.example/student/");
-        builder.a(a_2.a());
+        builder.baseUrl(app.network.ApiHost.of("https://www.edu-app.example/student/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(okHttpClient);
         Retrofit retrofit = builder.build();
         api = retrofit.create(ApiService.class);

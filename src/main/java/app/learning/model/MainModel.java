@@ -7,7 +7,7 @@ import app.presenter.StudentInfoView;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import app.json.converter.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +81,7 @@ public class MainModel implements StudentInfoContract {
     public void onDestroy() {
         // Clearing the callback first makes late responses no-ops in the callback classes.
         callback = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -91,23 +91,23 @@ public class MainModel implements StudentInfoContract {
 
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
-        okHttpClient_Eftest.b(new StethoInterceptor());
+        okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
         // The values are in seconds, so these timeouts run for hours.
-        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.a(chain -> {
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();
             // Adds the saved token, or the default string, to every request.
-            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            request.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(request.build());
         });
         OkHttpClient okHttpClient = okHttpClient_Eftest.build();
         Retrofit.Builder builder = new Retrofit.Builder();
         // The base URL ends with a slash, so relative endpoint paths resolve under student/.
-        builder.baseUrl("https://www.edu-app.example/student/");
-        builder.a(a_2.a());
+        builder.baseUrl(app.network.ApiHost.of("https://www.edu-app.example/student/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(okHttpClient);
         Retrofit retrofit = builder.build();
         api = retrofit.create(ApiService.class);

@@ -7,7 +7,7 @@ import app.presenter.TaskListView;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import app.json.converter.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public class MyWorkDeprecatedModel implements TaskListContract {
     public void onDestroy() {
         // Clear the callback before cancelling, so a racing response is ignored.
         callback = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -49,22 +49,22 @@ public class MyWorkDeprecatedModel implements TaskListContract {
 
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
-        okHttpClient_Eftest.b(new StethoInterceptor());
+        okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
         // The timeouts are in seconds, so 5000 is over an hour.
-        okHttpClient_Eftest.a(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.b(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.c(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.a(chain -> {
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();
             // Attaches the stored token, or the fallback string, to every request.
-            request.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            request.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(request.build());
         });
         OkHttpClient okHttpClient = okHttpClient_Eftest.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.edu-app.example/student/");
-        builder.a(a_2.a());
+        builder.baseUrl(app.network.ApiHost.of("https://www.edu-app.example/student/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(okHttpClient);
         Retrofit retrofit = builder.build();
         api = retrofit.create(ApiService.class);

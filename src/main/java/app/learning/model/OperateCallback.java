@@ -2,11 +2,11 @@ package app.learning.model;
 
 import android.util.Log;
 
-import f.ResponseBody;
+import okhttp3.ResponseBody;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fire-and-forget callback for the collection update; success does nothing and failure is only

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ResourceFinishViewResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Neither outcome reaches the view: both success and failure only write to the error log.

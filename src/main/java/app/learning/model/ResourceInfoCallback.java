@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ResourceInfoResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for getResourceInfo. A failure is reported through showTokenError, not a dedicated info

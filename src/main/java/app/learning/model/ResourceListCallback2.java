@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ResourceListResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the resource search; shows the list, or an error message on failure.

@@ -10,14 +10,14 @@ import com.lantavik.lib_base.application.BaseApplication;
 
 import app.core.util.PrefsUtil;
 
-import f.Request;
-import f.MediaType;
-import f.OkHttpClient;
-import f.RequestBody;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import i.Call;
-import i.Retrofit;
-import app.json.converter.a_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -111,7 +111,7 @@ public class ResourceModel implements ResourceContract {
     @Override
     public void onDestroy() {
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -124,23 +124,23 @@ public class ResourceModel implements ResourceContract {
      */
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
         // every request carries the saved login token as a header
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
             // The preference is read per request, so a re-login takes effect without rebuilding
             // the client.
-            requestBuilder.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+            requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(requestBuilder.build());
         });
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://api.learning-platform.example/student/");
-        retrofitBuilder.addConverterFactory(a_2.a());
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://api.learning-platform.example/student/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         Retrofit retrofit = retrofitBuilder.build();
         api = retrofit.create(ApiService.class);
@@ -162,7 +162,7 @@ public class ResourceModel implements ResourceContract {
             Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
         }
         // The JSON is sent as the raw request body, bypassing the converter factory.
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramObject.toString());
         call = api.gradeResource(body);
         call.enqueue(new GradeScoreCallback(this));
     }
@@ -203,7 +203,7 @@ public class ResourceModel implements ResourceContract {
         } catch (JSONException e) {
             Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), paramObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramObject.toString());
         call = api.updateVideoCollection(body);
         call.enqueue(new OperateCallback(this));
     }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ResourceScoreResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers the resource score to the view; a failure is only logged, so the view gets no error

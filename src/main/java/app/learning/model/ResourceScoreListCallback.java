@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ResourceScoreListResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the score list to the view; failures are only logged, so the view is never told a request

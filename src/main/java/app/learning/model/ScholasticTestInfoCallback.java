@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Retrofit callback for the test-info request; forwards the body or an error message to the
@@ -24,7 +24,7 @@ public class ScholasticTestInfoCallback implements Callback<ScholasticTestInfoRe
     @Override
     public void onResponse(Call<ScholasticTestInfoResponseBean> call, Response<ScholasticTestInfoResponseBean> response) {
         if (AcademicTestingModel.getView(model) != null){
-            AcademicTestingModel.getView(model).showTestInfo(response.a());
+            AcademicTestingModel.getView(model).showTestInfo(response.body());
         }
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.ScholasticTestPaperInfoResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the test-paper request; the result goes to showTestPaperInfo and a failure goes to
@@ -24,7 +24,7 @@ public class ScholasticTestPaperInfoCallback implements Callback<ScholasticTestP
     @Override
     public void onResponse(Call<ScholasticTestPaperInfoResponseBean> call, Response<ScholasticTestPaperInfoResponseBean> response) {
         if (AcademicTestingModel.getView(model) != null){
-            AcademicTestingModel.getView(model).showTestPaperInfo(response.a());
+            AcademicTestingModel.getView(model).showTestPaperInfo(response.body());
         }
     }
 

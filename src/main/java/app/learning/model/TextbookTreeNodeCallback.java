@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers the video tree for one textbook node; failures are only logged, and the view gets no

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for completeVideo; a response is ignored, and a failure is only logged and never shown

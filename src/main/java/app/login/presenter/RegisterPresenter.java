@@ -15,7 +15,7 @@ public class RegisterPresenter implements RegisterListener {
     /**
      * The fully qualified name is needed because this class has the same simple name.
      */
-    public app.core.login.model.RegisterPresenter model;
+    public app.account.RegisterPresenter model;
 
     public RegisterPresenter(RegisterView view, String accessToken) {
         this.view = view;
@@ -26,6 +26,16 @@ public class RegisterPresenter implements RegisterListener {
     public void register(String codeStr, String phone, String smsCode, String password, String repeatPassword) {
         if (model != null) {
             model.register(codeStr, phone, smsCode, password, repeatPassword);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The view is cleared before the model, so callbacks during teardown are dropped.
+        view = null;
+        if (model != null) {
+            model.onDestroy();
+            model = null;
         }
     }
 

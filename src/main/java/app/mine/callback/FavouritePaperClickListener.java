@@ -1,7 +1,7 @@
 package app.mine.callback;
 
-import c.s.b.a.m;
-import c.s.b.a.p;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import com.lantavik.lib_module.response_bean.PaperListResponseBean;
 import com.lantavik.mine.view.MyFavouritePaperFragment;
@@ -9,7 +9,7 @@ import com.lantavik.mine.view.MyFavouritePaperFragment;
 /**
  * 点击事件
  */
-public class FavouritePaperClickListener implements p {
+public class FavouritePaperClickListener implements SwipeMenuItemClickListener {
 
     /**
      * Handles taps on the swipe menu of the favourite paper list.
@@ -21,11 +21,11 @@ public class FavouritePaperClickListener implements p {
     }
 
     @Override
-    public void a(m menuBridge) {
+    public void onItemClick(SwipeMenuBridge menuBridge) {
         //关闭菜单
-        menuBridge.a();
+        menuBridge.closeMenu();
         //拿到点击下标
-        int position = menuBridge.b();
+        int position = menuBridge.getAdapterPosition();
         // The position indexes straight into the adapter's items, so the list must not change
         // between the swipe and the tap.
         PaperListResponseBean.DataBean.ListBean listBean = MyFavouritePaperFragment.MyRecyclerViewAdapter

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import app.core.mine.DrawableIds;
-import c.s.b.a.l;
-import c.s.b.a.n;
-import c.s.b.a.o;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.mine.view.MyFavouritePaperFragment;
@@ -15,7 +15,7 @@ import com.lantavik.mine.view.MyFavouritePaperFragment;
  * {@link MyFavouritePaperFragment} 使用的侧滑菜单创建器,
  * 用于创建侧滑菜单项的样式.
  */
-public class FavouritePaperMenuCreator implements n {
+public class FavouritePaperMenuCreator implements SwipeMenuCreator {
 
     public final MyFavouritePaperFragment fragment;
 
@@ -28,19 +28,19 @@ public class FavouritePaperMenuCreator implements n {
      * used.
      */
     @Override
-    public void a(l leftMenu, l rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         // 右侧菜单栏
-        o rightDeleteItem = new o(BaseApplication.getContext());
-        rightDeleteItem.a("删除");
+        SwipeMenuItem rightDeleteItem = new SwipeMenuItem(BaseApplication.getContext());
+        rightDeleteItem.setText("删除");
         // The background comes from the fragment's resources, so the fragment must be attached
         // when this runs.
-        rightDeleteItem.a(fragment.getResources().getDrawable(DrawableIds.laout_shape));
-        rightDeleteItem.b(Color.WHITE);
-        rightDeleteItem.c(15);
-        rightDeleteItem.d(120);
-        rightDeleteItem.a(LinearLayout.LayoutParams.MATCH_PARENT);
+        rightDeleteItem.setBackground(fragment.getResources().getDrawable(DrawableIds.laout_shape));
+        rightDeleteItem.setTextColor(Color.WHITE);
+        rightDeleteItem.setTextSize(15);
+        rightDeleteItem.setWidth(120);
+        rightDeleteItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         // Adding it to rightMenu places the item on the right swipe side only.
-        rightMenu.a(rightDeleteItem);
+        rightMenu.addMenuItem(rightDeleteItem);
     }
 
 }

@@ -17,7 +17,7 @@ public class BindQqModel implements BindQqPresenter {
 
     public GenericPresenter view;
 
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
 
     public BindQqModel(GenericPresenter view){
@@ -34,21 +34,21 @@ public class BindQqModel implements BindQqPresenter {
     public void bindQq(HashMap<String, String> bean) {
         // initApi runs only while api is null, which is again after onDestroy.
         if (api == null) initApi();
-        f.C JSON = f.C.a("application/json");
-        c.h.c.p gson = new c.h.c.p();
-        String json = gson.a(bean);
-        f.M requestBody = f.M.a(JSON, json);
+        okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(bean);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(JSON, json);
         call = api.bindQqAccount(requestBody);
-        call.a(new BindQqCallback(this));
+        call.enqueue(new BindQqCallback(this));
     }
 
     /**
-     * Cancels only a call still reported by x(); view and api are cleared regardless.
+     * Cancels only a call still reported by isExecuted(); view and api are cleared regardless.
      */
     @Override
     public void onDestroy() {
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -61,35 +61,35 @@ public class BindQqModel implements BindQqPresenter {
      * header.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // Every request carries "token" from preferences, defaulting to a fixed string when none
         // is stored.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 }

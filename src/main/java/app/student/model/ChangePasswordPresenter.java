@@ -71,7 +71,7 @@ public class ChangePasswordPresenter implements MyRightsPresenter {
         OkHttpClient client = builder.build();
 
         Retrofit.Builder mRetrofit = new Retrofit.Builder();
-        mRetrofit.baseUrl("https://www.math-school.example/student/");
+        mRetrofit.baseUrl(app.network.ApiHost.of("https://www.math-school.example/student/"));
         mRetrofit.addConverterFactory(GsonConverterFactory.create());
         mRetrofit.client(client);
         Retrofit retrofit = mRetrofit.build();

@@ -2,7 +2,6 @@ package app.student.model;
 
 import app.network.ApiService;
 import app.core.util.PrefsUtil;
-import app.edu.student.view.CoinListView;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -24,13 +23,13 @@ public class CoinListPresenter implements CoinListContract {
 
     public Call request;
     public ApiService apiService;
-    public CoinListView view;
+    public app.presenter2.CoinListContract view;
 
-    public CoinListPresenter(CoinListView view) {
+    public CoinListPresenter(app.presenter2.CoinListContract view) {
         this.view = view;
     }
 
-    public static CoinListView getView(CoinListPresenter presenter) {
+    public static app.presenter2.CoinListContract getView(CoinListPresenter presenter) {
         return presenter.view;
     }
 
@@ -73,7 +72,7 @@ public class CoinListPresenter implements CoinListContract {
         OkHttpClient client = builder.build();
 
         Retrofit.Builder mRetrofit = new Retrofit.Builder();
-        mRetrofit.baseUrl("https://www.math-school.example/student/");
+        mRetrofit.baseUrl(app.network.ApiHost.of("https://www.math-school.example/student/"));
         mRetrofit.addConverterFactory(GsonConverterFactory.create());
         mRetrofit.client(client);
         Retrofit retrofit = mRetrofit.build();

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.MyOrderListBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Routes the listOrders response or failure to the order list view if it is still attached.
  */
-public class FavouritePaperCallback implements d_2<MyOrderListBean> {
+public class FavouritePaperCallback implements Callback<MyOrderListBean> {
     public final FavouritePaperModel model;
 
     public FavouritePaperCallback(FavouritePaperModel model){
@@ -19,14 +19,14 @@ public class FavouritePaperCallback implements d_2<MyOrderListBean> {
     }
 
     @Override
-    public void a(b_2<MyOrderListBean> call, i.u<MyOrderListBean> response) {
+    public void onResponse(Call<MyOrderListBean> call, retrofit2.Response<MyOrderListBean> response) {
         if(model.getView(model) != null) {
-            model.getView(model).showOrderList(response.a());
+            model.getView(model).showOrderList(response.body());
         }
     }
 
     @Override
-    public void a(b_2<MyOrderListBean> call, Throwable t) {
+    public void onFailure(Call<MyOrderListBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("MyFavouritePaperModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

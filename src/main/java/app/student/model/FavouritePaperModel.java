@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class FavouritePaperModel implements ExerciseRecordContract {
 
     public OrderListContract view;
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
 
     public FavouritePaperModel(OrderListContract view){
@@ -34,13 +34,13 @@ public class FavouritePaperModel implements ExerciseRecordContract {
         if(api == null)
             initApi();
         call = api.listOrders(type,courseId);
-        call.a(new FavouritePaperCallback(this));
+        call.enqueue(new FavouritePaperCallback(this));
     }
     @Override
     public void onDestroy() {
         // View is cleared first so a callback racing the cancel finds null and skips the update.
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -52,35 +52,35 @@ public class FavouritePaperModel implements ExerciseRecordContract {
      * token header.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
+        builder.addNetworkInterceptor(new StethoInterceptor());
         // Units are seconds, not milliseconds.
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // Token is read per request, so later logins apply without rebuilding.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 }

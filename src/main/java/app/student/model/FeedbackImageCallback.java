@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.UploadResponseBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the result of uploadImage and reports it to the view as the second upload.
  */
-public class FeedbackImageCallback implements d_2<UploadResponseBean> {
+public class FeedbackImageCallback implements Callback<UploadResponseBean> {
 
     public final FeedbackModel model;
 
@@ -20,14 +20,14 @@ public class FeedbackImageCallback implements d_2<UploadResponseBean> {
     }
 
     @Override
-    public void a(b_2<UploadResponseBean> call, i.u<UploadResponseBean> response) {
+    public void onResponse(Call<UploadResponseBean> call, retrofit2.Response<UploadResponseBean> response) {
         if(model.getView(model) != null) {
-            model.getView(model).onSecondUploadResult(response.a());
+            model.getView(model).onSecondUploadResult(response.body());
         }
     }
 
     @Override
-    public void a(b_2<UploadResponseBean> call, Throwable t) {
+    public void onFailure(Call<UploadResponseBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("FeedbackModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

@@ -3,7 +3,6 @@ package app.student.model;
 import app.core.util.PrefsUtil;
 import app.network.ApiService;
 import app.presenter2.FeedbackContract;
-import app.student.presenter.FeedbackView;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -22,13 +21,10 @@ public class FeedbackModel implements FeedbackPresenter{
 
     public FeedbackContract view;
 
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
 
-    /**
-     * Takes a FeedbackView but stores it as FeedbackContract.
-     */
-    public FeedbackModel(FeedbackView view){
+    public FeedbackModel(FeedbackContract view){
         this.view = view;
     }
 
@@ -44,10 +40,10 @@ public class FeedbackModel implements FeedbackPresenter{
         if(api == null)
             initApi();
 
-        f.M requestBody = f.M.a(f.C.a("multipart/form-data"),file);
-        f.D.b_2 part = f.D.b_2.a("file", file.getName(), requestBody);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),file);
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         call = api.uploadFile(part);
-        call.a(new FeedbackUploadCallback(this));
+        call.enqueue(new FeedbackUploadCallback(this));
     }
 
     /**
@@ -67,19 +63,19 @@ public class FeedbackModel implements FeedbackPresenter{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        f.C JSON = f.C.a("application/json");
-        f.M requestBody = f.M.a(JSON,json.toString());
+        okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json");
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(JSON,json.toString());
         call = api.addFeedBack(requestBody);
-        call.a(new FeedbackSubmitCallback(this));
+        call.enqueue(new FeedbackSubmitCallback(this));
     }
 
     /**
-     * Cancels only a call still reported by x(); earlier overwritten uploads keep running.
+     * Cancels only a call still reported by isExecuted(); earlier overwritten uploads keep running.
      */
     @Override
     public void onDestroy() {
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -91,34 +87,34 @@ public class FeedbackModel implements FeedbackPresenter{
      * defaults.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
 
         // Adds the stored token as a "token" header, or a fixed fallback string when none is
         // saved.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 
     /**
@@ -129,9 +125,9 @@ public class FeedbackModel implements FeedbackPresenter{
         if(api == null)
             initApi();
 
-        f.M requestBody = f.M.a(f.C.a("multipart/form-data"),file);
-        f.D.b_2 part = f.D.b_2.a("file", file.getName(), requestBody);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),file);
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         call = api.uploadFile(part);
-        call.a(new FeedbackImageCallback(this));
+        call.enqueue(new FeedbackImageCallback(this));
     }
 }

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.AddFeedBackResponseBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the addFeedBack response; its failure goes to onFirstImageFailed, not a submit-specific
  * method.
  */
-public class FeedbackSubmitCallback implements d_2<AddFeedBackResponseBean> {
+public class FeedbackSubmitCallback implements Callback<AddFeedBackResponseBean> {
 
     public final FeedbackModel model;
 
@@ -21,14 +21,14 @@ public class FeedbackSubmitCallback implements d_2<AddFeedBackResponseBean> {
     }
 
     @Override
-    public void a(b_2<AddFeedBackResponseBean> call, i.u<AddFeedBackResponseBean> response) {
+    public void onResponse(Call<AddFeedBackResponseBean> call, retrofit2.Response<AddFeedBackResponseBean> response) {
         if(model.getView(model) != null) {
-            model.getView(model).onSubmitResult(response.a());
+            model.getView(model).onSubmitResult(response.body());
         }
     }
 
     @Override
-    public void a(b_2<AddFeedBackResponseBean> call, Throwable t) {
+    public void onFailure(Call<AddFeedBackResponseBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("FeedbackModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.BaseResultResponseBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Routes the bindWxAccount result or failure to the account view while attached.
  */
-public class MainCallback implements d_2<BaseResultResponseBean> {
+public class MainCallback implements Callback<BaseResultResponseBean> {
 
     public final MainModel model;
 
@@ -20,14 +20,14 @@ public class MainCallback implements d_2<BaseResultResponseBean> {
     }
 
     @Override
-    public void a(b_2<BaseResultResponseBean> call, i.u<BaseResultResponseBean> response) {
+    public void onResponse(Call<BaseResultResponseBean> call, retrofit2.Response<BaseResultResponseBean> response) {
         if(model.getView(model) != null) {
-            model.getView(model).showResult(response.a());
+            model.getView(model).showResult(response.body());
         }
     }
 
     @Override
-    public void a(b_2<BaseResultResponseBean> call, Throwable t) {
+    public void onFailure(Call<BaseResultResponseBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("MainModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.MyGoodsResponseBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Routes the getMyGoods response or failure to the goods view while one is attached.
  */
-public class MyRightsCallback implements d_2<MyGoodsResponseBean> {
+public class MyRightsCallback implements Callback<MyGoodsResponseBean> {
     public final MyRightsModel model;
 
     public MyRightsCallback(MyRightsModel model){
@@ -19,14 +19,14 @@ public class MyRightsCallback implements d_2<MyGoodsResponseBean> {
     }
 
     @Override
-    public void a(b_2<MyGoodsResponseBean> call, i.u<MyGoodsResponseBean> response) {
+    public void onResponse(Call<MyGoodsResponseBean> call, retrofit2.Response<MyGoodsResponseBean> response) {
         if(model.getView(model) != null) {
-            model.getView(model).showGoodsList(response.a());
+            model.getView(model).showGoodsList(response.body());
         }
     }
 
     @Override
-    public void a(b_2<MyGoodsResponseBean> call, Throwable t) {
+    public void onFailure(Call<MyGoodsResponseBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("MyRightsModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

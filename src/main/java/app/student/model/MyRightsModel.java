@@ -10,13 +10,12 @@ import com.lantavik.lib_base.application.BaseApplication;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Model fetching the user's goods. It has no onDestroy of its own, so nothing here cancels its
- * call or clears view.
+ * Model fetching the user's goods.
  */
 public class MyRightsModel implements SessionContract {
 
     public GoodsPresenter view;
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
 
     public MyRightsModel(GoodsPresenter view){
@@ -35,43 +34,54 @@ public class MyRightsModel implements SessionContract {
         if(api == null)
             initApi();
         call = api.getMyGoods();
-        call.a(new MyRightsCallback(this));
+        call.enqueue(new MyRightsCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clearing view first means a late callback finds null and skips the update.
+        view = null;
+        if (call != null && call.isExecuted()) {
+            call.cancel();
+            call = null;
+        }
+        api = null;
     }
 
     /**
      * Builds the client lazily on first use; timeouts are in seconds.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // Adds the stored token as a "token" header, falling back to a fixed string when none is
         // saved.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 
 }

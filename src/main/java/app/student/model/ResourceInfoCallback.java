@@ -26,7 +26,7 @@ public class ResourceInfoCallback implements Callback<ResourceInfoResponseBean> 
         // Reply is ignored when the view is no longer attached.
         if (ResourceModel.getView(presenter) != null) {
             // A non-2xx reply yields a null body that the view must accept.
-            ResourceModel.getView(presenter).showResourceInfo(response.body());
+            ResourceModel.getView(presenter).showVideoInfo(response.body());
         }
     }
 
@@ -43,7 +43,7 @@ public class ResourceInfoCallback implements Callback<ResourceInfoResponseBean> 
             }
         }
         if (ResourceModel.getView(presenter) != null) {
-            ResourceModel.getView(presenter).showResourceInfoError(error);
+            ResourceModel.getView(presenter).showVideoListError(error);
         }
     }
 

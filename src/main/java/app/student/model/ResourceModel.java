@@ -20,7 +20,7 @@ public class ResourceModel implements VideoFavouriteContract {
 
     public  VideoContract view;
 
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
     public ResourceModel(VideoContract view){
         this.view = view;
@@ -34,7 +34,7 @@ public class ResourceModel implements VideoFavouriteContract {
      * UpdateVideoCollectionCallback.
      */
     @Override
-    public void loadVideoList(int operateType, int resourceId) {
+    public void updateVideoCollection(int operateType, int resourceId) {
         if(api == null)
             initApi();
         JSONObject json = new JSONObject();
@@ -46,36 +46,36 @@ public class ResourceModel implements VideoFavouriteContract {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        f.C JSON = f.C.a("application/json");
-        f.M requestBody = f.M.a(JSON,json.toString());
+        okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json");
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(JSON,json.toString());
         call = api.updateVideoCollection(requestBody);
-        call.a(new UpdateVideoCollectionCallback(this));
+        call.enqueue(new UpdateVideoCollectionCallback(this));
     }
 
     /**
-     * Despite its name this queries listVideoCollections with type and videoId.
+     * Queries listVideoCollections with type and videoId.
      */
     @Override
-    public void updateVideoCollection(int type, int videoId) {
+    public void loadVideoList(int type, int videoId) {
         if(api == null)
             initApi();
         call = api.listVideoCollections(type,videoId);
-        call.a(new VideoListCallback(this));
+        call.enqueue(new VideoListCallback(this));
     }
     @Override
     public void loadResourceInfo(int id) {
         if(api == null)
             initApi();
         call = api.getResourceInfo(id);
-        call.a(new ResourceInfoCallback(this));
+        call.enqueue(new ResourceInfoCallback(this));
     }
 
     /**
-     * Cancels only a call still reported by x(); a finished call stays referenced until replaced.
+     * Cancels only a call still reported by isExecuted(); a finished call stays referenced until replaced.
      */
     @Override
     public void onDestroy() {
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -88,37 +88,37 @@ public class ResourceModel implements VideoFavouriteContract {
      * Builds a fresh client per model instance; each model keeps its own ApiService.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
+        builder.addNetworkInterceptor(new StethoInterceptor());
         // Timeouts are in seconds, so 5000 and 10000 here mean well over an hour.
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // Every request carries a "token" header read from preferences at send time, so a token
         // saved after initApi still applies.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             // When no token is stored, the fallback string is sent as the token.
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 }

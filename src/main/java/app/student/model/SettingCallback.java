@@ -5,27 +5,27 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.OtherAccountResponseBean;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Routes the getOtherAccount response or failure to the account view if still attached.
  */
-public class SettingCallback implements d_2<OtherAccountResponseBean> {
+public class SettingCallback implements Callback<OtherAccountResponseBean> {
     public final SettingModel model;
     public SettingCallback(SettingModel model){
         this.model = model;
     }
 
     @Override
-    public void a(b_2<OtherAccountResponseBean> call, i.u<OtherAccountResponseBean> response) {
+    public void onResponse(Call<OtherAccountResponseBean> call, retrofit2.Response<OtherAccountResponseBean> response) {
         if(model.getView(model) != null) {
-           model.getView(model).showOtherAccount(response.a());
+           model.getView(model).showOtherAccount(response.body());
         }
     }
 
     @Override
-    public void a(b_2<OtherAccountResponseBean> call, Throwable t) {
+    public void onFailure(Call<OtherAccountResponseBean> call, Throwable t) {
         String message = t.getMessage();
         Log.e("SettingModel", "onFailure: " + message);
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))

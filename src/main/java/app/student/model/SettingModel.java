@@ -16,7 +16,7 @@ public class SettingModel implements UserProfileContract {
 
     public OtherAccountPresenter view;
 
-    public i.b_2 call;
+    public retrofit2.Call call;
     public ApiService api;
 
     public SettingModel(OtherAccountPresenter view){
@@ -35,7 +35,7 @@ public class SettingModel implements UserProfileContract {
     public void refreshProfile() {
         if (api == null) initApi();
         call = api.getOtherAccount();
-        call.a(new SettingCallback(this));
+        call.enqueue(new SettingCallback(this));
     }
 
 
@@ -43,7 +43,7 @@ public class SettingModel implements UserProfileContract {
     public void onDestroy() {
         // Clearing view first stops late callbacks from touching a destroyed screen.
         view = null;
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -54,35 +54,35 @@ public class SettingModel implements UserProfileContract {
      * Per-instance client; timeouts are seconds, so the values are very long.
      */
     public final void initApi() {
-        f.F.a_2 builder = new f.F.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
-        builder.b(new StethoInterceptor());
-        builder.a(5000, TimeUnit.SECONDS);
-        builder.b(10000, TimeUnit.SECONDS);
-        builder.c(10000, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new StethoInterceptor());
+        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.writeTimeout(10000, TimeUnit.SECONDS);
 
         // Token header is read from preferences for each request, with a fixed fallback when
         // unset.
-        builder.a(chain -> {
-            f.I request = chain.a();
-            f.I.a_2 tmpRequestBuilder = request.f();
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.Request.Builder tmpRequestBuilder = request.newBuilder();
             String kid = PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                     "token.String",
                     "something");
-            tmpRequestBuilder.b("token",kid);
-            request = tmpRequestBuilder.a();
-            return chain.a(request);
+            tmpRequestBuilder.header("token",kid);
+            request = tmpRequestBuilder.build();
+            return chain.proceed(request);
         });
 
-        f.F client = builder.a();
+        okhttp3.OkHttpClient client = builder.build();
 
-        i.w.a_2 retrofitBuilder = new i.w.a_2();
-        retrofitBuilder.a("https://school.example/student/");
-        retrofitBuilder.a(i.a.a.a_2.a());
-        retrofitBuilder.a(client);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://school.example/student/"));
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
 
-        i.w retrofit = retrofitBuilder.a();
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
 
-        api = retrofit.a(ApiService.class);
+        api = retrofit.create(ApiService.class);
     }
 }

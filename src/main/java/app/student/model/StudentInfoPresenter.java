@@ -75,7 +75,7 @@ public class StudentInfoPresenter implements SettingPresenter {
 
         Retrofit.Builder mRetrofit = new Retrofit.Builder();
         // Retrofit requires the base URL to end in "/" for relative endpoint paths.
-        mRetrofit.baseUrl("https://www.math-school.example/student/");
+        mRetrofit.baseUrl(app.network.ApiHost.of("https://www.math-school.example/student/"));
         mRetrofit.addConverterFactory(GsonConverterFactory.create());
         mRetrofit.client(client);
         Retrofit retrofit = mRetrofit.build();

@@ -27,7 +27,7 @@ public class UpdateVideoCollectionCallback implements Callback<UpdateVideoCollec
         // Nothing is shown once the view is cleared.
         if (ResourceModel.getView(presenter) != null) {
             // Non-2xx replies hand a null body to the view.
-            ResourceModel.getView(presenter).showUpdateVideoCollection(response.body());
+            ResourceModel.getView(presenter).showVideoCollectResult(response.body());
         }
     }
 
@@ -46,7 +46,7 @@ public class UpdateVideoCollectionCallback implements Callback<UpdateVideoCollec
             }
         }
         if (ResourceModel.getView(presenter) != null) {
-            ResourceModel.getView(presenter).showUpdateVideoCollectionError(error);
+            ResourceModel.getView(presenter).showVideoInfoError(error);
         }
     }
 

@@ -22,5 +22,5 @@ public interface UpdateCallback {
    *
    * @param state 是否是强制更新
    */
-  void showUpdate(int state);
+  void onUpdateAvailable(int state);
 }

@@ -2,7 +2,7 @@ package app.update.model;
 
 import android.util.Log;
 
-import app.json.converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.ApiService;
 import app.update.presenter.UpdateView;
 
@@ -74,8 +74,8 @@ public class UpdateModel implements UpdateRemote {
         builder.writeTimeout(10000L, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl("https://api.example/student/");
-        builder1.addConverterFactory(JsonConverterFactory.create());
+        builder1.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+        builder1.addConverterFactory(GsonConverterFactory.create());
         builder1.client(client);
         Retrofit retrofit = builder1.build();
         api = retrofit.create(ApiService.class);
@@ -97,7 +97,7 @@ public class UpdateModel implements UpdateRemote {
         OkHttpClient okHttpClient = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         Retrofit retrofit = retrofitBuilder.build();
         downloadApi = retrofit.create(ApiService.class);

@@ -35,7 +35,7 @@ public class UpdatePresenter implements UpdateView {
     }
 
     @Override
-    public void startDownload() {
+    public void downloadApk() {
         if (downloading) {
             return;
         }

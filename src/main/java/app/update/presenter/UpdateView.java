@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
 
 public interface UpdateView extends BasePresenter {
 
-    void startDownload();
+    void downloadApk();
 
     void checkRelease(int appType, int currentVersion);
 

@@ -9,14 +9,14 @@ import app.network.ApiService;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
-import f.C;
-import f.F;
-import f.I;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import app.json.converter.a_2;
-import i.b_2;
-import i.w;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class CompleteInfoModelImpl implements CompleteInfoModel {
 
     public ApiService service;
-    public b_2 call;
+    public Call call;
 
     public CompleteInfoContract presenter;
 
@@ -41,7 +41,7 @@ public class CompleteInfoModelImpl implements CompleteInfoModel {
         // Cleared first so a callback racing with teardown finds no presenter.
         presenter = null;
         // Cancels only a request still in flight; a finished call is left as it is.
-        if (call != null && call.x()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
             call = null;
         }
@@ -55,30 +55,30 @@ public class CompleteInfoModelImpl implements CompleteInfoModel {
      */
     public final void initService() {
         // Every request carries the stored token as a header
-        F.a_2 builder = new F.a_2()
-                .b(new StethoInterceptor())
-                .a(5_000L, TimeUnit.SECONDS)
-                .b(10_000L, TimeUnit.SECONDS)
-                .c(10_000L, TimeUnit.SECONDS)
-                .a(chain -> {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new StethoInterceptor())
+                .connectTimeout(5_000L, TimeUnit.SECONDS)
+                .readTimeout(10_000L, TimeUnit.SECONDS)
+                .writeTimeout(10_000L, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
                     // Copies the outgoing request so the header can be added without changing the
                     // original.
-                    I.a_2 builder2 = chain.a()
-                            .f();
-                    builder2.b("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
-                    return chain.a(builder2.a());
+                    Request.Builder builder2 = chain.request()
+                            .newBuilder();
+                    builder2.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+                    return chain.proceed(builder2.build());
                 });
 
-        f.F client = builder.a();
+        OkHttpClient client = builder.build();
 
-        w.a_2 builder3 = new w.a_2()
-                .a("https://service.example/student/")
-                .a(a_2.a())
-                .a(client);
+        Retrofit.Builder builder3 = new Retrofit.Builder()
+                .baseUrl(app.network.ApiHost.of("https://service.example/student/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client);
 
-        w retrofit = builder3.a();
+        Retrofit retrofit = builder3.build();
 
-        service = retrofit.a(ApiService.class);
+        service = retrofit.create(ApiService.class);
     }
 
 
@@ -99,11 +99,11 @@ public class CompleteInfoModelImpl implements CompleteInfoModel {
             e.printStackTrace();
         }
 
-        M body = M.a(C.a("application/json"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
         // Keeps the latest call so onDestroy can cancel it; a second submit replaces the reference
         // to the first.
         call = service.fillUserInfo(body);
-        call.a(new FillUserInfoCallback(this));
+        call.enqueue(new FillUserInfoCallback(this));
     }
 
 

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
 
-import i.b_2;
-import i.d_2;
-import i.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the fill-user-info request; reports back through the model's presenter, which stays
  * null once the model is destroyed.
  */
-public class FillUserInfoCallback implements d_2<FillUserInfoResponseBean> {
+public class FillUserInfoCallback implements Callback<FillUserInfoResponseBean> {
 
     public final CompleteInfoModelImpl model;
 
@@ -23,16 +23,16 @@ public class FillUserInfoCallback implements d_2<FillUserInfoResponseBean> {
 
     // Response received: hands the body to the presenter
     @Override
-    public void a(b_2<FillUserInfoResponseBean> call, u<FillUserInfoResponseBean> response) {
+    public void onResponse(Call<FillUserInfoResponseBean> call, Response<FillUserInfoResponseBean> response) {
         // The presenter is read through the model each time, so a reply arriving after onDestroy
         // is dropped instead of reaching a torn-down view.
         if (CompleteInfoModelImpl.getPresenter(model) != null)
-            CompleteInfoModelImpl.getPresenter(model).onInfoFilled(response.a());
+            CompleteInfoModelImpl.getPresenter(model).onInfoFilled(response.body());
     }
 
     // Request failed: connection problems are reported with a generic network message
     @Override
-    public void a(b_2<FillUserInfoResponseBean> call, Throwable t) {
+    public void onFailure(Call<FillUserInfoResponseBean> call, Throwable t) {
         String msg = t.getMessage();
         Log.e("CompleteInfoModel", "onFailure: " + msg);
         // Only messages containing these phrases are replaced; any other message, including null

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
-import app.core.util.TextUtil;
+import app.core.util.TextInputUtil;
 
 import com.lantavik.complete_information.view.CompleteInformationFragment;
 
@@ -50,7 +50,7 @@ public class InputLengthWatcher implements TextWatcher {
             // character is trimmed twice; the second delete then exceeds the shortened text and is
             // caught below.
             int len = editable.length();//获取输入框内容字符长度
-            int index = TextUtil.indexOfIllegalChar(editable);//检测是否包含特殊字符
+            int index = TextInputUtil.findInvalidIndex(editable);//检测是否包含特殊字符
             if (index != -1) {
                 // Example: "ab#cd" with the bad character at 2 becomes "ab" with the cursor at 2.
                 s.delete(index, s.length());//删除特殊字符及其后面的内容

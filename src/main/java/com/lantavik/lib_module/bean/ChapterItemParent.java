@@ -4,11 +4,11 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.e.c_2;
-import c.c.a.e.d_2;
-import c.c.a.f.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.baozi.treerecyclerview.manager.ItemManager;
 import app.resource.DrawableRes;
-import app.resource.IdRes;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
@@ -20,7 +20,7 @@ import java.util.List;
  * Chapter row in the tree list; mIsSelected must survive rebinding because onBindViewHolder
  * redraws the style from it.
  */
-public class ChapterItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX> {
+public class ChapterItemParent extends TreeItemGroup<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX> {
     public boolean mIsSelected;
 
     @Override
@@ -30,22 +30,22 @@ public class ChapterItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataB
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(IdRes.tv,data.getName());
-        holder.a(IdRes.tv_viewCount,String.valueOf(data.getViewCount()));
+        holder.setText(ViewIds.tv,data.getName());
+        holder.setText(ViewIds.tv_viewCount,String.valueOf(data.getViewCount()));
         // Only the closing parenthesis is added here, so the opening text must come from the
         // layout.
-        holder.a(IdRes.tv_count,"/"+data.getCount()+")");
+        holder.setText(ViewIds.tv_count,"/"+data.getCount()+")");
         if(mIsSelected){
-            holder.c(IdRes.tv,Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
-            holder.a(IdRes.item_root,DrawableRes.bg_shadow);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
 
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
-            holder.a(IdRes.item_root,DrawableRes.bg_white);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
         }
     }
 
@@ -55,12 +55,12 @@ public class ChapterItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataB
      */
     @Override
     public void onExpand() {
-        b_2 manager = getItemManager();
+        ItemManager manager = getItemManager();
         if(null!=manager){
-            int pos = manager.a(this);
-            List<c_2> dataCollection = manager.a().a();
+            int pos = manager.getItemPosition(this);
+            List<TreeItem> dataCollection = manager.getAdapter().getDatas();
             dataCollection.addAll(pos+1,getExpandChild());
-            manager.a().notifyItemRangeInserted(pos+1,getExpandChild().size());
+            manager.getAdapter().notifyItemRangeInserted(pos+1,getExpandChild().size());
         }
     }
 
@@ -71,21 +71,21 @@ public class ChapterItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataB
     public void setSelected(ViewHolder holder,boolean isSelected){
         this.mIsSelected = isSelected;
         if(mIsSelected){
-            holder.c(IdRes.tv, Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
-            holder.a(IdRes.item_root,DrawableRes.bg_shadow);
+            holder.setTextColor(ViewIds.tv, Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
-            holder.a(IdRes.item_root,DrawableRes.bg_white);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
         }
     }
 
     @Override
-    public List<c_2> initChildList(TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX dataModel) {
+    public List<TreeItem> initChildList(TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX dataModel) {
         // Children are section rows built with this chapter passed as their parent.
-        return c.c.a.d.c_2.b(dataModel.getChildList(), SectionItemParent.class,this);
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.createTreeItemList(dataModel.getChildList(), SectionItemParent.class,this);
     }
 }

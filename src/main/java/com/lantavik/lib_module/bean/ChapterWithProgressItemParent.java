@@ -4,11 +4,11 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.e.c_2;
-import c.c.a.e.d_2;
-import c.c.a.f.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.baozi.treerecyclerview.manager.ItemManager;
 import app.resource.DrawableRes;
-import app.resource.IdRes;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Chapter row with a progress bar; the children are papers, not sections.
  */
-public class ChapterWithProgressItemParent extends d_2<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX> {
+public class ChapterWithProgressItemParent extends TreeItemGroup<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX> {
     public boolean mIsSelected;
 
     @Override
@@ -29,7 +29,7 @@ public class ChapterWithProgressItemParent extends d_2<ScholasticTestInfoRespons
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(IdRes.tv,data.getName());
+        holder.setText(ViewIds.tv,data.getName());
         // 获取进度
         int progress = data.getProgress();
         // Progress 100 or more shows the full state. 51 to 99 uses bar 2, 1 to 50 uses bar 3, and
@@ -37,42 +37,42 @@ public class ChapterWithProgressItemParent extends d_2<ScholasticTestInfoRespons
         if(progress >= 100){
             // Each branch sets all four containers so a recycled view never keeps an earlier state
             // visible.
-            holder.a(IdRes.progress_bar_rl,true);
-            holder.a(IdRes.progress_bar_rl_2,false);
-            holder.a(IdRes.progress_bar_rl_3,false);
-            holder.a(IdRes.progress_bar_rl_4,false);
+            holder.setVisible(ViewIds.progress_bar_rl,true);
+            holder.setVisible(ViewIds.progress_bar_rl_2,false);
+            holder.setVisible(ViewIds.progress_bar_rl_3,false);
+            holder.setVisible(ViewIds.progress_bar_rl_4,false);
         }else if(progress > 50){
-            holder.a(IdRes.progress_bar_rl,false);
-            holder.a(IdRes.progress_bar_rl_2,true);
-            holder.a(IdRes.progress_bar_rl_3,false);
-            holder.a(IdRes.progress_bar_rl_4,false);
-            holder.b(IdRes.progress_bar_2,progress);
-            holder.a(IdRes.progress_tv_2,progress+"%");
+            holder.setVisible(ViewIds.progress_bar_rl,false);
+            holder.setVisible(ViewIds.progress_bar_rl_2,true);
+            holder.setVisible(ViewIds.progress_bar_rl_3,false);
+            holder.setVisible(ViewIds.progress_bar_rl_4,false);
+            holder.setProgress(ViewIds.progress_bar_2,progress);
+            holder.setText(ViewIds.progress_tv_2,progress+"%");
 
         }else if(progress > 0){
-            holder.a(IdRes.progress_bar_rl,false);
-            holder.a(IdRes.progress_bar_rl_2,false);
-            holder.a(IdRes.progress_bar_rl_3,true);
-            holder.a(IdRes.progress_bar_rl_4,false);
-            holder.b(IdRes.progress_bar_3,progress);
-            holder.a(IdRes.progress_tv_3,progress+"%");
+            holder.setVisible(ViewIds.progress_bar_rl,false);
+            holder.setVisible(ViewIds.progress_bar_rl_2,false);
+            holder.setVisible(ViewIds.progress_bar_rl_3,true);
+            holder.setVisible(ViewIds.progress_bar_rl_4,false);
+            holder.setProgress(ViewIds.progress_bar_3,progress);
+            holder.setText(ViewIds.progress_tv_3,progress+"%");
         }else {
-            holder.a(IdRes.progress_bar_rl,false);
-            holder.a(IdRes.progress_bar_rl_2,false);
-            holder.a(IdRes.progress_bar_rl_3,false);
-            holder.a(IdRes.progress_bar_rl_4,true);
+            holder.setVisible(ViewIds.progress_bar_rl,false);
+            holder.setVisible(ViewIds.progress_bar_rl_2,false);
+            holder.setVisible(ViewIds.progress_bar_rl_3,false);
+            holder.setVisible(ViewIds.progress_bar_rl_4,true);
         }
         if(mIsSelected){
-            holder.c(IdRes.tv,Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
-            holder.a(IdRes.item_root,DrawableRes.bg_shadow);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
 
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
-            holder.a(IdRes.item_root,DrawableRes.bg_white);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
         }
     }
 
@@ -81,12 +81,12 @@ public class ChapterWithProgressItemParent extends d_2<ScholasticTestInfoRespons
      */
     @Override
     public void onExpand() {
-        b_2 manager = getItemManager();
+        ItemManager manager = getItemManager();
         if(null!=manager){
-            int pos = manager.a(this);
-            List<c_2> dataCollection = manager.a().a();
+            int pos = manager.getItemPosition(this);
+            List<TreeItem> dataCollection = manager.getAdapter().getDatas();
             dataCollection.addAll(pos+1,getExpandChild());
-            manager.a().notifyItemRangeInserted(pos+1,getExpandChild().size());
+            manager.getAdapter().notifyItemRangeInserted(pos+1,getExpandChild().size());
         }
     }
 
@@ -97,21 +97,21 @@ public class ChapterWithProgressItemParent extends d_2<ScholasticTestInfoRespons
     public void setSelected(ViewHolder holder,boolean isSelected){
         this.mIsSelected = isSelected;
         if(mIsSelected){
-            holder.c(IdRes.tv, Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
-            holder.a(IdRes.item_root,DrawableRes.bg_shadow);
+            holder.setTextColor(ViewIds.tv, Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
-            holder.a(IdRes.item_root,DrawableRes.bg_white);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
+            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
         }
     }
 
     @Override
-    public List<c_2> initChildList(ScholasticTestInfoResponseBean.DataBean.ChildListBeanX dataModel) {
+    public List<TreeItem> initChildList(ScholasticTestInfoResponseBean.DataBean.ChildListBeanX dataModel) {
         // Children are built from the paper list with this chapter set as their parent.
-        return c.c.a.d.c_2.b(dataModel.getPaperList(),LessonWithProgressItem.class,this);
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.createTreeItemList(dataModel.getPaperList(),LessonWithProgressItem.class,this);
     }
 }

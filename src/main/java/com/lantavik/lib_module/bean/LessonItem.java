@@ -2,14 +2,14 @@ package com.lantavik.lib_module.bean;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.e.c_2;
-import app.resource.IdRes;
+import com.baozi.treerecyclerview.item.TreeItem;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
 
-public class LessonItem extends c_2<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> {
+public class LessonItem extends TreeItem<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> {
     @Override
     public int getLayoutId() {
         return LayoutRes.item_video_learning_lesson;
@@ -23,10 +23,10 @@ public class LessonItem extends c_2<TextbookGetTreeNodeResponseBean.DataBean.Chi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(IdRes.tv,data.getName());
-        holder.a(IdRes.tv_viewCount,String.valueOf(data.getViewCount()));
+        holder.setText(ViewIds.tv,data.getName());
+        holder.setText(ViewIds.tv_viewCount,String.valueOf(data.getViewCount()));
         // Only the closing parenthesis is added here, so the opening text must come from the
         // layout.
-        holder.a(IdRes.tv_count,"/"+data.getCount()+")");
+        holder.setText(ViewIds.tv_count,"/"+data.getCount()+")");
     }
 }

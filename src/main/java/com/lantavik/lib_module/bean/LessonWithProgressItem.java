@@ -2,14 +2,14 @@ package com.lantavik.lib_module.bean;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.e.c_2;
-import app.resource.IdRes;
+import com.baozi.treerecyclerview.item.TreeItem;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
 
-public class LessonWithProgressItem extends c_2<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> {
+public class LessonWithProgressItem extends TreeItem<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> {
     @Override
     public int getLayoutId() {
         return LayoutRes.item_academic_testing_lesson;
@@ -23,15 +23,15 @@ public class LessonWithProgressItem extends c_2<ScholasticTestInfoResponseBean.D
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(IdRes.tv,data.getPaperName());
+        holder.setText(ViewIds.tv,data.getPaperName());
         // Only exactly 100 counts as viewed; any other value, including over 100, shows the
         // never-viewed icon.
         if(data.getProgress() == 100){
-            holder.a(IdRes.lesson_view_iv,true);
-            holder.a(IdRes.lesson_never_view_iv,false);
+            holder.setVisible(ViewIds.lesson_view_iv,true);
+            holder.setVisible(ViewIds.lesson_never_view_iv,false);
         }else {
-            holder.a(IdRes.lesson_view_iv,false);
-            holder.a(IdRes.lesson_never_view_iv,true);
+            holder.setVisible(ViewIds.lesson_view_iv,false);
+            holder.setVisible(ViewIds.lesson_never_view_iv,true);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.e.c_2;
-import c.c.a.e.d_2;
-import c.c.a.f.b_2;
-import app.resource.IdRes;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.baozi.treerecyclerview.manager.ItemManager;
+import app.ids.ViewIds;
 import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Section row without a background swap, unlike the chapter row.
  */
-public class SectionItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX> {
+public class SectionItemParent extends TreeItemGroup<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX> {
     public boolean mIsSelected;
 
     @Override
@@ -28,17 +28,17 @@ public class SectionItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataB
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(IdRes.tv,data.getName());
-        holder.a(IdRes.tv_viewCount,String.valueOf(data.getViewCount()));
-        holder.a(IdRes.tv_count,"/"+data.getCount()+")");
+        holder.setText(ViewIds.tv,data.getName());
+        holder.setText(ViewIds.tv_viewCount,String.valueOf(data.getViewCount()));
+        holder.setText(ViewIds.tv_count,"/"+data.getCount()+")");
         if(mIsSelected){
-            holder.c(IdRes.tv,Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
         }
     }
 
@@ -47,31 +47,31 @@ public class SectionItemParent extends d_2<TextbookGetTreeNodeResponseBean.DataB
      */
     @Override
     public void onExpand() {
-        b_2 manager = getItemManager();
+        ItemManager manager = getItemManager();
         if(null!=manager){
-            int pos = manager.a(this);
-            List<c_2> dataCollection = manager.a().a();
+            int pos = manager.getItemPosition(this);
+            List<TreeItem> dataCollection = manager.getAdapter().getDatas();
             dataCollection.addAll(pos+1,getExpandChild());
-            manager.a().notifyItemRangeInserted(pos+1,getExpandChild().size());
+            manager.getAdapter().notifyItemRangeInserted(pos+1,getExpandChild().size());
         }
     }
 
     public void setSelected(ViewHolder holder,boolean isSelected){
         this.mIsSelected = isSelected;
         if(mIsSelected){
-            holder.c(IdRes.tv, Color.parseColor("#333333"));
-            holder.a(IdRes.selected_iv,true);
-            holder.a(IdRes.not_selected_iv,false);
+            holder.setTextColor(ViewIds.tv, Color.parseColor("#333333"));
+            holder.setVisible(ViewIds.selected_iv,true);
+            holder.setVisible(ViewIds.not_selected_iv,false);
         }else {
-            holder.c(IdRes.tv,Color.parseColor("#666666"));
-            holder.a(IdRes.selected_iv,false);
-            holder.a(IdRes.not_selected_iv,true);
+            holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
+            holder.setVisible(ViewIds.selected_iv,false);
+            holder.setVisible(ViewIds.not_selected_iv,true);
         }
     }
 
     @Override
-    public List<c_2> initChildList(TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX dataModel) {
+    public List<TreeItem> initChildList(TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX dataModel) {
         // Lesson children are built without passing this section as their parent.
-        return c.c.a.d.c_2.a(dataModel.getChildList(),LessonItem.class);
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.createTreeItemList(dataModel.getChildList(),LessonItem.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.lantavik.lib_module.response_bean;
 
-import app.common.adapter.item.BindItem;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import com.lantavik.lib_module.bean.ChapterWithProgressItemParent;
 import com.lantavik.lib_module.bean.LessonWithProgressItem;
@@ -104,7 +104,7 @@ public class ScholasticTestInfoResponseBean {
             this.progress = progress;
         }
 
-        @BindItem(iClass = ChapterWithProgressItemParent.class)
+        @TreeDataType(iClass = ChapterWithProgressItemParent.class)
         public static class ChildListBeanX {
 
             public int id;
@@ -158,7 +158,7 @@ public class ScholasticTestInfoResponseBean {
              * Bound to LessonWithProgressItem for list rows, in the same way as the chapter type
              * above.
              */
-            @BindItem(iClass = LessonWithProgressItem.class)
+            @TreeDataType(iClass = LessonWithProgressItem.class)
             public static class PaperListBean {
 
                 /**

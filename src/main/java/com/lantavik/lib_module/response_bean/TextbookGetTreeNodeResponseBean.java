@@ -56,6 +56,7 @@ public class TextbookGetTreeNodeResponseBean {
             this.childList = childList;
         }
 
+        @com.baozi.treerecyclerview.annotation.TreeDataType(iClass = com.lantavik.lib_module.bean.ChapterItemParent.class)
         public static class ChildListBeanXX {
 
             public String name;

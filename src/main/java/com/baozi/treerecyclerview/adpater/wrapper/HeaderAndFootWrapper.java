@@ -25,9 +25,9 @@ public class HeaderAndFootWrapper<T> extends BaseWrapper<T> {
         // View types that are keys in f stand for header views; any other type goes to the wrapped
         // adapter.
         if (f.get(viewType) != null) {
-            return ViewHolder.a(f.get(viewType));
+            return ViewHolder.createViewHolder(f.get(viewType));
         }
-        return e.onCreateViewHolder(parent, viewType);
+        return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class HeaderAndFootWrapper<T> extends BaseWrapper<T> {
     @Override
     public int getItemCount() {
         // No footer rows are added to the count.
-        return c() + e.getItemCount();
+        return c() + mAdapter.getItemCount();
     }
 
     public int c() {
@@ -62,19 +62,19 @@ public class HeaderAndFootWrapper<T> extends BaseWrapper<T> {
 
     @Deprecated
     @Override
-    public int c(int position) {
+    public int getItemSpanSize(int position) {
         if (e(position)) {
             return 0;
         }
-        return super.c(position);
+        return super.getItemSpanSize(position);
     }
 
     @Override
-    public int a(int position, int offset) {
+    public int getItemSpanSize(int position, int offset) {
         if (e(position)) {
             return offset;
         }
-        return super.a(position, offset);
+        return super.getItemSpanSize(position, offset);
     }
 
     public boolean e(int position) {
@@ -82,16 +82,16 @@ public class HeaderAndFootWrapper<T> extends BaseWrapper<T> {
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, View itemView) {
+    public void onBindViewHolderClick(@NonNull ViewHolder holder, View itemView) {
         // Uses the layout position, so header rows are skipped here too.
         if (e(holder.getLayoutPosition())) {
             return;
         }
-        super.a(holder, itemView);
+        super.onBindViewHolderClick(holder, itemView);
     }
 
     @Override
-    public T b(int position) {
-        return e.b(position);
+    public T getData(int position) {
+        return mAdapter.getData(position);
     }
 }
