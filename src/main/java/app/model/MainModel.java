@@ -290,7 +290,7 @@ public class MainModel implements RequestModel {
       return false;
     }
     try {
-      URI base = URI.create("https://api.example/student/");
+      URI base = URI.create(app.network.ApiHost.of("https://api.example/student/"));
       URI target = base.resolve(url.trim());
       return base.getScheme().equalsIgnoreCase(target.getScheme())
           && base.getHost().equalsIgnoreCase(target.getHost())

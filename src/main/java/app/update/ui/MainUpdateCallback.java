@@ -33,7 +33,7 @@ public class MainUpdateCallback implements UpdateCallback {
   /**
    * The state value is passed on unchanged as the "compel" extra.
    */
-  @Override public void showUpdate(int state) {
+  @Override public void onUpdateAvailable(int state) {
     Log.v("MainActivity", "showUpdate: " + state);
 
     // Mark the delay as passed before leaving the screen.

@@ -44,6 +44,7 @@ public class CheckUpdateService extends Service {
      * so results reach whichever callback was last set.
      */
     public class UpdateBinder extends Binder implements UpdateListener {
+        public final CheckUpdateService owner = CheckUpdateService.this;
         public UpdateCallback listener;
         public Timer timer;
 
