@@ -19,6 +19,15 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Retrofit hands its results to the main thread, as the screens expect, only where it sees
+        // Android ("Dalvik"); it decides once, when retrofit2.Platform is first loaded.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         server = new StandInServer().start(0);
         System.setProperty("api.host", server.url());
     }

@@ -244,8 +244,8 @@ public class CompleteInformationFragment extends BaseFragment implements Complet
 
     @Override
     public void showError(String hintMsg) {
-        ((AppCompatTextView) errorDialog.getView().findViewById(R.id.tv)).setText(hintMsg);
-        errorDialog.dismiss();
+        ((AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv)).setText(hintMsg);
+        errorDialog.show();
     }
 
     @Override
@@ -254,11 +254,11 @@ public class CompleteInformationFragment extends BaseFragment implements Complet
             Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            ((AppCompatTextView) errorDialog.getView().findViewById(R.id.tv)).setText(response.getMessage());
-            errorDialog.dismiss();
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv)).setText(response.getMessage());
+            errorDialog.show();
         } else {
-            ((AppCompatTextView) errorDialog.getView().findViewById(R.id.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.dismiss();
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            errorDialog.show();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.common.login.LoginIdRes;
+import app.res.ids.ViewIds;
 import app.common.login.LoginLayoutRes;
 import app.login.view.BaseLoginView;
 
@@ -41,7 +41,7 @@ public class BindAccountActivity extends BaseAppCompatActivity implements BaseLo
         // navigation() returns null when the fragment route cannot be resolved; the screen then
         // stays empty.
         if (bindPhoneFragment != null) {
-            FragmentUtil.addFragment(getSupportFragmentManager(), LoginIdRes.fragment, bindPhoneFragment);
+            FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, bindPhoneFragment);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
-import app.common.login.LoginIdRes;
+import app.res.ids.ViewIds;
 import app.common.login.LoginLayoutRes;
 import app.login.presenter.BindListener;
 import app.login.presenter.BindPresenter;
@@ -153,26 +153,26 @@ public class BindAccountFragment extends BaseFragment implements BindView {
 
     @Override
     public void showMessage(String message) {
-        ((AppCompatTextView) errorDialog.getHolderView().findViewById(LoginIdRes.tv)).setText(message);
+        ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(message);
         errorDialog.show();
     }
 
     public final void initViews(View contentView) {
 
-        contentView.findViewById(LoginIdRes.arrow_left_iv)
+        contentView.findViewById(ViewIds.arrow_left_iv)
                 .setOnClickListener(v -> {
                     Objects.requireNonNull(getActivity()).onBackPressed();
                 });
 
-        usernameEt = contentView.findViewById(LoginIdRes.username_et);
+        usernameEt = contentView.findViewById(ViewIds.username_et);
         usernameEt.addTextChangedListener(new BindAccountTextWatcher(this));
-        emptyUsernameTv = contentView.findViewById(LoginIdRes.empty_username_tv);
+        emptyUsernameTv = contentView.findViewById(ViewIds.empty_username_tv);
 
-        passwordEt = contentView.findViewById(LoginIdRes.password_et);
+        passwordEt = contentView.findViewById(ViewIds.password_et);
         passwordEt.addTextChangedListener(new BindAccountClearWatcher(this));
-        emptyPasswordTv = contentView.findViewById(LoginIdRes.empty_password_tv);
+        emptyPasswordTv = contentView.findViewById(ViewIds.empty_password_tv);
 
-        contentView.findViewById(LoginIdRes.login_ic_eye)
+        contentView.findViewById(ViewIds.login_ic_eye)
                 .setOnClickListener(v -> {
                     // Changing the transformation method moves the cursor, so the position is
                     // saved and restored.
@@ -187,11 +187,11 @@ public class BindAccountFragment extends BaseFragment implements BindView {
                     passwordEt.setSelection(cursor);
                 });
 
-        contentView.findViewById(LoginIdRes.bind_tv).setOnClickListener(v -> {
+        contentView.findViewById(ViewIds.bind_tv).setOnClickListener(v -> {
             login();
         });
 
-        contentView.findViewById(LoginIdRes.register_tv)
+        contentView.findViewById(ViewIds.register_tv)
                 .setOnClickListener(v -> {
                     // The keyboard is hidden before leaving for registration, and the typed
                     // username is carried over.
@@ -217,11 +217,11 @@ public class BindAccountFragment extends BaseFragment implements BindView {
         // generic message is shown when the server sent none.
         if (bean == null || !"success".equalsIgnoreCase(bean.getStatus()) || bean.getData() == null) {
             if (bean == null || TextUtils.isEmpty(bean.getMessage())) {
-                ((AppCompatTextView) errorDialog.getHolderView().findViewById(LoginIdRes.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
                 errorDialog.show();
                 return;
             }
-            ((AppCompatTextView) errorDialog.getHolderView().findViewById(LoginIdRes.tv)).setText(bean.getMessage());
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(bean.getMessage());
             errorDialog.show();
             return;
         }

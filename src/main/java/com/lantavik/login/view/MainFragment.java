@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import c.g.c.m.f_2;
+import com.facebook.common.util.UriUtil;
 import app.core.util.FragmentUtil;
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
@@ -69,6 +69,22 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
     public View loadingView;
 
     public boolean loginInProgress;
+
+    public static AppCompatEditText getAccountEditText(MainFragment fragment) {
+        return fragment.accountEditText;
+    }
+
+    public static AppCompatTextView getUsernameErrorText(MainFragment fragment) {
+        return fragment.usernameErrorText;
+    }
+
+    public static AppCompatEditText getPasswordEditText(MainFragment fragment) {
+        return fragment.passwordEditText;
+    }
+
+    public static View getPasswordErrorView(MainFragment fragment) {
+        return fragment.passwordErrorView;
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +154,7 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
                     .navigation();
             if (findPwd != null) {
                 if (getFragmentManager() != null) {
-                    FragmentUtil.showFragment(getFragmentManager(), R.id.fragment, findPwd);
+                    FragmentUtil.addAndHideFragmentWithBackStack(getFragmentManager(), R.id.fragment, this, findPwd, "find_password");
                 }
             }
         });
@@ -151,9 +167,9 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
 
         SimpleDraweeView draweeView = idRoot.findViewById(R.id.drawee_view);
         // Builds an auto-playing animated controller for the loading image shown in loadingView.
-        c.g.f.c.e_2 controllerBuilder = c.g.f.a.a.b_2.c();
-        controllerBuilder.a(true);
-        draweeView.setController(((c.g.f.a.a.f_2) controllerBuilder).a(f_2.a(R.drawable.loading)).build());
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setAutoPlayAnimations(true);
+        draweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setUri(UriUtil.getUriForResourceId(R.drawable.loading)).build());
 
         loadingView = idRoot.findViewById(R.id.loading_rl);
     }
@@ -241,9 +257,9 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
                 tencent.login(getActivity(), "all", this);
             }
         } else {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText("QQ\u7a0b\u5e8f\u7248\u672c\u8fc7\u4f4e\u6216\u672a\u5b89\u88c5\uff0c\u8bf7\u5b89\u88c5\u65b0\u7248\u672c\u540e\u4f7f\u7528");
-            ToastHelper.show();
+            errorDialog.show();
         }
     }
 
@@ -258,9 +274,9 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
             req.scope = "snsapi_userinfo";
             BaseApplication.WXAPI.sendReq(req);
         } else {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText("\u5fae\u4fe1\u7a0b\u5e8f\u7248\u672c\u8fc7\u4f4e\u6216\u672a\u5b89\u88c5\uff0c\u8bf7\u5b89\u88c5\u65b0\u7248\u672c\u540e\u4f7f\u7528");
-            ToastHelper.show();
+            errorDialog.show();
         }
     }
 
@@ -280,13 +296,13 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
             Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText(response.getMessage());
-            ToastHelper.show();
+            errorDialog.show();
         } else {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
-            ToastHelper.show();
+            errorDialog.show();
         }
     }
 
@@ -317,30 +333,30 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
                 showLoginResult(bean);
             }
         } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText(response.getMessage());
-            ToastHelper.show();
+            errorDialog.show();
         } else {
-            AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+            AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
             textView.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
-            ToastHelper.show();
+            errorDialog.show();
         }
     }
 
     @Override
     public void showAccountError(String error) {
         loginInProgress = false;
-        AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+        AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
         textView.setText(error);
-        ToastHelper.show();
+        errorDialog.show();
     }
 
     @Override
     public void checkAccount(String code) {
         loadingView.setVisibility(View.GONE);
-        AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+        AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
         textView.setText(code);
-        ToastHelper.show();
+        errorDialog.show();
     }
 
     @Override
@@ -373,10 +389,10 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
 
     @Override
     public void onError(UiError uiError) {
-        AppCompatTextView textView = ToastHelper.getToastView().findViewById(R.id.tv);
+        AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
 
         textView.setText(uiError.errorMessage);
-        ToastHelper.show();
+        errorDialog.show();
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.login.view.RegisterView;
 import app.login.view.RegisterPhoneWatcher;
 import app.login.view.RegisterCodeWatcher;
 import app.login.view.RegisterPasswordWatcher;
-import app.modules.login.Ids;
+import app.res.ids.ViewIds;
 import app.modules.login.Layouts;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -127,13 +127,13 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
     public String accessToken;
 
     /**
-     * Writes the message into the shared errorDialog's Ids.tv text view, then calls dismiss on the
+     * Writes the message into the shared errorDialog's ViewIds.tv text view, then shows the
      * dialog.
      */
     @Override
     public void showPhoneError(String errorMessage) {
-        ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText(errorMessage);
-        errorDialog.dismiss();
+        ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(errorMessage);
+        errorDialog.show();
     }
 
     @Override
@@ -181,11 +181,11 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
             // the host activity and closes it.
             startActivityForResult(new Intent(getActivity(), postcard.getDestination()), 1300);
         } else if (loginResponseBean != null && !TextUtils.isEmpty(loginResponseBean.getMessage())) {
-            ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText(loginResponseBean.getMessage());
-            errorDialog.dismiss();
+            ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(loginResponseBean.getMessage());
+            errorDialog.show();
         } else {
-            ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.dismiss();
+            ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            errorDialog.show();
         }
     }
 
@@ -196,18 +196,18 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         if (sendSmsCodeResponseBean != null && "success".equalsIgnoreCase(sendSmsCodeResponseBean.getStatus())) {
 
         } else if (sendSmsCodeResponseBean != null && !TextUtils.isEmpty(sendSmsCodeResponseBean.getMessage())) {
-            ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText(sendSmsCodeResponseBean.getMessage());
-            errorDialog.dismiss();
+            ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(sendSmsCodeResponseBean.getMessage());
+            errorDialog.show();
         } else {
-            ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.dismiss();
+            ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            errorDialog.show();
         }
     }
 
     @Override
     public void showCodeError(String errorMessage) {
-        ((AppCompatTextView)errorDialog.getContentView().findViewById(Ids.tv)).setText(errorMessage);
-        errorDialog.dismiss();
+        ((AppCompatTextView)errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(errorMessage);
+        errorDialog.show();
     }
 
     /**
@@ -387,13 +387,13 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
     }
 
     private void bindViews(View view) {
-        view.findViewById(Ids.arrow_left_iv).setOnClickListener(view1 -> {
+        view.findViewById(ViewIds.arrow_left_iv).setOnClickListener(view1 -> {
             KeyboardUtils.hideKeyboard(BaseApplication.getContext(), confirmPasswordEditText);
             Objects.requireNonNull(getActivity()).onBackPressed();
         });
-        codeButton = view.findViewById(Ids.get_verification_code_tv);
+        codeButton = view.findViewById(ViewIds.get_verification_code_tv);
         codeButton.setOnClickListener(view1 -> requestVerificationCode());
-        phoneEditText = view.findViewById(Ids.phone_et);
+        phoneEditText = view.findViewById(ViewIds.phone_et);
         phoneEditText.addTextChangedListener(new RegisterPhoneWatcher(this));
         // Leaving the phone field with a valid number asks the server whether the user can
         // register. An empty field shows no hint, and an invalid one shows the format hint without
@@ -418,11 +418,11 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         });
         // Hint views are looked up after the listeners that use them are registered. This works
         // because the listeners only run after bindViews returns.
-        phoneTextView = view.findViewById(Ids.phone_tv);
-        codeEditText = view.findViewById(Ids.verification_code_et);
+        phoneTextView = view.findViewById(ViewIds.phone_tv);
+        codeEditText = view.findViewById(ViewIds.verification_code_et);
         codeEditText.addTextChangedListener(new RegisterCodeWatcher(this));
-        codeTextView = view.findViewById(Ids.verification_code_tv);
-        passwordEditText = view.findViewById(Ids.password_et);
+        codeTextView = view.findViewById(ViewIds.verification_code_tv);
+        passwordEditText = view.findViewById(ViewIds.password_et);
         passwordEditText.addTextChangedListener(new RegisterPasswordWatcher(this));
         passwordEditText.setOnFocusChangeListener((view1, b) -> {
             Editable editable = passwordEditText.getText();
@@ -454,8 +454,8 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
                 passwordTextView.setVisibility(View.INVISIBLE);
             }
         });
-        passwordTextView = view.findViewById(Ids.password_tv);
-        confirmPasswordEditText = view.findViewById(Ids.confirm_password_et);
+        passwordTextView = view.findViewById(ViewIds.password_tv);
+        confirmPasswordEditText = view.findViewById(ViewIds.confirm_password_et);
         confirmPasswordEditText.setOnFocusChangeListener((view1, b) -> {
             Editable editable = confirmPasswordEditText.getText();
             if (editable == null) {
@@ -474,10 +474,10 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
                 confirmPasswordTextView.setVisibility(View.INVISIBLE);
             }
         });
-        confirmPasswordTextView = view.findViewById(Ids.confirm_password_tv);
+        confirmPasswordTextView = view.findViewById(ViewIds.confirm_password_tv);
 
-        View eyeImageView1 = view.findViewById(Ids.login_ic_eye_1);
-        View eyeImageView2 = view.findViewById(Ids.login_ic_eye_2);
+        View eyeImageView1 = view.findViewById(ViewIds.login_ic_eye_1);
+        View eyeImageView2 = view.findViewById(ViewIds.login_ic_eye_2);
         // The two eye icons mirror each other's selected state, and each toggles masking on both
         // password fields together.
         eyeImageView1.setOnClickListener(view1 -> {
@@ -517,17 +517,17 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
             confirmPasswordEditText.setSelection(confirmPasswordSelectionIndex);
         });
 
-        view.findViewById(Ids.agreement_tv).setOnClickListener(view1 -> {
+        view.findViewById(ViewIds.agreement_tv).setOnClickListener(view1 -> {
             KeyboardUtils.hideKeyboard(BaseApplication.getContext(), phoneEditText);
             Postcard postcard = ARouter.getInstance().build("/agreement/main");
             LogisticsCenter.completion(postcard);
             startActivityForResult(new Intent(getActivity(), postcard.getDestination()), 1100);
         });
 
-        registerButton = view.findViewById(Ids.register_tv);
+        registerButton = view.findViewById(ViewIds.register_tv);
         registerButton.setOnClickListener(view1 -> submitRegistration());
 
-        agreementCheckBox = view.findViewById(Ids.check_box);
+        agreementCheckBox = view.findViewById(ViewIds.check_box);
         // The click has already toggled the checkbox, so isChecked is the new state, and
         // registration is enabled only while it is checked.
         agreementCheckBox.setOnClickListener(view1 -> {

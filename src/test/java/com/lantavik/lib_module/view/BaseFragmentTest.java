@@ -3,7 +3,10 @@ package com.lantavik.lib_module.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lantavik.mathematics_android.R;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
@@ -51,5 +56,15 @@ public class BaseFragmentTest {
         fragment.onRedisconnect();
         ShadowLooper.idleMainLooper();
         assertEquals(fragment.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dismissingTheLoginPromptStartsTheLoginScreen() {
+        BaseFragment fragment = startFragment();
+        fragment.loginPromptDialog.show();
+        fragment.loginPromptDialog.getHolderView().findViewById(ViewIds.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(com.lantavik.login.view.MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

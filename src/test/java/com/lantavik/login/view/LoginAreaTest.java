@@ -1,0 +1,395 @@
+package com.lantavik.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.util.PrefsUtil;
+import app.network.StandInServerRule;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantavik.complete_information.view.CompleteInformationActivity;
+import com.lantavik.complete_information.view.CompleteInformationFragment;
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.view.BaseFragment;
+import com.lantavik.mathematics_android.R;
+import com.lantavik.mathematics_android.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The login, register, password, third-party, agreement and profile screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAreaTest {
+
+    @Rule
+    public StandInServerRule rule = new StandInServerRule();
+
+    // ---- account + password, account hint, find password (jobs 1, 2, 8)
+
+    @Test
+    public void logsInWithAccountAndPassword() throws IOException {
+        register("13800000001");
+        MainActivity login = startLogin();
+        MainFragment f = fragment(login, MainFragment.class);
+        click(f, R.id.login);
+        assertTrue(shown(f, R.id.empty_username_tv) && shown(f, R.id.empty_password_tv));
+        assertFalse(f.errorDialog.isShowing() || login.isFinishing());
+
+        type(f, R.id.phone_or_account_et, "13800000001");
+        type(f, R.id.password_et, "abc999");
+        click(f, R.id.login);
+        assertEquals("密码错误", dialogText(f));
+
+        type(f, R.id.password_et, "abc123");
+        click(f, R.id.login);
+        rule.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(token().isEmpty());
+    }
+
+    @Test
+    public void hintsWhetherTheAccountExistsWhenItsFieldLosesFocus() throws IOException {
+        register("13800000002");
+        MainFragment login = fragment(startLogin(), MainFragment.class);
+        type(login, R.id.phone_or_account_et, "13900000000");
+        login.requireView().findViewById(R.id.password_et).requestFocus();
+        rule.await(() -> shown(login, R.id.empty_username_tv));
+        assertEquals("该账号未注册，请先注册", text(login, R.id.empty_username_tv));
+
+        RegisterFragment register = fragment(startRegister(null, null), RegisterFragment.class);
+        type(register, R.id.phone_et, "13800000002");
+        register.requireView().findViewById(R.id.password_et).requestFocus();
+        rule.await(() -> shown(register, R.id.phone_tv));
+        assertEquals("该手机号已注册", text(register, R.id.phone_tv));
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithAnSmsCode() throws IOException {
+        register("13800000003");
+        MainActivity login = startLogin();
+        MainFragment main = fragment(login, MainFragment.class);
+        type(main, R.id.phone_or_account_et, "13800000003");
+        click(main, R.id.find_password_tv);
+        FindPasswordFragment f = fragment(login, FindPasswordFragment.class);
+        assertEquals("13800000003", text(f, R.id.phone_et));
+
+        click(f, R.id.get_verification_code_tv);
+        rule.await(() -> rule.server.lastSmsCode("13800000003") != null);
+        assertFalse(f.requireView().findViewById(R.id.get_verification_code_tv).isEnabled());
+        type(f, R.id.password_et, "xyz789");
+        type(f, R.id.confirm_password_et, "xyz789");
+        click(f, R.id.confirm_tv);
+        assertTrue(shown(f, R.id.verification_code_tv));
+        type(f, R.id.verification_code_et, "0000000");
+        click(f, R.id.confirm_tv);
+        assertEquals("验证码错误", dialogText(f));
+
+        type(f, R.id.verification_code_et, rule.server.lastSmsCode("13800000003"));
+        click(f, R.id.confirm_tv);
+        rule.await(() -> !f.isAdded());
+        type(main, R.id.password_et, "xyz789");
+        click(main, R.id.login);
+        rule.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    // ---- WeChat and QQ, binding (jobs 3, 4, 5)
+
+    @Test
+    public void logsInWithWeChatAfterBindingItToAPhoneAccount() throws Exception {
+        register("13800000004");
+        MainActivity login = startLogin();
+        MainFragment f = fragment(login, MainFragment.class);
+        click(f, R.id.wechat_iv);
+        assertEquals("微信程序版本过低或未安装，请安装新版本后使用", dialogText(f));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        // the SDK checks that WeChat carries Tencent's signing certificate
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(login.getPackageManager()).installPackage(weChat);
+        click(f, R.id.wechat_iv);
+        Intent toWeChat = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", new SendAuth.Req(toWeChat.getExtras()).scope);
+
+        rule.server.setWxCode("wx-code-1", "wx-openid-1", "小明");
+        weChatAnswers("wx-code-1");
+        Intent bind = awaitStarted(BindAccountActivity.class);
+        assertEquals("bind_wx", bind.getStringExtra("register_source"));
+
+        BindAccountActivity bindScreen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
+        BindAccountFragment b = fragment(bindScreen, BindAccountFragment.class);
+        type(b, R.id.username_et, "13800000004");
+        click(b, R.id.bind_tv);
+        assertTrue(shown(b, R.id.empty_password_tv));
+        type(b, R.id.password_et, "abc123");
+        click(b, R.id.bind_tv);
+        rule.await(bindScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bindScreen).getResultCode());
+
+        rule.server.setWxCode("wx-code-2", "wx-openid-1", "小明");
+        weChatAnswers("wx-code-2");
+        rule.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void signsUpWithQqThenLogsInWithIt() throws IOException {
+        Tencent.signInAs(null, null);
+        MainActivity login = startLogin();
+        MainFragment f = fragment(login, MainFragment.class);
+        click(f, R.id.qq_iv);
+        assertEquals("QQ程序版本过低或未安装，请安装新版本后使用", dialogText(f));
+
+        Tencent.signInAs("qq-openid-1", "qq-token-1");
+        click(f, R.id.qq_iv);
+        qqAnswers(login);
+        Intent bind = awaitStarted(BindAccountActivity.class);
+        assertEquals("bind_qq", bind.getStringExtra("register_source"));
+
+        // the unknown QQ user registers a new phone account instead of binding one
+        BindAccountActivity bindScreen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
+        click(fragment(bindScreen, BindAccountFragment.class), R.id.register_tv);
+        Intent toRegister = awaitStarted(RegisterActivity.class);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        signUp(fragment(register, RegisterFragment.class), "13800000005");
+        assertTrue(rule.server.userPhones().contains("13800000005"));
+
+        click(f, R.id.qq_iv);
+        qqAnswers(login);
+        rule.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    // ---- register, agreement, complete profile (jobs 6, 7, 9)
+
+    @Test
+    public void registersWithPhoneAndSmsCode() throws IOException {
+        RegisterActivity screen = startRegister("", null);
+        RegisterFragment f = fragment(screen, RegisterFragment.class);
+        type(f, R.id.phone_et, "12345");
+        click(f, R.id.get_verification_code_tv);
+        assertEquals("请输入正确手机号", text(f, R.id.phone_tv));
+        assertTrue(shown(f, R.id.phone_tv));
+        assertFalse(f.requireView().findViewById(R.id.register_tv).isEnabled());
+
+        type(f, R.id.phone_et, "13800000006");
+        click(f, R.id.get_verification_code_tv);
+        rule.await(() -> text(f, R.id.get_verification_code_tv).endsWith("秒重新获取"));
+        click(f, R.id.check_box);
+        type(f, R.id.verification_code_et, "0000000");
+        type(f, R.id.password_et, "abc123");
+        type(f, R.id.confirm_password_et, "abc124");
+        click(f, R.id.register_tv);
+        assertTrue(shown(f, R.id.confirm_password_tv));
+        type(f, R.id.confirm_password_et, "abc123");
+        click(f, R.id.register_tv);
+        assertEquals("验证码错误", dialogText(f));
+
+        signUp(f, "13800000006");
+        assertTrue(rule.server.userPhones().contains("13800000006"));
+        assertFalse(token().isEmpty());
+    }
+
+    @Test
+    public void acceptingOrDecliningTheAgreementSetsTheRegisterCheckbox() {
+        RegisterActivity screen = startRegister("", null);
+        RegisterFragment f = fragment(screen, RegisterFragment.class);
+        for (int answer : new int[]{R.id.agree_tv, R.id.disagree_tv}) {
+            click(f, R.id.agreement_tv);
+            Intent toAgreement = shadowOf(screen).getNextStartedActivity();
+            Activity agreement = Robolectric.buildActivity(com.lantavik.agreement.view.MainActivity.class, toAgreement).setup().get();
+            agreement.findViewById(answer).performClick();
+            ShadowActivity shadow = shadowOf(agreement);
+            assertTrue(agreement.isFinishing());
+            shadowOf(screen).receiveResult(toAgreement, shadow.getResultCode(), shadow.getResultIntent());
+            boolean agreed = answer == R.id.agree_tv;
+            assertEquals(agreed, ((CheckBox) f.requireView().findViewById(R.id.check_box)).isChecked());
+            assertEquals(agreed, f.requireView().findViewById(R.id.register_tv).isEnabled());
+        }
+    }
+
+    @Test
+    public void completesTheProfile() throws IOException {
+        String token = register("13800000007");
+        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+        CompleteInformationActivity screen = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
+        CompleteInformationFragment f = fragment(screen, CompleteInformationFragment.class);
+        click(f, R.id.finish_tv);
+        assertTrue(shown(f, R.id.name_tv));
+
+        type(f, R.id.name_et, "李#四");
+        assertEquals("李", text(f, R.id.name_et));
+        type(f, R.id.name_et, "abcdefghijklmnopqrstuvwxyz123456");
+        assertEquals(30, text(f, R.id.name_et).length());
+        click(f, R.id.finish_tv);
+        assertEquals("姓名不能超过10个字", dialogText(f));
+
+        type(f, R.id.name_et, "李四");
+        click(f, R.id.sex_female_iv);
+        click(f, R.id.grade_eight_rl);
+        click(f, R.id.finish_tv);
+        rule.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject me = call("GET", "/hsx-student/user/studentInfo/", null, token).getAsJsonObject("data");
+        assertEquals("李四", me.get("realName").getAsString());
+        assertEquals(2, me.get("sex").getAsInt());
+        assertEquals(2, me.get("grade").getAsInt());
+    }
+
+    // ---- helpers
+
+    private MainActivity startLogin() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private RegisterActivity startRegister(String accessToken, String source) {
+        Intent intent = new Intent(BaseApplication.getContext(), RegisterActivity.class).putExtra("username", "")
+                .putExtra("access_token", accessToken).putExtra("register_source", source);
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** Fills the register form with a fresh SMS code and registers; the profile screen comes next. */
+    private void signUp(RegisterFragment f, String phone) {
+        type(f, R.id.phone_et, phone);
+        click(f, R.id.get_verification_code_tv);
+        rule.await(() -> rule.server.lastSmsCode(phone) != null);
+        if (!((CheckBox) f.requireView().findViewById(R.id.check_box)).isChecked()) click(f, R.id.check_box);
+        type(f, R.id.verification_code_et, rule.server.lastSmsCode(phone));
+        type(f, R.id.password_et, "abc123");
+        type(f, R.id.confirm_password_et, "abc123");
+        click(f, R.id.register_tv);
+        awaitStarted(CompleteInformationActivity.class);
+    }
+
+    /** WeChat's answer to the login request, sent through the SDK's own channel to WXEntryActivity. */
+    private void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = BaseApplication.getContext().getPackageName();
+        args.content = "weixin://sendresp?appid=" + BaseApplication.WECHAT_APP_ID;
+        args.bundle = answer;
+        MMessageActV2.send(BaseApplication.getContext(), args);
+        Intent toApp = awaitStarted(WXEntryActivity.class);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, toApp).setup().get().isFinishing());
+    }
+
+    /** QQ hands back the identity it was asked for (request 11101). */
+    private void qqAnswers(MainActivity login) {
+        ShadowActivity.IntentForResult toQq;
+        do {
+            toQq = shadowOf(login).getNextStartedActivityForResult();
+        } while (toQq.requestCode != 11101);
+        shadowOf(login).receiveResult(toQq.intent, Activity.RESULT_OK, toQq.intent);
+    }
+
+    /** Waits until an activity of this class is started (skipping the other starts). */
+    private Intent awaitStarted(Class<? extends Activity> target) {
+        Intent[] started = new Intent[1];
+        rule.await(() -> {
+            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((TextView) f.requireView().findViewById(id)).setText(text);
+    }
+
+    private static void click(Fragment f, int id) {
+        f.requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Fragment f, int id) {
+        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits for the error dialog, reads it and closes it with its ok button. */
+    private String dialogText(BaseFragment f) {
+        rule.await(f.errorDialog::isShowing);
+        String message = ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString();
+        f.errorDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(f.errorDialog.isShowing());
+        return message;
+    }
+
+    private static String token() {
+        return PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String");
+    }
+
+    /** Registers a user with password abc123 straight at the server; returns its token. */
+    private String register(String phone) throws IOException {
+        call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
+        String body = "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
+                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}";
+        return call("POST", "/hsx-student/user/register/", body, null).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject call(String method, String path, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
