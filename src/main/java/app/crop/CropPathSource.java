@@ -4,7 +4,7 @@ import java.util.List;
 
 @SuppressWarnings({"unused"})
 public class CropPathSource {
-  public List<String> getPaths() {
+  public List<String> getItems() {
     throw null;
   }
 }

@@ -1,9 +1,9 @@
-package app.util;
+package app.shared.resource.util;
 
 import com.lantavik.lib_base.application.BaseApplication;
 
-public final class DensityUtil {
-    public static int dpToPx(float dp) {
+public final class DensityUtils {
+    public static int dp2px(float dp) {
         float density = BaseApplication.getContext()
                 .getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to nearest: 10dp at density 2.75 gives 28px.
