@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -194,7 +195,7 @@ public class FindPasswordFragment extends BaseFragment implements ResetPasswordV
     @Override
     public void showResetPasswordResult(ResetPasswordResponseBean bean) {
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
-            showToast(bean.getMessage());
+            showToast(bean.getMessage(), true, Toast.LENGTH_SHORT);
             // Back to the login screen, where the new password can be used.
             getParentFragmentManager().popBackStack();
         } else {

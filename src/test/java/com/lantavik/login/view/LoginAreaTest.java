@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login, register, password, third-party, agreement and profile screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,8 @@ public class LoginAreaTest {
         type(f, R.id.verification_code_et, rule.server.lastSmsCode("13800000003"));
         click(f, R.id.confirm_tv);
         rule.await(() -> !f.isAdded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
         type(main, R.id.password_et, "xyz789");
         click(main, R.id.login);
         rule.await(login::isFinishing);
