@@ -3,7 +3,7 @@ package app.web;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import c.h.c.p;
+import com.google.gson.Gson;
 
 import com.lantavik.lib_base.util.events.NavEvent;
 
@@ -19,7 +19,7 @@ public class JsBridge{
   @JavascriptInterface
   public void setSystemInfo(String level) {
     Log.v("MainJsInterface", "level" + level);
-    NavEvent event = new p().a(level, NavEvent.class);
+    NavEvent event = new Gson().fromJson(level, NavEvent.class);
     navigator.handleNavEvent(event);
   }
 
