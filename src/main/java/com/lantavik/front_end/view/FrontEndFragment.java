@@ -2,6 +2,7 @@ package com.lantavik.front_end.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.lantavik.front_end.crop.EditImageActivity;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_base.util.events.BaseEventConfig;
 import com.lantavik.lib_base.util.events.BaseEvents;
@@ -70,6 +72,28 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
 
     public static void setUploadCallback(FrontEndFragment fragment, ValueCallback<Uri[]> callback) {
         fragment.uploadCallback = callback;
+    }
+
+    /**
+     * Request 1000 (FullscreenChromeClient's file chooser): the camera's photo goes to the crop
+     * screen, started for the same request; its answer (1001, the saved image in EXTRA_STREAM) goes
+     * to the page. Anything else hands the page null, so it can ask again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1000 || uploadCallback == null) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            Intent edit = new Intent(getActivity(), EditImageActivity.class);
+            edit.putExtra(Intent.EXTRA_STREAM, cameraUri);
+            startActivityForResult(edit, 1000);
+            return;
+        }
+        Uri image = resultCode == 1001 ? data.getParcelableExtra(Intent.EXTRA_STREAM) : null;
+        uploadCallback.onReceiveValue(image == null ? null : new Uri[]{image});
+        uploadCallback = null;
     }
 
     @Override

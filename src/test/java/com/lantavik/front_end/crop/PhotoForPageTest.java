@@ -1,8 +1,12 @@
 package com.lantavik.front_end.crop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,14 +18,18 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lantavik.lib_module.widget.CropView;
+import com.lantavik.front_end.view.MainActivity;
 import com.lantavik.mathematics_android.R;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A photo for a web page: the crop screen rotates, crops and saves it to the media library. */
+/** A photo for a web page: the camera's photo goes through the crop screen, which rotates, crops and saves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoForPageTest {
@@ -43,6 +51,48 @@ public class PhotoForPageTest {
         // MediaStore.insertImage writes the JPEG to the first row inserted into the media library
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+    }
+
+    // ---- the page's file request (job 1)
+
+    @Test
+    public void pageGetsTheCameraPhotoThroughTheCropScreen() throws IOException {
+        MainActivity host = openPage();
+        List<Uri[]> answers = askForFile(host);
+        Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app writes its photo to the FileProvider uri it was handed
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = host.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, crop).setup().get();
+        assertEquals(40, save(edit).getWidth());
+        shadowOf(host).receiveResult(crop, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Uri[]{Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")}, answers.get(0));
+    }
+
+    @Test
+    public void cancelledCaptureOrCropAnswersNullAndThePageCanAskAgain() {
+        MainActivity host = openPage();
+        List<Uri[]> answers = askForFile(host);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        answers = askForFile(host);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, crop).setup().get();
+        click(edit, R.id.tv_cancel);
+        assertTrue(edit.isFinishing());
+        shadowOf(host).receiveResult(crop, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     // ---- crop screen (job 2)
@@ -77,6 +127,20 @@ public class PhotoForPageTest {
     }
 
     // ---- helpers
+
+    private static MainActivity openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("url", "file:///android_asset/index.html#/hsx-api/examing.html");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The page's file input, as the web engine hands it to the fragment's chrome client. */
+    private static List<Uri[]> askForFile(MainActivity host) {
+        List<Uri[]> answers = new ArrayList<>();
+        WebView web = host.fragment.webView;
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null));
+        return answers;
+    }
 
     private Uri photo(int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
