@@ -1021,6 +1021,12 @@ public class Backend {
         if (tasks.containsKey(taskId)) u.paperProgress.put(num(tasks.get(taskId), "paperId", 0), 100);
     }
 
+    /** Adds a homework task, or replaces the one with its id (fields as in seed.json), as a teacher would. */
+    public synchronized void putTask(String taskJson) {
+        JsonObject t = JsonParser.parseString(taskJson).getAsJsonObject();
+        tasks.put(t.get("id").getAsInt(), t);
+    }
+
     /** Removes a user from a class (as a teacher would); queryClassMember then answers an error. */
     public synchronized void leaveClass(String phone, int classId) {
         User u = need(phone);

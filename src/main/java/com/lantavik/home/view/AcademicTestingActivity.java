@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lantavik.home.R;
 import app.core.util.FragmentUtil;
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
+import app.view.TutorialStatusView;
 
 @Route(path = "/home/academic_testing")
 public class AcademicTestingActivity extends BaseAppCompatActivity implements TutorialStatusView {

@@ -40,6 +40,7 @@ import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
 import com.lantavik.lib_module.response_bean.ScholasticTestPaperInfoResponseBean;
 import com.lantavik.lib_module.response_bean.TextbookOneLevelResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
+import app.view.ScholasticTestView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +159,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 rlItem = itemView.findViewById(R.id.item_rl);
                 nameTv = (AppCompatTextView) itemView.findViewById(R.id.tv);
             }
@@ -253,11 +254,11 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             }
         } else {
             if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText(bean.getMessage());
                 exitDialog.show();
             } else {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
                 exitDialog.show();
             }
@@ -274,8 +275,8 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             List<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX> childList = data.getChildList();
             if (childList != null && childList.size() > 0) {
             	TreeRecyclerAdapter treeRecyclerAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
-            	treeRecyclerAdapter.a((holder, relativePosition) -> {
-                    final TreeItem treeNode = (TreeItem) treeRecyclerAdapter.b(relativePosition);
+            	treeRecyclerAdapter.setOnItemClickListener((holder, relativePosition) -> {
+                    final TreeItem treeNode = (TreeItem) treeRecyclerAdapter.getData(relativePosition);
                     if (treeNode instanceof LessonWithProgressItem) {
                         LessonWithProgressItem lessonWithProgressItem = (LessonWithProgressItem) treeNode;
                         ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean paperListBean = lessonWithProgressItem.getData();
@@ -315,16 +316,16 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                 recyclerView.setAdapter(treeRecyclerAdapter);
                 // The tree is built from the raw child list with no parent group, so chapters
                 // become the top-level nodes.
-                final List<TreeItem> treeNodes = ItemHelperFactory.a(childList, (TreeItemGroup) null);
-                treeRecyclerAdapter.b().b(treeNodes);
+                final List<TreeItem> treeNodes = ItemHelperFactory.createItems(childList, (TreeItemGroup) null);
+                treeRecyclerAdapter.getItemManager().replaceAllItem(treeNodes);
             }
         } else {
             if (entity != null && !TextUtils.isEmpty(entity.getMessage())) {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText(entity.getMessage());
                 exitDialog.show();
             } else {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
                 exitDialog.show();
             }
@@ -364,11 +365,11 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             }
         } else {
             if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
-                AppCompatTextView tv = errorDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = errorDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText(bean.getMessage());
                 errorDialog.show();
             } else {
-                AppCompatTextView tv = errorDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = errorDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
                 errorDialog.show();
             }
@@ -385,7 +386,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             TreeRecyclerAdapter treeRecyclerAdapter = (TreeRecyclerAdapter) recyclerView.getAdapter();
             // Walks the flattened node list, so lessons are only found under chapters the adapter
             // currently holds.
-            final List<TreeItem> treeNodes = treeRecyclerAdapter.a();
+            final List<TreeItem> treeNodes = treeRecyclerAdapter.getDatas();
             final int size = treeNodes.size();
             for (int i = 0; i < size; i++) {
                 TreeItem treeNode = treeNodes.get(i);
@@ -416,11 +417,11 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             }
         } else {
             if (entity != null && !TextUtils.isEmpty(entity.getMessage())) {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText(entity.getMessage());
                 exitDialog.show();
             } else {
-                AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+                AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
                 tv.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
                 exitDialog.show();
             }
@@ -433,28 +434,28 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
      */
     @Override
     public void showFailure(String errMsg) {
-        AppCompatTextView tv = errorDialog.getContentView().findViewById(R.id.tv);
+        AppCompatTextView tv = errorDialog.getHolderView().findViewById(R.id.tv);
         tv.setText(errMsg);
         errorDialog.show();
     }
 
     @Override
     public void showWarning(String errMsg) {
-        AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+        AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
         tv.setText(errMsg);
         exitDialog.show();
     }
 
     @Override
     public void showNotice(String errMsg) {
-        AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+        AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
         tv.setText(errMsg);
         exitDialog.show();
     }
 
     @Override
     public void showLoadError(String errMsg) {
-        AppCompatTextView tv = exitDialog.getContentView().findViewById(R.id.tv);
+        AppCompatTextView tv = exitDialog.getHolderView().findViewById(R.id.tv);
         tv.setText(errMsg);
         exitDialog.show();
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.b.g.b_2;
-import c.m.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -25,11 +25,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.DateUtil;
 import com.lantavik.home.R;
 import app.presenter.TaskListPresenter;
-import com.lantavik.home.presenter.TaskListPresenterImpl;
+import app.view.TaskListView;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +58,10 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
     }
 
     public final void setupViews() {
-        presenter = new TaskListPresenterImpl(this);
+        presenter = new TaskListPresenter(this);
         // The refresh listener empties the adapter before loading, so that loadPage computes page
         // 1 and the new list replaces the old one rather than adding to it.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             RecyclerView recyclerView = MyWorkDeprecatedFragment.this.recyclerView;
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
             adapter.clearItems();
@@ -69,7 +69,7 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
         });
         // The load-more listener keeps the current items, so loadPage asks for the page after the
         // ones already shown.
-        refreshLayout.a((b_2) layout -> loadPage());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadPage());
         emptyText.setText("暂无作业");
         recyclerView.setAdapter(new MyRecyclerViewAdapter());
         LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.getContext(), RecyclerView.VERTICAL, false);
@@ -121,8 +121,8 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
     public void showTaskList(TaskListResponseBean entity) {
         // Both refresh and load-more indicators are finished on every response, because this
         // method cannot tell which of them started the request.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         // A missing entity or a status other than "success" leaves the items already shown alone.
         // The empty view appears only if nothing has been loaded yet.
         if (entity != null && "success".equalsIgnoreCase(entity.getStatus())) {
@@ -143,8 +143,8 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
     public void showMessage(String message) {
         // A failure only stops the indicators. The empty view is shown just when no items have
         // been loaded at all.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         if (recyclerView.getAdapter().getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -212,7 +212,7 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
             public DeprecatedViewHolder(@NonNull View itemView) {
                 super(itemView);
                 // Every item view is passed through this call before its children are looked up.
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
                 titleText = itemView.findViewById(R.id.title_tv);
                 deadlineText = itemView.findViewById(R.id.deadline_tv);

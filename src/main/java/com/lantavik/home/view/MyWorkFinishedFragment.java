@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.b.g.b_2;
-import c.m.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -25,11 +25,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.DateUtil;
 import com.lantavik.home.R;
 import app.presenter.TaskListDetailPresenter;
-import com.lantavik.home.presenter.TaskListDetailPresenterImpl;
+import app.view.TaskOverviewView;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +58,10 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
     }
 
     public final void setupViews() {
-        presenter = new TaskListDetailPresenterImpl(this);
+        presenter = new TaskListDetailPresenter(this);
         // Clearing before loading makes the page count start again from 1, so the refreshed result
         // replaces the list instead of being appended.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             RecyclerView recyclerView = MyWorkFinishedFragment.this.recyclerView;
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
             adapter.clearItems();
@@ -69,7 +69,7 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
         });
         // Load-more keeps the existing items, so the next page number follows on from the count
         // already loaded.
-        refreshLayout.a((b_2) layout -> loadPage());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadPage());
         LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -118,8 +118,8 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
     public void showTaskOverview(TaskListResponseBean entity) {
         // Both refresh indicators are closed, since the response does not say whether a pull-down
         // or a load-more started it.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         // On failure or an empty page, the items already loaded stay; the empty view appears only
         // when the list has no items at all.
         if (entity != null && "success".equalsIgnoreCase(entity.getStatus())) {
@@ -140,8 +140,8 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
     public void showOverviewError(String message) {
         // An error ends the indicators and keeps any loaded rows. The empty view is only shown for
         // a list that is still empty.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         if (recyclerView.getAdapter().getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -206,7 +206,7 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
 
             public FinishedViewHolder(@NonNull View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
                 correctIcon = itemView.findViewById(R.id.correct_iv);
                 correctText = itemView.findViewById(R.id.correct_tv);

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screen.adapt.util.ViewBinder;
-import app.widget.dialog.CustomDialog;
-import app.widget.dialog.CustomDialogBuilder;
-import app.widget.dialog.DialogContentView;
+import com.zhy.autolayout.utils.AutoUtils;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.presenter.CheckTimeOutView;
 import app.presenter.TaskPresenter;
 import app.view.TaskView;
@@ -38,7 +38,7 @@ import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.CheckTimeOutResponseBean;
 import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     /**
      * Built once in setupViews and reused; the text in its tv view is replaced before each show.
      */
-    public CustomDialog errorDialog2;
-    public CustomDialog expiredDialog;
+    public DialogPlus errorDialog2;
+    public DialogPlus expiredDialog;
 
     //
     // 自定义Adapter
@@ -89,7 +89,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                ViewBinder.bind(itemView);
+                AutoUtils.autoSize(itemView);
 
                 itemLayout = itemView.findViewById(ViewIds.item_rl);
 
@@ -264,11 +264,11 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         //
         int horizontalPadding = (int) (140f * sx);
 
-        CustomDialogBuilder builder = CustomDialog.create(getContext());
+        DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
         builder.setGravity(Gravity.CENTER);
         builder.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        builder.setContentView(new DialogContentView(LayoutRes.dialog_button_one));
-        builder.setBackground(DrawableRes.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
+        builder.setContentBackgroundResource(DrawableRes.shape_bg_white);
         builder.setCancelable(false);
         builder.setOnClickListener((dialog, view) -> {
             int viewId = view.getId();
@@ -278,7 +278,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
             }
         });
         builder.setOnCancelListener(dialog -> ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clearSelection());
-        errorDialog2 = builder.build();
+        errorDialog2 = builder.create();
 
         //
         // 设置过期提示对话框
@@ -288,11 +288,11 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         AppCompatTextView textView = expiredView.findViewById(ViewIds.tv);
         textView.setText("截止时间已过");
 
-        CustomDialogBuilder expiredBuilder = CustomDialog.create(getContext());
+        DialogPlusBuilder expiredBuilder = DialogPlus.newDialog(getContext());
         expiredBuilder.setGravity(Gravity.CENTER);
         expiredBuilder.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        expiredBuilder.setContentView(new DialogContentView(expiredView));
-        expiredBuilder.setBackground(DrawableRes.shape_bg_white);
+        expiredBuilder.setContentHolder(new ViewHolder(expiredView));
+        expiredBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
         expiredBuilder.setCancelable(false);
         expiredBuilder.setOnClickListener((dialog, view) -> {
             int viewId = view.getId();
@@ -301,12 +301,12 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
                 dialog.dismiss();
             }
         });
-        // The cancel listener reloads the list from page 1.
-        expiredBuilder.setOnCancelListener(dialog -> {
+        // The dismiss listener reloads the list from page 1.
+        expiredBuilder.setOnDismissListener(dialog -> {
             ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clearData();
             loadTaskList();
         });
-        expiredDialog = expiredBuilder.build();
+        expiredDialog = expiredBuilder.create();
     }
 
     /**
@@ -328,8 +328,8 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     public void showTaskList(TaskListResponseBean responseBean) {
         // Both refresh and load-more indicators are stopped on every reply, even a failed one, so
         // neither spinner stays running.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
 
         if (responseBean != null && "success".equalsIgnoreCase(responseBean.getStatus())) {
             List<TaskListResponseBean.DataBean.ListBean> list = responseBean.getData().getList();
@@ -358,7 +358,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     @Override
     public void showError(String message) {
         // The message goes into the tv view of the shared one-button dialog layout.
-        AppCompatTextView textView = errorDialog2.getContentView().findViewById(ViewIds.tv);
+        AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
         textView.setText(message);
 
         errorDialog2.show();
@@ -366,8 +366,8 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
 
     @Override
     public void showMessage(String message) {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
 
         int count = recyclerView.getAdapter().getItemCount();
 
@@ -407,11 +407,11 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
             }
         } else {
             if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                AppCompatTextView textView = errorDialog2.getContentView().findViewById(ViewIds.tv);
+                AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
                 textView.setText(result.getMessage());
                 errorDialog2.show();
             } else {
-                AppCompatTextView textView = errorDialog2.getContentView().findViewById(ViewIds.tv);
+                AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
                 textView.setText("服务器访问异常，请稍后再试一下，谢谢");
                 errorDialog2.show();
             }
