@@ -15,7 +15,6 @@ import app.presenter2.ParamsContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultView;
 import app.res.ids2.LayoutIds;
-import app.common.ui.CommonIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -69,8 +68,8 @@ public class BindQQFragment extends BaseFragment
             }
         } else {
             errorDialog
-                    .getView()
-                    .<AppCompatTextView>findViewById(CommonIds.tv)
+                    .getHolderView()
+                    .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText("QQ程序版本过低或未安装，请安装新版本后使用");
             errorDialog.show();
         }
@@ -88,6 +87,10 @@ public class BindQQFragment extends BaseFragment
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", BaseApplication.getContext());
 
         loginPresenter = new GenericPresenter(this);
+    }
+
+    public final void log(String message) {
+        Log.d("BindQQFragment", message);
     }
 
     @Override
@@ -121,7 +124,7 @@ public class BindQQFragment extends BaseFragment
     @Override
     public void onError(UiError error) {
         errorDialog
-                .getView()
+                .getHolderView()
                 .<AppCompatTextView>findViewById(ViewIds.tv)
                 .setText(error.errorMessage);
         errorDialog.show();
@@ -152,13 +155,13 @@ public class BindQQFragment extends BaseFragment
             Objects.requireNonNull(getActivity()).finish();
         } else if (baseResultResponseBean != null && !TextUtils.isEmpty(baseResultResponseBean.getMessage())) {
             errorDialog
-                    .getView()
+                    .getHolderView()
                     .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText(baseResultResponseBean.getMessage());
             errorDialog.show();
         } else {
             errorDialog
-                    .getView()
+                    .getHolderView()
                     .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
@@ -168,7 +171,7 @@ public class BindQQFragment extends BaseFragment
     @Override
     public void onBaseResultError(String errorMessage) {
         errorDialog
-                .getView()
+                .getHolderView()
                 .<AppCompatTextView>findViewById(ViewIds.tv)
                 .setText(errorMessage);
         errorDialog.show();

@@ -37,7 +37,7 @@ public class BindWeChatFragment extends BaseFragment
     @Override
     public void onBaseResultPostError(String errorMessage) {
         errorDialog
-                .getView()
+                .getHolderView()
                 .<AppCompatTextView>findViewById(ViewIds.tv)
                 .setText(errorMessage);
         errorDialog.show();
@@ -94,7 +94,7 @@ public class BindWeChatFragment extends BaseFragment
         } else {
             // 对话框
             errorDialog
-                    .getView()
+                    .getHolderView()
                     .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText("微信程序版本过低或未安装，请安装新版本后使用");
             errorDialog.show();
@@ -109,13 +109,13 @@ public class BindWeChatFragment extends BaseFragment
         } else if (baseResultResponseBean != null &&
                 !TextUtils.isEmpty(baseResultResponseBean.getMessage())) {
             errorDialog
-                    .getView()
+                    .getHolderView()
                     .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText(baseResultResponseBean.getMessage());
             errorDialog.show();
         } else {
             errorDialog
-                    .getView()
+                    .getHolderView()
                     .<AppCompatTextView>findViewById(ViewIds.tv)
                     .setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
 import app.mine.callback.ScoreView;
@@ -24,7 +24,7 @@ public class MainActivity extends BaseAppCompatActivity implements ScoreView {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.mine_activity_main);
         //获取Fragment
-        Fragment fragment = (Fragment) a_2.c().a("/mine/main").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/main").navigation();
         // When the router returns no fragment for "/mine/main", the container stays empty.
         if(fragment != null) {
             //添加Fragment到容器中

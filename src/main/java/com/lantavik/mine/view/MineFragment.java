@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.a.a.a.b.e_2;
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.ScreenUtil;
 import app.core.util.PrefsUtil;
 import app.presenter2.StudentInfoContract;
@@ -26,9 +26,9 @@ import app.res.ids.ViewIds;
 import app.mine.callback.StudentInfoView;
 import app.res.ids2.LayoutIds;
 import app.core.mine.DrawableIds;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -64,10 +64,10 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
         informationView = rootView.findViewById(ViewIds.information_rl);
         //我的收藏
         rootView.findViewById(ViewIds.my_favourite_rl).setOnClickListener(v ->
-                a_2.c().a("/mine/my_favourite").navigation());
+                ARouter.getInstance().build("/mine/my_favourite").navigation());
         //帮助
         rootView.findViewById(ViewIds.help_rl).setOnClickListener(v ->
-                a_2.c().a("/mine/help").navigation());
+                ARouter.getInstance().build("/mine/help").navigation());
         //护眼模式设置开关
         SwitchButton switchButton = rootView.findViewById(ViewIds.switch_button);
         //获取反转后的boolean值 为true 开启眼睛护眼模式，否则不开启眼睛护眼模式
@@ -87,43 +87,43 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
             // 记录护眼模式状态
             PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", !isChecked);
             // 配置SwitchButtonDialog
-            h_2 builder = g_2.a(this.getActivity());
+            DialogPlusBuilder builder = DialogPlus.newDialog(this.getActivity());
 
-            builder.b(Gravity.CENTER);
-            builder.a((int) (140 * screenScale), 0, (int) (140 * screenScale), 0);
+            builder.setGravity(Gravity.CENTER);
+            builder.setPadding((int) (140 * screenScale), 0, (int) (140 * screenScale), 0);
 
-            builder.a(new F(LayoutIds.alert_dialog_eye_switch));
+            builder.setContentHolder(new ViewHolder(LayoutIds.alert_dialog_eye_switch));
 
-            builder.a(DrawableIds.shape_bg_white);
+            builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
 
-            builder.a(true);
+            builder.setCancelable(true);
 
-            g_2 customDialog = builder.a();
+            DialogPlus customDialog = builder.create();
             // 提示框提示信息
-            TextView contentText = customDialog.b().findViewById(ViewIds.alert_content_tv);
+            TextView contentText = customDialog.getHolderView().findViewById(ViewIds.alert_content_tv);
             if(isChecked) {
                 contentText.setText("护眼模式已为您开启，如果您连续使用40分钟慧数学，我们会提醒您休息一下哦");
             } else {
                 contentText.setText("护眼模式已为您关闭");
             }
             // 显示SwitchButtonDialog
-            customDialog.e();
-            // After 3000 ms, a() is called on the dialog if d() still reports true.
+            customDialog.show();
+            // After 3000 ms, dismiss() is called on the dialog if isShowing() still reports true.
             new Handler().postDelayed(() -> {
-                if(customDialog.d()) {
-                    customDialog.a();
+                if(customDialog.isShowing()) {
+                    customDialog.dismiss();
                 }
             },3000);
         });
         //意见反馈
         rootView.findViewById(ViewIds.feedback_rl).setOnClickListener(v ->
-                a_2.c().a("/mine/feedback").navigation());
+                ARouter.getInstance().build("/mine/feedback").navigation());
         //设置
         rootView.findViewById(ViewIds.setting_rl).setOnClickListener(v -> {
             // The route is resolved by hand so startActivityForResult can be used. Request code
             // 309 lets the settings result reach onActivityResult.
-            Postcard postcard = a_2.c().a("/mine/setting");
-            e_2.a(postcard);
+            Postcard postcard = ARouter.getInstance().build("/mine/setting");
+            LogisticsCenter.completion(postcard);
             Intent intent = new Intent(getActivity(), postcard.getDestination());
             //打开设置界面
             startActivityForResult(intent, 309);
@@ -172,8 +172,8 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
         // -2000 reloads the student info.
         switch (resultCode) {
             case -4000:
-                Postcard postcard = a_2.c().a("/login/main");
-                e_2.a(postcard);
+                Postcard postcard = ARouter.getInstance().build("/login/main");
+                LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(getActivity(), postcard.getDestination());
                 startActivityForResult(intent, 800);
                 break;
@@ -189,11 +189,11 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
     @Override
     public void onClick(View v) {
         if(v.getId() == ViewIds.my_coin_rl) {
-            a_2.c().a("/mine/my_coin").navigation();
+            ARouter.getInstance().build("/mine/my_coin").navigation();
         } else if(v.getId() == ViewIds.my_rights_rl) {
-            a_2.c().a("/mine/my_rights").navigation();
+            ARouter.getInstance().build("/mine/my_rights").navigation();
         } else if(v.getId() == ViewIds.my_order_rl) {
-            a_2.c().a("/mine/my_order").navigation();
+            ARouter.getInstance().build("/mine/my_order").navigation();
         }
     }
 
@@ -216,9 +216,9 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
 
     @Override
     public void onStudentInfoError(String message) {
-        TextView content_tv = loginPromptDialog.b().findViewById(ViewIds.tv);
+        TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
         content_tv.setText(message);
-        loginPromptDialog.e();
+        loginPromptDialog.show();
     }
 
     @Override
@@ -244,14 +244,14 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
             // The values read in this call are captured, so the edit screen opens with the info
             // from the latest successful load.
             informationView.setOnClickListener(v -> {
-                Postcard postcard = a_2.c().a("/mine/modify_information")
+                Postcard postcard = ARouter.getInstance().build("/mine/modify_information")
                         .withInt("avatar", headPath)
                         .withString("school", schoolName)
                         .withString("class", className)
                         .withString("name", realName)
                         .withInt("sex", sex)
                         .withInt("grade", grade);
-                e_2.a(postcard);
+                LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(getActivity(), postcard.getDestination());
                 // The route extras are copied onto the intent by hand, because the intent is built
                 // without navigation().
@@ -259,13 +259,13 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
                 startActivityForResult(intent, 301);
             });
         } else if (studentInfoResponseBean != null && !TextUtils.isEmpty(studentInfoResponseBean.getMessage())) {
-            TextView content_tv = loginPromptDialog.b().findViewById(ViewIds.tv);
+            TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
             content_tv.setText(studentInfoResponseBean.getMessage());
-            loginPromptDialog.e();
+            loginPromptDialog.show();
         } else {
-            TextView content_tv = loginPromptDialog.b().findViewById(ViewIds.tv);
+            TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
             content_tv.setText("服务器访问异常，请稍后再试一下，谢谢");
-            loginPromptDialog.e();
+            loginPromptDialog.show();
         }
     }
 }

@@ -31,9 +31,9 @@ import app.mine.callback.ConfirmClickListener;
 import app.mine.callback.DismissClickListener;
 import app.mine.callback.PopupDismissListener;
 import app.mine.callback.FillUserInfoView;
-import app.dialog.widget.CustomDialog;
-import app.dialog.widget.CustomDialogBuilder;
-import app.dialog.widget.DialogContentView;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -66,8 +66,8 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     public View gradeSevenView;
     public View gradeEightView;
     public View gradeNineView;
-    public CustomDialog alertDialog;
-    public CustomDialog buttonDialog;
+    public DialogPlus alertDialog;
+    public DialogPlus buttonDialog;
 
     /**
      * Index order matters: parseSexIndex maps index 1 to code 2 and anything else to code 1.
@@ -145,28 +145,28 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         float scale = metrics.widthPixels * 1.0f / 1080.0f;
         presenter = new UserInfoPresenter(this);
 
-        CustomDialogBuilder builder = CustomDialog.builder(getActivity());
+        DialogPlusBuilder builder = DialogPlus.newDialog(getActivity());
         builder.setGravity(Gravity.CENTER);
         builder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        builder.setContentView(new DialogContentView(LayoutIds.alert_dialog_eye_switch));
-        builder.setBackgroundRes(DrawableIds.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(LayoutIds.alert_dialog_eye_switch));
+        builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         builder.setCancelable(true);
-        alertDialog = builder.build();
+        alertDialog = builder.create();
 
-        CustomDialogBuilder buttonBuilder = CustomDialog.builder(getContext());
+        DialogPlusBuilder buttonBuilder = DialogPlus.newDialog(getContext());
         buttonBuilder.setGravity(Gravity.CENTER);
         buttonBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        buttonBuilder.setContentView(new DialogContentView(LayoutIds.dialog_button_one));
-        buttonBuilder.setBackgroundRes(DrawableIds.shape_bg_white);
+        buttonBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
+        buttonBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         buttonBuilder.setCancelable(false);
-        buttonBuilder.setOnButtonClick((dialog, view) -> {
+        buttonBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
                 dialog.dismiss();
             }
         });
-        buttonBuilder.setOnDismiss(dialog -> {
+        buttonBuilder.setOnDismissListener(dialog -> {
         });
-        buttonDialog = buttonBuilder.build();
+        buttonDialog = buttonBuilder.create();
 
         // A sex of 0 (argument missing) still reaches getAvatarRes unchanged.
         avatarImage.setImageResource(getAvatarRes(avatar, false, sex));
@@ -371,7 +371,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
 
     @Override
     public void onFillUserInfoError(String errorMessage) {
-        AppCompatTextView alertTipText = errorDialog.getContentView().findViewById(ViewIds.tv);
+        AppCompatTextView alertTipText = errorDialog.getHolderView().findViewById(ViewIds.tv);
         alertTipText.setText(errorMessage);
         errorDialog.show();
     }
@@ -379,7 +379,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     @Override
     public void onFillUserInfo(FillUserInfoResponseBean bean) {
 
-        TextView tv = (TextView) alertDialog.getContentView().findViewById(ViewIds.alert_content_tv);
+        TextView tv = (TextView) alertDialog.getHolderView().findViewById(ViewIds.alert_content_tv);
 
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus()) && !TextUtils.isEmpty(bean.getMessage())) {
             tv.setText(bean.getMessage());
@@ -416,7 +416,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         return fragment.popupWindow;
     }
 
-    public static boolean isSexClick(ModifyInformationFragment fragment) {
+    public static boolean isSexSelected(ModifyInformationFragment fragment) {
         return fragment.sexClick;
     }
 
@@ -440,11 +440,11 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         return fragment.parseGradeIndex(gradeStr);
     }
 
-    public static void submitSelection(ModifyInformationFragment fragment, int grade, int sex, String name) {
+    public static void submitUserInfo(ModifyInformationFragment fragment, int grade, int sex, String name) {
         fragment.submitUserInfo(grade, sex, name);
     }
 
-    public static void changeWindowAlpha(ModifyInformationFragment fragment, float alpha) {
+    public static void setWindowAlpha(ModifyInformationFragment fragment, float alpha) {
         fragment.setWindowAlpha(alpha);
     }
 

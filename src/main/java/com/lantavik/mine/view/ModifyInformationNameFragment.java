@@ -24,9 +24,9 @@ import app.res.ids.ViewIds;
 import app.mine.callback.FillUserInfoView;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ToastUtils;
-import app.dialog.widget.CustomDialog;
-import app.dialog.widget.CustomDialogBuilder;
-import app.dialog.widget.DialogContentView;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -50,7 +50,7 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
     public AppCompatTextView completeText;
     public AppCompatTextView cancelText;
 
-    public CustomDialog buttonDialog;
+    public DialogPlus buttonDialog;
     public UserInfoContract presenter;
 
     @Autowired(name = "name")
@@ -88,24 +88,24 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
         DisplayMetrics displayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
         float scale = displayMetrics.widthPixels * 1.0f / 1080.0f;
 
-        CustomDialogBuilder buttonBuilder = CustomDialog.builder(getContext());
+        DialogPlusBuilder buttonBuilder = DialogPlus.newDialog(getContext());
         buttonBuilder.setGravity(Gravity.CENTER);
         buttonBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        buttonBuilder.setContentView(new DialogContentView(LayoutIds.dialog_button_one));
-        buttonBuilder.setBackgroundRes(DrawableIds.shape_bg_white);
+        buttonBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
+        buttonBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         buttonBuilder.setCancelable(false);
-        buttonBuilder.setOnButtonClick((dialog, view) -> {
+        buttonBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
                 dialog.dismiss();
             }
         });
-        buttonBuilder.setOnDismiss(dialog -> {
+        buttonBuilder.setOnDismissListener(dialog -> {
             // On dismissing the success dialog, result -2000 is set and the whole activity closes,
             // not just this fragment.
             Objects.requireNonNull(getActivity()).setResult(-2000);
             getActivity().finish();
         });
-        buttonDialog = buttonBuilder.build();
+        buttonDialog = buttonBuilder.create();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
 
     @Override
     public void onFillUserInfoError(String err) {
-        AppCompatTextView alertTipText = errorDialog.getContentView().findViewById(ViewIds.tv);
+        AppCompatTextView alertTipText = errorDialog.getHolderView().findViewById(ViewIds.tv);
         alertTipText.setText(err);
         errorDialog.show();
     }
@@ -144,13 +144,13 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
         // Only a success status that has a message opens the closing dialog; every other outcome
         // stays on this screen with an error dialog.
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus()) && !TextUtils.isEmpty(bean.getMessage())) {
-            ((AppCompatTextView) buttonDialog.getContentView().findViewById(ViewIds.tv)).setText(bean.getMessage());
+            ((AppCompatTextView) buttonDialog.getHolderView().findViewById(ViewIds.tv)).setText(bean.getMessage());
             buttonDialog.show();
         } else if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
-            ((AppCompatTextView) errorDialog.getContentView().findViewById(ViewIds.tv)).setText(bean.getMessage());
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(bean.getMessage());
             errorDialog.show();
         } else {
-            ((AppCompatTextView) errorDialog.getContentView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
         }
     }

@@ -26,9 +26,9 @@ import app.mine.callback.PasswordTextWatcher;
 import app.mine.callback.UpdatePwdView;
 import app.presenter2.PasswordContract;
 import app.presenter2.PasswordPresenter;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -46,11 +46,27 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
     public AppCompatTextView oldPasswordTv;
     public AppCompatTextView passwordTv;
     public AppCompatTextView confirmPasswordTv;
-    public g_2 dialog;
+    public DialogPlus dialog;
     public PasswordContract presenter;
 
     public ModifyPasswordFragment() {
 
+    }
+
+    public static AppCompatEditText getOldPasswordEt(ModifyPasswordFragment fragment) {
+        return fragment.oldPasswordEt;
+    }
+
+    public static AppCompatTextView getOldPasswordTv(ModifyPasswordFragment fragment) {
+        return fragment.oldPasswordTv;
+    }
+
+    public static AppCompatEditText getPasswordEt(ModifyPasswordFragment fragment) {
+        return fragment.passwordEt;
+    }
+
+    public static AppCompatTextView getPasswordTv(ModifyPasswordFragment fragment) {
+        return fragment.passwordTv;
     }
 
     /**
@@ -63,26 +79,26 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
         // The presenter is created here, so initDialog must run before any submit; onCreateView
         // calls initViews first, so the fields used below are already bound.
         presenter = new PasswordPresenter(this);
-        h_2 builder = g_2.a(getContext());
-        builder.b(Gravity.CENTER);
+        DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
+        builder.setGravity(Gravity.CENTER);
         int margin = (int) (140 * scale);
-        builder.a(margin, 0, margin, 0);
-        builder.a(new F(LayoutIds.dialog_button_one));
-        builder.a(DrawableIds.shape_bg_white);
+        builder.setPadding(margin, 0, margin, 0);
+        builder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
+        builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         // The dialog is built non-cancelable, so the user can leave it only through the ok button.
-        builder.a(false);
-        builder.a((customDialog, view) -> {
+        builder.setCancelable(false);
+        builder.setOnClickListener((customDialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
-                customDialog.a();
+                customDialog.dismiss();
             }
         });
         // When the success dialog is dismissed, the host activity gets result code -2000 and
         // closes; the caller can read that code as "password changed".
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             Objects.requireNonNull(getActivity()).setResult(-2000);
             getActivity().finish();
         });
-        dialog = builder.a();
+        dialog = builder.create();
         // Focus starts on the old-password field, because the flow begins there.
         oldPasswordEt.requestFocus();
     }
@@ -334,28 +350,28 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
                 && "success".equalsIgnoreCase(responseBean.getStatus())
                 && !TextUtils.isEmpty(responseBean.getMessage())
         ) {
-            ((AppCompatTextView) dialog.b().findViewById(ViewIds.tv))
+            ((AppCompatTextView) dialog.getHolderView().findViewById(ViewIds.tv))
                     .setText(responseBean.getMessage());
-            dialog.e();
+            dialog.show();
         } else {
             // A null response or a missing message falls back to a fixed "server error, try again"
             // text.
             if (responseBean == null || TextUtils.isEmpty(responseBean.getMessage())) {
-                ((AppCompatTextView) errorDialog.b().findViewById(ViewIds.tv))
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv))
                         .setText("服务器访问异常，请稍后再试一下，谢谢");
             } else {
-                ((AppCompatTextView) errorDialog.b().findViewById(ViewIds.tv))
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv))
                         .setText(responseBean.getMessage());
             }
-            errorDialog.e();
+            errorDialog.show();
         }
     }
 
     @Override
     public void onUpdatePwdError(String errorMessage) {
-        ((AppCompatTextView) errorDialog.b().findViewById(ViewIds.tv))
+        ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv))
                 .setText(errorMessage);
-        errorDialog.e();
+        errorDialog.show();
     }
 
 }

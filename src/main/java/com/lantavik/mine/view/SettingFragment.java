@@ -121,7 +121,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
                         getActivity(),
                         READ_EXTERNAL_STORAGE)) {
                     // 用户未点击「不再提醒」
-                    storagePromptDialog.e();
+                    storagePromptDialog.show();
                 } else {
                     // 用户点击了「不再提醒」
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -151,7 +151,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
             // The user may come back from settings without granting anything, so permission is
             // checked again instead of being assumed.
             if (!hasStoragePermission()) {
-                permissionDialog.e();
+                permissionDialog.show();
             } else {
                 clearCacheInBackground();
             }
@@ -209,11 +209,11 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         confirmTv.setText("再试一次");
 
         DialogPlusBuilder storagePromptDialogBuilder = DialogPlus.newDialog(getContext());
-        storagePromptDialogBuilder.b(Gravity.CENTER);
-        storagePromptDialogBuilder.a((int) (140 * density), 0, (int) (140 * density), 0);
+        storagePromptDialogBuilder.setGravity(Gravity.CENTER);
+        storagePromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         storagePromptDialogBuilder.setContentHolder(new ViewHolder(storagePromptView));
-        storagePromptDialogBuilder.a(DrawableIds.shape_bg_white);
-        storagePromptDialogBuilder.a(false);
+        storagePromptDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        storagePromptDialogBuilder.setCancelable(false);
         // Both flags are set before the dialog action, and the callback registered below reads
         // them. "Try again" repeats the permission request; "disagree" leaves things as they are.
         storagePromptDialogBuilder.setOnClickListener((dialog, view) -> {
@@ -221,16 +221,16 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
             if (view.getId() == ViewIds.cancel_tv) {
                 storageAgreed = false;
                 permissionAgreed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ViewIds.confirm_tv) {
                 storageAgreed = true;
                 permissionAgreed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // A new permission request is made only when the confirm button set the flag. The
         // storagePromptDialog that can be shown again after a denial is the same instance.
-        storagePromptDialogBuilder.a(dialog -> {
+        storagePromptDialogBuilder.setOnDismissListener(dialog -> {
             if (storageAgreed) {
                 requestStoragePermission();
             }
@@ -258,26 +258,26 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         confirmTvTwo.setText("再试一次");
 
         DialogPlusBuilder permissionDialogBuilder = DialogPlus.newDialog(getContext());
-        permissionDialogBuilder.b(Gravity.CENTER);
-        permissionDialogBuilder.a((int) (140 * density), 0, (int) (140 * density), 0);
+        permissionDialogBuilder.setGravity(Gravity.CENTER);
+        permissionDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         permissionDialogBuilder.setContentHolder(new ViewHolder(permissionView));
-        permissionDialogBuilder.a(DrawableIds.shape_bg_white);
-        permissionDialogBuilder.a(false);
+        permissionDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        permissionDialogBuilder.setCancelable(false);
         permissionDialogBuilder.setOnClickListener((dialog, view) -> {
             // 判断是不是「不同意」
             if (view.getId() == ViewIds.cancel_tv) {
                 storageAgreed = false;
                 permissionAgreed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ViewIds.confirm_tv) {
                 storageAgreed = true;
                 permissionAgreed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // This mirrors the storage prompt: a confirmed "try again" goes back through the system
         // permission request.
-        permissionDialogBuilder.a(dialog -> {
+        permissionDialogBuilder.setOnDismissListener(dialog -> {
             if (permissionAgreed) {
                 requestStoragePermission();
             }
@@ -291,31 +291,31 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         logoutPromptTv.setText("确定要退出登录吗");
 
         DialogPlusBuilder logoutPromptDialogBuilder = DialogPlus.newDialog(getContext());
-        logoutPromptDialogBuilder.b(Gravity.CENTER);
-        logoutPromptDialogBuilder.a((int) (140 * density), 0, (int) (140 * density), 0);
+        logoutPromptDialogBuilder.setGravity(Gravity.CENTER);
+        logoutPromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         logoutPromptDialogBuilder.setContentHolder(new ViewHolder(logoutPromptView));
-        logoutPromptDialogBuilder.a(DrawableIds.shape_bg_white);
-        logoutPromptDialogBuilder.a(false);
+        logoutPromptDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        logoutPromptDialogBuilder.setCancelable(false);
         logoutPromptDialogBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.cancel_tv) {
                 logoutConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ViewIds.confirm_tv) {
                 logoutConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // The logout flag is read only here. Cancelling sets it to false, so a later confirm is
         // always judged by the last button pressed.
-        logoutPromptDialogBuilder.a(dialog -> {
+        logoutPromptDialogBuilder.setOnDismissListener(dialog -> {
             if (logoutConfirmed) {
                 // Clearing the tokens and profile values logs the user out locally. The
                 // eye-protection switch is reset to false along with them.
-                PrefsUtil.putString(BaseApplication.getContext(), "token.String", null);
-                PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", null);
-                PrefsUtil.putString(BaseApplication.getContext(), "realname.String", null);
-                PrefsUtil.putString(BaseApplication.getContext(), "grade.String", null);
-                PrefsUtil.putBoolean(BaseApplication.getContext(), "love_eyes_no.boolean", false);
+                PrefsUtil.putString2(BaseApplication.getContext(), "token.String", null);
+                PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", null);
+                PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", null);
+                PrefsUtil.putString2(BaseApplication.getContext(), "grade.String", null);
+                PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", false);
                 // The caller recognizes logout by result code -4000, so it must stay distinct from
                 // other results this screen passes through.
                 Objects.requireNonNull(getActivity()).setResult(-4000);
@@ -339,27 +339,27 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         new Thread(() -> {
             try {
                 // A false return and an exception both end in the same failure message.
-                boolean flag = FileUtil.deleteFile(StoragePaths.APP_ROOT);
+                boolean flag = FileUtil.deleteFile(StoragePaths.appRoot);
                 // If the fragment is detached when deletion finishes, getActivity() is null and
                 // requireNonNull throws on this worker thread.
                 Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                     if (flag) {
-                        AppCompatTextView canDeleteDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+                        AppCompatTextView canDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                         canDeleteDialogTv.setText("清空缓存成功！");
-                        errorDialog.e();
+                        errorDialog.show();
 
                     } else {
-                        AppCompatTextView couldNotDeleteDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+                        AppCompatTextView couldNotDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                         couldNotDeleteDialogTv.setText("清空缓存失败！");
-                        errorDialog.e();
+                        errorDialog.show();
                     }
                 });
             } catch (Exception e) {
                 Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
                 Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
-                    AppCompatTextView couldNotDeleteDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+                    AppCompatTextView couldNotDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                     couldNotDeleteDialogTv.setText("清空缓存失败！");
-                    errorDialog.e();
+                    errorDialog.show();
                 });
             }
         }).start();
@@ -385,7 +385,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
     }
 
     public final void showLogoutDialog() {
-        logoutDialog.e();
+        logoutDialog.show();
     }
 
     public final void openModifyPassword() {
@@ -475,21 +475,21 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
                 });
             }
         } else if (null != responseBean && !TextUtils.isEmpty(responseBean.getMessage())) {
-            AppCompatTextView couldNotObtainDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+            AppCompatTextView couldNotObtainDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
             couldNotObtainDialogTv.setText(responseBean.getMessage());
-            errorDialog.e();
+            errorDialog.show();
         } else {
-            AppCompatTextView couldNotObtainDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+            AppCompatTextView couldNotObtainDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
             couldNotObtainDialogTv.setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.e();
+            errorDialog.show();
         }
     }
 
     @Override
     public void onOtherAccountError(String errorMsg) {
-        AppCompatTextView couldNotObtainDialogTv = errorDialog.b().findViewById(ViewIds.tv);
+        AppCompatTextView couldNotObtainDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
         couldNotObtainDialogTv.setText(errorMsg);
-        errorDialog.e();
+        errorDialog.show();
     }
 
     /**
