@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -278,7 +279,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
 
     @Override
     public void onToast(String message) {
-        showToast(message);
+        showToast(message, true, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -7,18 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
+import app.shared.frontend.R;
 import app.web.JsBridge;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lantavik.lib_base.application.BaseApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lantavik.lib_base.util.events.NavEvent;
+import com.lantavik.mathematics_android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Web pages in their host screens, through the JS bridge, its HTTP proxy and pay, against the stand-in server. */
@@ -88,6 +105,51 @@ public class WebPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(f.requireActivity()).getResultCode());
     }
 
+    // ---- job 2: the bridge's HTTP proxy
+
+    @Test
+    public void ajaxAnswersThePagesFunction() throws IOException {
+        String phone = signIn();
+        FrontEndFragment f = open(ARouter.getInstance().build("/front_end/main").withString("url", RESULT_PAGE));
+        bridge(f).ajax("{\"url\":\"" + rule.server.url() + "/hsx-student/user/studentInfo\",\"method\":\"get\",\"funName\":\"showInfo\"}");
+        JsonObject info = answer(f, "showInfo");
+        assertEquals("success", info.get("status").getAsString());
+        assertEquals(phone, info.getAsJsonObject("data").get("phoneNumber").getAsString());
+
+        bridge(f).ajax("{\"url\":\"/hsx-student/order/myOrder\",\"method\":\"application/json\",\"funName\":\"showOrders\","
+                + "\"data\":{\"pageNum\":1,\"pageSize\":10}}");
+        assertEquals("success", answer(f, "showOrders").get("status").getAsString());
+
+        // no such path: no body to hand on, the user is told instead
+        bridge(f).ajax("{\"url\":\"/hsx-student/nowhere\",\"method\":\"get\",\"funName\":\"showInfo\"}");
+        rule.await(() -> "服务器访问异常，请稍后再试一下，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- job 3: pay from a page
+
+    @Test
+    public void payProductOrdersItUnpaidAndTellsThePage() throws IOException {
+        String phone = signIn();
+        FrontEndFragment f = open(ARouter.getInstance().build("/front_end/main").withString("url", RESULT_PAGE));
+        bridge(f).payProduct("1", "alipay");
+        JsonObject order = answer(f, "payResult");
+        assertEquals("NOT_PAY", order.getAsJsonObject("data").get("payStatus").getAsString());
+        assertEquals(rule.server.lastOrderNo(phone), order.getAsJsonObject("data").get("orderNo").getAsString());
+
+        // WeChat pay's own answer reaches the page too
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, answer(f, "payResult").get("errCode").getAsInt());
+
+        // the server can't be reached: the user is told so
+        rule.server.stop();
+        bridge(f).payProduct("1", "alipay");
+        rule.await(f.errorDialog::isShowing);
+        assertEquals("网络异常，请检查网络连接后重试",
+                ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+    }
+
     public static class Levels {
         public final List<NavEvent> seen = new ArrayList<>();
 
@@ -98,6 +160,33 @@ public class WebPagesTest {
     }
 
     // ---- helpers
+
+    /** Waits for the page's function to be called; returns its one argument, parsed. */
+    private JsonObject answer(FrontEndFragment f, String function) {
+        String[] js = new String[1];
+        rule.await(() -> (js[0] = web(f).getLastEvaluatedJavascript()) != null && js[0].startsWith(function + "("));
+        f.webView.evaluateJavascript("", null);
+        String arg = js[0].substring(function.length() + 1, js[0].length() - 1);
+        return JsonParser.parseString(JsonParser.parseString(arg).getAsString()).getAsJsonObject();
+    }
+
+    /** Registers a user at the server and stores its token as login does; returns the phone. */
+    private String signIn() throws IOException {
+        String phone = "13900000001";
+        post("/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}");
+        JsonObject out = post("/hsx-student/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\""
+                + rule.server.lastSmsCode(phone) + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}");
+        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", out.getAsJsonObject("data").get("token").getAsString());
+        return phone;
+    }
+
+    private JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(rule.server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
 
     /** Opens the route's screen as its callers do (route resolved, extras on the intent). */
     private static FrontEndFragment open(Postcard postcard) {
