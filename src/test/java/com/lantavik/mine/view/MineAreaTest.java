@@ -133,7 +133,7 @@ public class MineAreaTest {
     public void editsSexAndGradeThroughTheWheelAndTheSaveButton() throws IOException {
         String token = logIn("13800000103");
         fillProfile(token, "赵六", 1, 1);
-        ModifyInformationActivity edit = startEdit(token);
+        ModifyInformationActivity edit = startEdit();
         ModifyInformationFragment f = fragment(edit, ModifyInformationFragment.class);
         assertEquals("男", text(f, R.id.tv_sex));
         assertEquals("七年级", text(f, R.id.tv_grade));
@@ -155,6 +155,8 @@ public class MineAreaTest {
         rule.await(() -> profile(token).get("grade").getAsInt() == 2);
         assertEquals(2, profile(token).get("sex").getAsInt());
         assertEquals(-2000, shadowOf(edit).getResultCode());
+        shadowOf(mineHost).receiveResult(toEdit, -2000, null);
+        rule.await(() -> PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String") == 2);
         click(f, R.id.modify_password_rl);
         fragment(edit, ModifyPasswordFragment.class);
     }
@@ -163,7 +165,7 @@ public class MineAreaTest {
     public void aBlankNameIsRefusedAndANewNameIsSavedWithSexAndGrade() throws IOException {
         String token = logIn("13800000104");
         fillProfile(token, "钱七", 2, 3);
-        ModifyInformationActivity edit = startEdit(token);
+        ModifyInformationActivity edit = startEdit();
         click(fragment(edit, ModifyInformationFragment.class), R.id.name_rl);
         ModifyInformationNameFragment f = fragment(edit, ModifyInformationNameFragment.class);
         assertEquals("钱七", text(f, R.id.tv_studentName));
@@ -341,6 +343,9 @@ public class MineAreaTest {
 
     // ---- helpers
 
+    private MainActivity mineHost;
+    private Intent toEdit;
+
     /** Registers at the server, then logs in through the app's own login presenter and keeps the tokens as the login screen does. */
     private String logIn(String phone) throws IOException {
         call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
@@ -377,11 +382,13 @@ public class MineAreaTest {
     }
 
     /** Opens the edit screen from the Mine tab, as a tap on the profile does. */
-    private ModifyInformationActivity startEdit(String token) {
-        MineFragment mine = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), MineFragment.class);
+    private ModifyInformationActivity startEdit() {
+        mineHost = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = fragment(mineHost, MineFragment.class);
         rule.await(() -> !text(mine, R.id.name_tv).isEmpty());
         click(mine, R.id.information_rl);
-        return Robolectric.buildActivity(ModifyInformationActivity.class, awaitStarted(ModifyInformationActivity.class)).setup().get();
+        toEdit = awaitStarted(ModifyInformationActivity.class);
+        return Robolectric.buildActivity(ModifyInformationActivity.class, toEdit).setup().get();
     }
 
     /** Scrolls the popup's wheel to a row as a swipe does, confirms it and waits for the server's answer. */
