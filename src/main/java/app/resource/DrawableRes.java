@@ -30,4 +30,5 @@ public final class DrawableRes {
     public static final int ic_avatar_10010 = R.drawable.ic_avatar_10010;
     public static final int ic_avatar_10011 = R.drawable.ic_avatar_10011;
     public static final int ic_avatar_10012 = R.drawable.ic_avatar_10012;
+    public static final int ic_video_holder = R.drawable.ic_video_holder;
 }

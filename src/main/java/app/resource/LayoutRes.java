@@ -14,4 +14,18 @@ public final class LayoutRes {
     public static final int item_video_learning_chapter = R.layout.item_video_learning_chapter;
     public static final int item_video_learning_lesson = R.layout.item_video_learning_lesson;
     public static final int item_video_learning_section = R.layout.item_video_learning_section;
+    public static final int home_activity_video_learning = R.layout.home_activity_video_learning;
+    public static final int home_activity_video_learning_detail = R.layout.home_activity_video_learning_detail;
+    public static final int home_activity_video_learning_search = R.layout.home_activity_video_learning_search;
+    public static final int home_fragment_video_learning = R.layout.home_fragment_video_learning;
+    public static final int home_fragment_video_learning_detail_new = R.layout.home_fragment_video_learning_detail_new;
+    public static final int home_fragment_video_learning_search = R.layout.home_fragment_video_learning_search;
+    public static final int home_item_academic_testing = R.layout.home_item_academic_testing;
+    public static final int home_item_history_search = R.layout.home_item_history_search;
+    public static final int home_item_video_learning_comment = R.layout.home_item_video_learning_comment;
+    public static final int home_item_video_learning_my_comment_star = R.layout.home_item_video_learning_my_comment_star;
+    public static final int home_item_video_learning_search_result = R.layout.home_item_video_learning_search_result;
+    public static final int home_item_video_learning_star = R.layout.home_item_video_learning_star;
+    public static final int layout_cover = R.layout.layout_cover;
+    public static final int pop = R.layout.pop;
 }

@@ -2,15 +2,14 @@ package app.view;
 
 import android.util.Log;
 
-import c.o.a.c.h_2;
-
 import com.lantavik.home.view.VideoLearningDetailFragment;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Player callback listener for the video detail fragment. Apart from onPrepared, every callback
  * only writes a verbose log line.
  */
-public class VideoPlayerListener implements h_2 {
+public class VideoPlayerListener implements VideoAllCallBack {
     public final VideoLearningDetailFragment fragment;
 
     public VideoPlayerListener(VideoLearningDetailFragment fragment){
@@ -22,7 +21,7 @@ public class VideoPlayerListener implements h_2 {
     }
 
     /**
-     * Once the video is prepared, it seeks to the progress saved for this URL.
+     * Once the video is prepared, it seeks to the progress saved for this URL and reports the view.
      */
     @Override
     public void onPrepared(String url, Object... objects) {
@@ -30,6 +29,9 @@ public class VideoPlayerListener implements h_2 {
         // The player can be null, and then the seek is skipped.
         if (VideoLearningDetailFragment.getVideoPlayer(fragment) != null) {
             VideoLearningDetailFragment.getVideoPlayer(fragment).seekToSavedProgress(fragment.videoUrl);
+        }
+        if (fragment.presenter != null) {
+            fragment.presenter.loadResourceInfo(fragment.resourceId);
         }
     }
 

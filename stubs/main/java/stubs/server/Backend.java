@@ -218,7 +218,7 @@ public class Backend {
                             v.lecturer = vj.get("lecturer").getAsString();
                             v.duration = vj.get("duration").getAsInt();
                             v.textbookId = tbId;
-                            v.pathName = str(ch, "name") + " / " + str(sec, "name") + " / " + str(les, "name");
+                            v.pathName = str(ch, "name") + ">" + str(sec, "name") + ">" + str(les, "name");
                             v.pathId = tbId + "-" + str(ch, "id") + "-" + str(sec, "id") + "-" + str(les, "id");
                             v.ossId = nextOssId++;
                             oss.put(v.ossId, new Blob("video-" + v.id + ".mp4", "video/mp4", placeholderVideo(v)));

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -38,6 +39,8 @@ import java.util.regex.Pattern;
 public class StandInServer extends Backend {
     private HttpServer server;
     private ExecutorService executor;
+    /** "METHOD path" of every request, in order of arrival (for tests and logs). */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     /** A server on the default seed (classpath /stubs/server/seed.json, or -Dstubs.seed=FILE). */
     public StandInServer() { this(defaultSeed()); }
@@ -97,6 +100,7 @@ public class StandInServer extends Backend {
             String raw = ex.getRequestURI().getRawQuery();
             if (raw != null) q.query.putAll(parseForm(raw));
             q.body = ex.getRequestBody().readAllBytes();
+            received.add(q.method + " " + q.path);
 
             if (q.path.startsWith("/files/") && q.method.equals("GET")) {
                 Blob b = file(q.path, q.query);

@@ -9,12 +9,12 @@ import app.ui.ids.ViewIds;
 import app.view.ResourceDetailStatusView;
 import app.resource.LayoutRes;
 import app.core.util.FragmentUtil;
-import app.media.video.BackPressHandler;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 @Route(path = "/home/video_learning_detail")
 public class VideoLearningDetailActivity extends BaseAppCompatActivity implements ResourceDetailStatusView {
@@ -45,7 +45,7 @@ public class VideoLearningDetailActivity extends BaseAppCompatActivity implement
     public void onBackPressed() {
         // The video handler gets first claim on back, for example to leave fullscreen; if it
         // consumes the press the activity stays open.
-        if (BackPressHandler.handle(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 

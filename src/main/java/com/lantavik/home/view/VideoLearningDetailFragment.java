@@ -22,9 +22,8 @@ import app.core.util.ScreenUtil;
 import app.resource.DrawableRes;
 import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
-import app.main.home.presenter.IResourcePresenter;
+import app.presenter.ResourceView;
 import app.presenter.ResourcePresenter;
-import app.main.home.view.ResourceView;
 import app.view.VideoBackClickListener;
 import app.view.VideoPlayerListener;
 import app.view.VideoProgressTask;
@@ -58,7 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * player, chapter titles, visit count, star ratings and a paged comment list.
  */
 @Route(path = "/home/fragment_video_learning_detail")
-public class VideoLearningDetailFragment extends BaseFragment implements ResourceView {
+public class VideoLearningDetailFragment extends BaseFragment implements app.view.ResourceView {
     public AppCompatImageView coverImage;
     public AppCompatTextView titleView;
     public AppCompatTextView subTitleView;
@@ -70,7 +69,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
     public RecyclerView recyclerView;
     @Autowired(name = "resource_id")
     public int resourceId;
-    public IResourcePresenter presenter;
+    public ResourceView presenter;
     public View coverView;
     public AppCompatTextView visitCountView;
     public CardView commentCard;
@@ -79,6 +78,15 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
     public Timer timer;
     public boolean finishReported = false;
     public int lastProgress;
+    public String videoUrl;
+
+    public static StandardGSYVideoPlayer getVideoPlayer(VideoLearningDetailFragment fragment) {
+        return fragment.videoPlayer;
+    }
+
+    public static boolean isPlaying(VideoLearningDetailFragment fragment) {
+        return fragment.viewRecorded;
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -228,14 +236,14 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
 
     @Override
     public void showMessage(String msg) {
-        ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText(msg);
-        TipToast.show();
+        ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(msg);
+        errorDialog.show();
     }
 
     @Override
     public void showError(String error) {
-        ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText(error);
-        TipToast.show();
+        ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(error);
+        errorDialog.show();
     }
 
     @Override
@@ -244,11 +252,11 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
         // when there is none, and stops.
         if (result == null || !"success".equalsIgnoreCase(result.getStatus())) {
             if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText(result.getMessage());
-                TipToast.show();
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(result.getMessage());
+                errorDialog.show();
             } else {
-                ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-                TipToast.show();
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+                errorDialog.show();
             }
             return;
         }
@@ -259,10 +267,11 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
             GetTokenUrlResponseBean.DataBeanX.DataBean dataBean = dataBeans.get(0);
             // Only the first token URL is played, and fullscreen is wired only once a URL exists.
             videoPlayer.getFullscreenButton().setOnClickListener(view -> videoPlayer.startWindowFullscreen(getActivity(), false, true));
-            videoPlayer.setUp(dataBean.getTokenUrl(), true, null);
+            videoUrl = dataBean.getTokenUrl();
+            videoPlayer.setUp(videoUrl, true, null);
         } else {
-            ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-            TipToast.show();
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            errorDialog.show();
         }
     }
 
@@ -270,11 +279,11 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
     public void showResourceInfo(ResourceInfoResponseBean result) {
         if (result == null || !"success".equalsIgnoreCase(result.getStatus())) {
             if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText(result.getMessage());
-                TipToast.show();
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText(result.getMessage());
+                errorDialog.show();
             } else {
-                ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-                TipToast.show();
+                ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+                errorDialog.show();
             }
             return;
         }
@@ -300,8 +309,8 @@ public class VideoLearningDetailFragment extends BaseFragment implements Resourc
             if (presenter != null)
                 presenter.showResourceError(dataBean.getResourcePath());
         } else {
-            ((AppCompatTextView) TipToast.getContentView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
-            TipToast.show();
+            ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+            errorDialog.show();
         }
     }
 

@@ -24,12 +24,11 @@ import app.main.common.util.WindowUtil;
 import app.main.home.AnimRes;
 import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
-import app.main.home.presenter.ITextbookPresenter;
+import app.presenter.TextbookView;
 import app.presenter.TextbookPresenter;
-import app.main.home.view.TextbookView;
 
-import c.a.a.a.b.e_2;
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -51,13 +50,13 @@ import java.util.Objects;
  * tree.
  */
 @Route(path = "/home/fragment_video_learning")
-public class VideoLearningFragment extends BaseFragment implements TextbookView {
+public class VideoLearningFragment extends BaseFragment implements app.view.TextbookView {
     private AppCompatTextView titleView;
     private View selectView;
     private RecyclerView listView, gradeListView;
 
     private PopupWindow popupWindow;
-    private ITextbookPresenter presenter;
+    private TextbookView presenter;
 
     @Nullable
     @Override
@@ -103,7 +102,7 @@ public class VideoLearningFragment extends BaseFragment implements TextbookView 
         titleView = (AppCompatTextView) view.findViewById(ViewIds.title_tv);
         selectView = view.findViewById(ViewIds.select_rl);
         view.findViewById(ViewIds.search_iv).setOnClickListener(v -> {
-            a_2.c().a("/home/video_learning_search")
+            ARouter.getInstance().build("/home/video_learning_search")
                     .navigation();
         });
 
@@ -215,7 +214,7 @@ public class VideoLearningFragment extends BaseFragment implements TextbookView 
 
             ItemHolder(View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(ViewIds.item_rl);
                 nameText = (AppCompatTextView) itemView.findViewById(ViewIds.tv);
             }
@@ -280,22 +279,22 @@ public class VideoLearningFragment extends BaseFragment implements TextbookView 
             // A failed response puts the server message, or a fixed fallback text, into
             // exitDialog's text view.
             if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
-                AppCompatTextView tv = (AppCompatTextView) exitDialog.getView().findViewById(ViewIds.tv);
+                AppCompatTextView tv = (AppCompatTextView) exitDialog.getHolderView().findViewById(ViewIds.tv);
                 tv.setText(bean.getMessage());
-                exitDialog.dismiss();
+                exitDialog.show();
             } else {
-                AppCompatTextView tv = (AppCompatTextView) exitDialog.getView().findViewById(ViewIds.tv);
+                AppCompatTextView tv = (AppCompatTextView) exitDialog.getHolderView().findViewById(ViewIds.tv);
                 tv.setText("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
-                exitDialog.dismiss();
+                exitDialog.show();
             }
         }
     }
 
     @Override
     public void showError(String error) {
-        AppCompatTextView tv = (AppCompatTextView) exitDialog.getView().findViewById(ViewIds.tv);
+        AppCompatTextView tv = (AppCompatTextView) exitDialog.getHolderView().findViewById(ViewIds.tv);
         tv.setText(error);
-        exitDialog.dismiss();
+        exitDialog.show();
     }
 
     /**
@@ -311,20 +310,20 @@ public class VideoLearningFragment extends BaseFragment implements TextbookView 
             List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX> nodes = t.getChildList();
             // An empty child list leaves the previous adapter and its items in place.
             if (nodes != null && nodes.size() > 0) {
-                final TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(c.c.a.a.d_2.SHOW_EXPAND);
-                adapter.a((holder, pos) -> {
-                    c.c.a.e.c_2 item = (c.c.a.e.c_2) adapter.b(pos);
+                final TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
+                adapter.setOnItemClickListener((holder, pos) -> {
+                    com.baozi.treerecyclerview.item.TreeItem item = (com.baozi.treerecyclerview.item.TreeItem) adapter.getData(pos);
                     // Lesson leaves open the web front end, with the lesson's path id passed as
                     // chapterPath in the URL fragment.
                     if (item instanceof LessonItem) {
                         String relativePath = ((LessonItem) item).getData()
                                 .getPathId();
                         if (presenter != null) {
-                            Postcard postcard = a_2.c()
-                                    .a("/front_end/main")
+                            Postcard postcard = ARouter.getInstance()
+                                    .build("/front_end/main")
                                     .withString("url",
                                             "file:///android_asset/index.html#/hsx-api/video/list.html?chapterPath=" + relativePath);
-                            e_2.a(postcard);
+                            LogisticsCenter.completion(postcard);
                             Intent intent = new Intent(getActivity(), postcard.getDestination());
                             intent.putExtras(postcard.getExtras());
                             // The Postcard is completed into an Intent by hand so the activity can
@@ -352,9 +351,9 @@ public class VideoLearningFragment extends BaseFragment implements TextbookView 
                 // A new adapter is set on every successful load, which discards the expansion
                 // state of the previous tree.
                 listView.setAdapter(adapter);
-                List<c.c.a.e.c_2> treeItems = c.c.a.d.c_2.a(nodes, (c.c.a.e.d_2) null);
-                adapter.b()
-                        .b(treeItems);
+                List<com.baozi.treerecyclerview.item.TreeItem> treeItems = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(nodes, (com.baozi.treerecyclerview.item.TreeItemGroup) null);
+                adapter.getItemManager()
+                        .replaceAllItem(treeItems);
             }
         }
     }

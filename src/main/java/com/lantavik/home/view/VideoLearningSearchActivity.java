@@ -9,9 +9,8 @@ import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.view.TextbookStatusView;
 
-import c.a.a.a.d.a_2;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
 
 /**
@@ -24,8 +23,8 @@ public class VideoLearningSearchActivity extends BaseAppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.home_activity_video_learning_search);
 
-        Fragment fragment = (Fragment) a_2.c()
-                .a("/home/fragment_video_learning_search")
+        Fragment fragment = (Fragment) ARouter.getInstance()
+                .build("/home/fragment_video_learning_search")
                 .navigation();
         // If the route cannot be resolved, the container is simply left empty.
         if (null != fragment) {

@@ -21,25 +21,21 @@ import app.core.util.PrefsUtil;
 import app.resource.DrawableRes;
 import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
-import app.main.home.presenter.IResourceListPresenter;
+import app.presenter.ResourceListView;
 import app.presenter.ResourceListPresenter;
-import app.main.home.view.ResourceListView;
 import app.view.VideoSearchWatcher;
 
-import c.g.c.m.f_2;
-import c.g.f.c.e_2;
-import c.h.c.p;
-import c.m.a.b.g.b_2;
-import c.m.a.b.g.d_2;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.Gson;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.bean.HistorySearchBean;
 import com.lantavik.lib_module.response_bean.ResourceListResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
@@ -51,19 +47,31 @@ import java.util.Objects;
  * preferences.
  */
 @Route(path = "/home/fragment_video_learning_search")
-public class VideoLearningSearchFragment extends BaseFragment implements ResourceListView {
+public class VideoLearningSearchFragment extends BaseFragment implements app.view.ResourceListView {
     private AutoRelativeLayout resultLayout;
     private AppCompatEditText searchEditText;
     private FlexboxLayout historyLayout;
     private RecyclerView resultRecycler;
     private AppCompatTextView noDataView;
     private SmartRefreshLayout refreshLayout;
-    private IResourceListPresenter presenter;
+    private ResourceListView presenter;
 
     // 历史搜索记录，全局变量
     private HistorySearchBean searchHistory;
     // 搜索关键字
     public String keyword;
+
+    public static AppCompatEditText getSearchEditText(VideoLearningSearchFragment fragment) {
+        return fragment.searchEditText;
+    }
+
+    public static AutoRelativeLayout getResultLayout(VideoLearningSearchFragment fragment) {
+        return fragment.resultLayout;
+    }
+
+    public static RecyclerView getResultRecycler(VideoLearningSearchFragment fragment) {
+        return fragment.resultRecycler;
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,11 +121,11 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
         resultRecycler.setAdapter(new MyRecyclerViewAdapter());
 
         // 设置刷新和加载更多的监听
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             ((MyRecyclerViewAdapter) resultRecycler.getAdapter()).clearItems();
             loadMore();
         });
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             loadMore();
         });
         // 显示历史搜索记录
@@ -175,10 +183,10 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
             d.add(0, content);
         }
         searchHistory.setData(d);
-        p converter = new p();
+        Gson converter = new Gson();
         // The whole history is stored as JSON under one preference key, which loadHistory reads
         // back.
-        String json = converter.a(searchHistory);
+        String json = converter.toJson(searchHistory);
         PrefsUtil.putString2(BaseApplication.getContext(), "home_video_learning_history_search.json",
                 json);
         showHistory(d);
@@ -211,8 +219,8 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
         // With no stored JSON, an empty bean is created so that saveHistory always has an object
         // to update.
         if (!TextUtils.isEmpty(jsonString)) {
-            p converter = new p();
-            searchHistory = converter.a(jsonString, HistorySearchBean.class);
+            Gson converter = new Gson();
+            searchHistory = converter.fromJson(jsonString, HistorySearchBean.class);
             List<String> histories = searchHistory.getData();
             showHistory(histories);
         } else {
@@ -245,7 +253,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
     /**
      * 搜索结果的Adapter
      */
-    private class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.SearchResultHolder> {
+    public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.SearchResultHolder> {
         private ArrayList<ResourceListResponseBean.DataBean.ListBean> items;
 
         private MyRecyclerViewAdapter() {
@@ -256,8 +264,8 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
 
         public void clearItems() {
             // Clearing also calls this image-pipeline hook before the rows are dropped.
-            c.g.f.a.a.b_2.a()
-                    .a();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                    .clearMemoryCaches();
             if (items != null) {
                 items.clear();
             }
@@ -288,20 +296,20 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
         public void onBindViewHolder(@NonNull final VideoLearningSearchFragment.MyRecyclerViewAdapter.SearchResultHolder holder, int position) {
             final ResourceListResponseBean.DataBean.ListBean bean = items.get(position);
             holder.itemLayout.setOnClickListener(v -> {
-                c.a.a.a.d.a_2.c()
-                        .a("/home/video_learning_detail")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/home/video_learning_detail")
                         .withInt("resource_id", bean.getResourceId())
                         .navigation();
             });
             String coverUrl = bean.getCoverUrl();
             // An empty cover URL falls back to the local placeholder drawable.
-            Uri uri = TextUtils.isEmpty(coverUrl) ? f_2.a(DrawableRes.ic_video_holder) :
+            Uri uri = TextUtils.isEmpty(coverUrl) ? UriUtil.getUriForResourceId(DrawableRes.ic_video_holder) :
                     Uri.parse(coverUrl);
-            c.g.i.o.a_2 request = c.g.i.o.b_2.a(uri)
-                    .a();
-            e_2 builder = c.g.f.a.a.b_2.c();
-            builder.c(request);
-            c.g.f.a.a.d_2 controller = (c.g.f.a.a.d_2) ((c.g.f.a.a.f_2) builder).build();
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                    .build();
+            AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            builder.setImageRequest(request);
+            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
             holder.coverView.setController(controller);
             holder.titleText.setText(bean.getChapterSectionPathName());
             holder.lecturerText.setText(bean.getLecturer());
@@ -315,7 +323,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
 
             SearchResultHolder(View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(ViewIds.item_rl);
                 coverView = (SimpleDraweeView) itemView.findViewById(ViewIds.drawee_view);
                 titleText = (AppCompatTextView) itemView.findViewById(ViewIds.title_tv);
@@ -333,8 +341,8 @@ public class VideoLearningSearchFragment extends BaseFragment implements Resourc
     @Override
     public void showResourceList(ResourceListResponseBean bean) {
         // 停止刷新和加载更多动作
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) resultRecycler.getAdapter();
             List<ResourceListResponseBean.DataBean.ListBean> list = bean.getData()

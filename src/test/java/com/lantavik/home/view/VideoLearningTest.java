@@ -1,0 +1,332 @@
+package com.lantavik.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.util.PrefsUtil;
+import app.network.StandInServerRule;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
+import com.lantavik.mathematics_android.R;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Video learning: textbook tree, search with history, watching, favourite and rating against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoLearningTest {
+
+    private static final String API = "/hsx-student";
+
+    @Rule
+    public StandInServerRule rule = new StandInServerRule();
+
+    private String token;
+
+    // ---- job 1: textbook grade and chapter tree
+
+    @Test
+    public void showsTheTreeOfTheStudentsGradeAndSwitchesGradeFromThePopup() throws IOException {
+        logIn("13800000021", 2);
+        VideoLearningActivity activity = Robolectric.buildActivity(VideoLearningActivity.class).setup().get();
+        VideoLearningFragment f = fragment(activity, VideoLearningFragment.class);
+        rule.await(() -> "数学 八年级上册".equals(text(f, R.id.title_tv)));
+        assertEquals(3, PrefsUtil.getInt2(activity, "selecy_grade_Id"));
+        RecyclerView tree = laidOut(f.requireView().findViewById(R.id.rv));
+        assertEquals(2, tree.getAdapter().getItemCount());
+
+        // a chapter opens its sections, a section its lessons
+        row(tree, 0).performClick();
+        row(laidOut(tree), 1).performClick();
+        assertEquals(4, laidOut(tree).getAdapter().getItemCount());
+        assertEquals("第1课时 三角形的边", ((TextView) row(tree, 2).findViewById(R.id.tv)).getText().toString());
+
+        click(f, R.id.select_rl);
+        PopupWindow popup = shadowOf(BaseApplication.instance).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView grades = laidOut(popup.getContentView().findViewById(R.id.rv));
+        assertEquals(4, grades.getAdapter().getItemCount());
+        row(grades, 0).findViewById(R.id.item_rl).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(1, PrefsUtil.getInt2(activity, "selecy_grade_Id"));
+        rule.await(() -> laidOut(tree).getAdapter().getItemCount() == 2
+                && "第一章 有理数".equals(((TextView) row(tree, 0).findViewById(R.id.tv)).getText().toString()));
+    }
+
+    @Test
+    public void showsTheServersMessageWhenTheTextbooksCannotBeLoaded() {
+        VideoLearningActivity activity = Robolectric.buildActivity(VideoLearningActivity.class).setup().get();
+        VideoLearningFragment f = fragment(activity, VideoLearningFragment.class);
+        rule.await(f.exitDialog::isShowing);
+        assertEquals("登录已过期，请重新登录", ((TextView) f.exitDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        f.exitDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+    }
+
+    // ---- job 2: search with history
+
+    @Test
+    public void searchesByKeywordKeepsTenRecentKeywordsAndOpensAResult() throws IOException {
+        logIn("13800000022", 2);
+        VideoLearningSearchFragment f = startSearch();
+        View results = f.requireView().findViewById(R.id.search_result_rl);
+        enter(f, "");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(0, history(f).getChildCount());
+
+        enter(f, "三角形");
+        rule.await(() -> results.getVisibility() == View.VISIBLE);
+        RecyclerView list = laidOut(f.requireView().findViewById(R.id.rv));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("三角形", chip(f, 0));
+
+        type(f, R.id.word_et, "");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        enter(f, "没有这个视频");
+        rule.await(() -> results.getVisibility() == View.VISIBLE && shown(f, R.id.tv_noData));
+        for (int i = 1; i <= 9; i++) {
+            enter(f, "词" + i);
+        }
+        enter(f, "三角形");
+        assertEquals(10, history(f).getChildCount());
+        assertEquals("三角形", chip(f, 0));
+        assertEquals("词9", chip(f, 1));
+
+        // the next visit reads the history back; a chip searches again, a result opens its detail
+        VideoLearningSearchFragment again = startSearch();
+        assertEquals(10, history(again).getChildCount());
+        assertEquals("词1", chip(again, 9));
+        history(again).getChildAt(0).findViewById(R.id.tv).performClick();
+        View againResults = again.requireView().findViewById(R.id.search_result_rl);
+        rule.await(() -> againResults.getVisibility() == View.VISIBLE);
+        RecyclerView againList = laidOut(again.requireView().findViewById(R.id.rv));
+        row(againList, 0).performClick();
+        Intent detail = awaitStarted(VideoLearningDetailActivity.class);
+        assertEquals(6, detail.getIntExtra("resource_id", 0));
+    }
+
+    // ---- jobs 3-5: watch, favourite, rate
+
+    @Test
+    public void playsAVideoAndReportsTheViewTheEndAndTheFinish() throws IOException {
+        logIn("13800000023", 2);
+        VideoLearningDetailFragment f = startDetail(6);
+        rule.await(() -> f.videoUrl != null);
+        assertEquals("第十一章 三角形", text(f, R.id.title_tv));
+        assertEquals("11.1 与三角形有关的线段>第1课时 三角形的边", text(f, R.id.sub_title_tv));
+        assertEquals("赵强老师", text(f, R.id.name_tv));
+
+        ((View) f.coverView.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        rule.await(() -> f.viewRecorded);
+        assertTrue(received("POST", "/api/resource/view/6"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(591));
+        rule.await(() -> received("POST", "/api/resource/complete/6"));
+        assertFalse(received("POST", "/api/resource/finishView/6"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        rule.await(() -> received("POST", "/api/resource/finishView/6"));
+        assertNull(f.timer);
+        assertEquals(2, call("GET", "/api/resource/info/6/", null).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    @Test
+    public void favouritesAndUnfavouritesTheVideo() throws IOException {
+        logIn("13800000024", 2);
+        VideoLearningDetailFragment f = startDetail(7);
+        rule.await(() -> f.videoUrl != null);
+        View favourite = f.requireView().findViewById(R.id.favourite_iv);
+        assertFalse(favourite.isSelected());
+
+        favourite.performClick();
+        assertTrue(favourite.isSelected());
+        rule.await(() -> favourites().size() == 1);
+        assertEquals(7, favourites().get(0).getAsJsonObject().get("resId").getAsInt());
+        VideoLearningDetailFragment again = startDetail(7);
+        rule.await(() -> again.videoUrl != null);
+        assertTrue(again.requireView().findViewById(R.id.favourite_iv).isSelected());
+
+        favourite.performClick();
+        assertFalse(favourite.isSelected());
+        rule.await(() -> favourites().size() == 0);
+    }
+
+    @Test
+    public void ratesOnceAndShowsTheRatingCommentsAndVisitCount() throws IOException {
+        logIn("13800000025", 2);
+        VideoLearningDetailFragment f = startDetail(8);
+        rule.await(() -> f.myStarViews != null && "0".equals(text(f, R.id.visit_count_tv)));
+        View card = f.requireView().findViewById(R.id.comment_cv);
+        assertEquals(View.GONE, card.getVisibility());
+
+        f.myStarViews[2].performClick();
+        assertTrue(f.myStarViews[2].isSelected() && !f.myStarViews[3].isSelected());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        rule.await(() -> f.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, card.getVisibility());
+        rule.await(() -> lit(f.studentStarLayout) == 3);
+        assertTrue(f.myStarViews[2].isSelected());
+
+        // my score is kept: the stars no longer offer a second rating
+        f.myStarViews[4].performClick();
+        assertEquals(View.GONE, card.getVisibility());
+        assertFalse(f.myStarViews[4].isSelected());
+        assertEquals(6, call("GET", "/api/resource/resourceScore/?resourceId=8", null)
+                .getAsJsonObject("data").get("userScore").getAsInt());
+
+        VisitCountResponseBean many = new Gson().fromJson("{\"data\":12345}", VisitCountResponseBean.class);
+        f.showVisitCount(many);
+        assertEquals("1.2万次播放", text(f, R.id.visit_count_tv));
+    }
+
+    // ---- helpers
+
+    private VideoLearningSearchFragment startSearch() {
+        return fragment(Robolectric.buildActivity(VideoLearningSearchActivity.class).setup().get(),
+                VideoLearningSearchFragment.class);
+    }
+
+    private VideoLearningDetailFragment startDetail(int id) {
+        Intent intent = new Intent(BaseApplication.getContext(), VideoLearningDetailActivity.class).putExtra("resource_id", id);
+        return fragment(Robolectric.buildActivity(VideoLearningDetailActivity.class, intent).setup().get(),
+                VideoLearningDetailFragment.class);
+    }
+
+    private static void enter(Fragment f, String text) {
+        type(f, R.id.word_et, text);
+        f.requireView().findViewById(R.id.word_et).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static FlexboxLayout history(Fragment f) {
+        return f.requireView().findViewById(R.id.flexbox_layout);
+    }
+
+    private static String chip(Fragment f, int index) {
+        return ((TextView) history(f).getChildAt(index).findViewById(R.id.tv)).getText().toString();
+    }
+
+    private static int lit(ViewGroup stars) {
+        int n = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (stars.getChildAt(i).findViewById(R.id.iv).isSelected()) n++;
+        }
+        return n;
+    }
+
+    private JsonArray favourites() {
+        try {
+            return call("GET", "/collect/videoList/?pageNo=1&pageSize=10", null).getAsJsonObject("data").getAsJsonArray("list");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean received(String method, String path) {
+        return rule.server.received.contains(method + " " + API + path)
+                || rule.server.received.contains(method + " " + API + path + "/");
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        ShadowLooper.idleMainLooper();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Intent awaitStarted(Class<? extends Activity> target) {
+        Intent[] started = new Intent[1];
+        rule.await(() -> {
+            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((TextView) f.requireView().findViewById(id)).setText(text);
+    }
+
+    private static void click(Fragment f, int id) {
+        f.requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Fragment f, int id) {
+        return String.valueOf(((TextView) f.requireView().findViewById(id)).getText());
+    }
+
+    private static boolean shown(Fragment f, int id) {
+        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Registers and logs in a user of this grade straight at the server; the app's prefs hold its token and grade. */
+    private void logIn(String phone, int grade) throws IOException {
+        call("POST", "/user/sendRegisterSmsCode/" + phone + "/", "{}");
+        token = call("POST", "/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
+                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}").getAsJsonObject("data").get("token").getAsString();
+        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", grade);
+    }
+
+    private JsonObject call(String method, String path, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(rule.server.url() + API + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
