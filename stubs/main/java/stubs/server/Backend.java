@@ -218,7 +218,7 @@ public class Backend {
                             v.lecturer = vj.get("lecturer").getAsString();
                             v.duration = vj.get("duration").getAsInt();
                             v.textbookId = tbId;
-                            v.pathName = str(ch, "name") + " / " + str(sec, "name") + " / " + str(les, "name");
+                            v.pathName = str(ch, "name") + ">" + str(sec, "name") + ">" + str(les, "name");
                             v.pathId = tbId + "-" + str(ch, "id") + "-" + str(sec, "id") + "-" + str(les, "id");
                             v.ossId = nextOssId++;
                             oss.put(v.ossId, new Blob("video-" + v.id + ".mp4", "video/mp4", placeholderVideo(v)));
@@ -1019,6 +1019,12 @@ public class Backend {
         User u = need(phone);
         u.finishedTasks.add(taskId);
         if (tasks.containsKey(taskId)) u.paperProgress.put(num(tasks.get(taskId), "paperId", 0), 100);
+    }
+
+    /** Adds a homework task, or replaces the one with its id (fields as in seed.json), as a teacher would. */
+    public synchronized void putTask(String taskJson) {
+        JsonObject t = JsonParser.parseString(taskJson).getAsJsonObject();
+        tasks.put(t.get("id").getAsInt(), t);
     }
 
     /** Removes a user from a class (as a teacher would); queryClassMember then answers an error. */
