@@ -2,9 +2,12 @@ package com.lantavik.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
 
+import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lantavik.home.R;
 import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.bean.LessonWithProgressItem;
+import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The homework tabs and the academic testing tree against the stand-in server. */
@@ -97,7 +105,62 @@ public class HomeworkAndTestingTest {
         assertEquals(0, count(unfinished));
     }
 
-    // ---- academic testing (H13)
+    @Test
+    public void startsAnUnfinishedHomeworkAndReloadsOnReturn() throws IOException {
+        logIn("13800000105", "HSX701");
+        MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        MyWorkUnfinishedFragment unfinished = fragment(activity, MyWorkUnfinishedFragment.class);
+        rule.await(() -> count(unfinished) == 1);
+        int answerId = ((MyWorkUnfinishedFragment.MyRecyclerViewAdapter) unfinished.recyclerView.getAdapter()).dataList.get(0).getAnswerId();
+        row(unfinished, 0).findViewById(R.id.item_rl).performClick();
+        Intent exam = awaitWebPage(activity, "examing.html", 101, answerId, "homework");
+        assertEquals(1, exam.getIntExtra("task_type", 0));
+        rule.server.finishTask("13800000105", 1);
+        returnFrom(activity, exam);
+        rule.await(() -> shown(unfinished.requireView(), R.id.my_work_null_rl));
+    }
+
+    // ---- finished and expired homework (H11, H12)
+
+    @Test
+    public void opensAFinishedHomeworksResultAndReloadsOnReturn() throws IOException {
+        logIn("13800000106", "HSX701");
+        MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        click(activity, R.id.finished_rl);
+        MyWorkFinishedFragment finished = fragment(activity, MyWorkFinishedFragment.class);
+        rule.await(() -> count(finished) == 1);
+        row(finished, 0).findViewById(R.id.item_rl).performClick();
+        int answerId = ((MyWorkFinishedFragment.MyRecyclerViewAdapter) finished.recyclerView.getAdapter()).items.get(0).getAnswerId();
+        Intent result = awaitWebPage(activity, "examResult.html", 201, answerId, "homework");
+        rule.server.finishTask("13800000106", 1);
+        returnFrom(activity, result);
+        rule.await(() -> count(finished) == 2);
+    }
+
+    @Test
+    public void opensAnExpiredHomeworksResultOrRedoesIt() throws IOException {
+        logIn("13800000107", "HSX701", "HSX8T2");
+        MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        click(activity, R.id.deprecated_rl);
+        MyWorkDeprecatedFragment expired = fragment(activity, MyWorkDeprecatedFragment.class);
+        rule.await(() -> count(expired) == 2);
+        List<TaskListResponseBean.DataBean.ListBean> rows = ((MyWorkDeprecatedFragment.MyRecyclerViewAdapter) expired.recyclerView.getAdapter()).items;
+        row(expired, 1).findViewById(R.id.item_rl).performClick();
+        returnFrom(activity, awaitWebPage(activity, "examResult.html", 302, rows.get(1).getAnswerId(), "homework"));
+
+        View redoRow = row(expired, 0);
+        assertTrue(shown(redoRow, R.id.redo_tv));
+        redoRow.findViewById(R.id.item_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        redoRow.findViewById(R.id.redo_tv).performClick();
+        Intent redo = awaitWebPage(activity, "examing.html", 102, rows.get(0).getAnswerId(), "homework");
+        rule.server.finishTask("13800000107", 2);
+        returnFrom(activity, redo);
+        rule.await(() -> count(expired) == 1);
+    }
+
+    // ---- academic testing (H13, H14)
 
     @Test
     public void opensTheStoredGradesTextbookAndSwitchesTextbooks() throws IOException {
@@ -125,7 +188,50 @@ public class HomeworkAndTestingTest {
         assertEquals("第十二章 全等三角形", text(row(f.recyclerView, 1), R.id.tv));
     }
 
+    @Test
+    public void takesATestOrViewsItsResultAndUpdatesTheProgressOnReturn() throws IOException {
+        logIn("13800000108");
+        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", 3);
+        AcademicTestingActivity activity = Robolectric.buildActivity(AcademicTestingActivity.class).setup().get();
+        AcademicTestingFragment f = fragment(activity, AcademicTestingFragment.class);
+        rule.await(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getAdapter().getItemCount() == 1);
+        row(f.recyclerView, 0).performClick();
+        row(f.recyclerView, 1).performClick();
+        Intent exam = awaitWebPage(activity, "examing.html", 401, -1, "testing");
+        rule.server.setPaperProgress("13800000108", 401, 100);
+        returnFrom(activity, exam);
+        rule.await(() -> "50%".equals(text(row(f.recyclerView, 0), R.id.progress_tv_3)));
+        assertTrue(shown(row(f.recyclerView, 1), R.id.lesson_view_iv));
+
+        row(f.recyclerView, 1).performClick();
+        int answerId = ((LessonWithProgressItem) ((TreeRecyclerAdapter) f.recyclerView.getAdapter()).getData(1)).getData().getAnswerId();
+        returnFrom(activity, awaitWebPage(activity, "examResult.html", 401, answerId, "testing"));
+        rule.server.setPaperProgress("13800000108", 402, 100);
+        row(f.recyclerView, 2).performClick();
+        awaitWebPage(activity, "examResult.html", 402, -1, "testing");
+    }
+
     // ---- helpers
+
+    /** Waits for the web page host (/front_end/main) to be started with this page and these extras. */
+    private Intent awaitWebPage(FragmentActivity activity, String page, int paperId, int answerId, String from) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        rule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        Intent intent = started[0].intent;
+        assertEquals(com.lantavik.front_end.view.MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("file:///android_asset/index.html#/hsx-api/" + page, intent.getStringExtra("url"));
+        assertEquals(paperId, intent.getIntExtra("paper_id", 0));
+        assertEquals(answerId, intent.getIntExtra("answer_id", 0));
+        assertEquals(from, intent.getStringExtra("isFromHomeWorkOrTesting"));
+        return intent;
+    }
+
+    /** The web page closes (with RESULT_OK, as the page does). */
+    private static void returnFrom(FragmentActivity activity, Intent page) {
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
 
     /** Registers a user straight at the server, joins the classes and stores the token as the login screen would. */
     private void logIn(String phone, String... classCodes) throws IOException {
