@@ -145,8 +145,10 @@ public class HomeworkAndTestingTest {
         MyWorkDeprecatedFragment expired = fragment(activity, MyWorkDeprecatedFragment.class);
         rule.await(() -> count(expired) == 2);
         List<TaskListResponseBean.DataBean.ListBean> rows = ((MyWorkDeprecatedFragment.MyRecyclerViewAdapter) expired.recyclerView.getAdapter()).items;
+        int redoAnswerId = rows.get(0).getAnswerId();
         row(expired, 1).findViewById(R.id.item_rl).performClick();
         returnFrom(activity, awaitWebPage(activity, "examResult.html", 302, rows.get(1).getAnswerId(), "homework"));
+        rule.await(() -> count(expired) == 2);
 
         View redoRow = row(expired, 0);
         assertTrue(shown(redoRow, R.id.redo_tv));
@@ -154,7 +156,7 @@ public class HomeworkAndTestingTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         redoRow.findViewById(R.id.redo_tv).performClick();
-        Intent redo = awaitWebPage(activity, "examing.html", 102, rows.get(0).getAnswerId(), "homework");
+        Intent redo = awaitWebPage(activity, "examing.html", 102, redoAnswerId, "homework");
         rule.server.finishTask("13800000107", 2);
         returnFrom(activity, redo);
         rule.await(() -> count(expired) == 1);
