@@ -32,7 +32,7 @@ import app.presenter.AcademicTestingPresenter;
 import app.presenter.AcademicTestingView;
 import com.lantavik.lib_base.application.BaseApplication;
 import app.core.util.ScreenUtil;
-import app.main.common.util.WindowUtil;
+import com.lantavik.lib_base.util.WindowUtil;
 import com.lantavik.lib_module.bean.ChapterWithProgressItemParent;
 import com.lantavik.lib_module.bean.LessonWithProgressItem;
 import com.lantavik.lib_module.response_bean.CheckFinishTestResponseBean;
@@ -204,7 +204,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
         selectRl.setOnClickListener(v -> {
             if (popupWindow != null) {
                 popupRecyclerView.getAdapter().notifyDataSetChanged();
-                WindowUtil.setBackgroundAlpha(Objects.requireNonNull(getActivity()),0.9f);
+                WindowUtil.setWindowAlpha(Objects.requireNonNull(getActivity()),0.9f);
                 // Offsets scale with the real screen size, e.g. on a 1080x1920 screen about 669 px
                 // right and 49 px up from the anchor.
                 popupWindow.showAsDropDown(v, (int) (realDisplayMetrics.widthPixels * 0.6203704f),
@@ -221,7 +221,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
         popupWindow.setAnimationStyle(R.style.popup_window_anim_from_right);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.setOnDismissListener(() -> WindowUtil.setBackgroundAlpha(Objects.requireNonNull(getActivity()),1.0f));
+        popupWindow.setOnDismissListener(() -> WindowUtil.setWindowAlpha(Objects.requireNonNull(getActivity()),1.0f));
         return popupWindow;
     }
 
