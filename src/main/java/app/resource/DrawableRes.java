@@ -10,6 +10,9 @@ public final class DrawableRes {
     public static final int shape_bg_white = R.drawable.shape_bg_white;
     public static final int bg_shadow = R.drawable.bg_shadow;
     public static final int bg_white = R.drawable.bg_white;
+    public static final int home_bg_class_entity = R.drawable.home_bg_class_entity;
+    public static final int home_bg_class_virtual = R.drawable.home_bg_class_virtual;
+    public static final int ic_qr_cover = R.drawable.ic_qr_cover;
     public static final int ic_avatar_1 = R.drawable.ic_avatar_1;
     public static final int ic_avatar_2 = R.drawable.ic_avatar_2;
     public static final int ic_avatar_3 = R.drawable.ic_avatar_3;
@@ -30,4 +33,5 @@ public final class DrawableRes {
     public static final int ic_avatar_10010 = R.drawable.ic_avatar_10010;
     public static final int ic_avatar_10011 = R.drawable.ic_avatar_10011;
     public static final int ic_avatar_10012 = R.drawable.ic_avatar_10012;
+    public static final int ic_video_holder = R.drawable.ic_video_holder;
 }

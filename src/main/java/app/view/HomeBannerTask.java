@@ -18,7 +18,7 @@ public class HomeBannerTask extends TimerTask {
     @Override
     public void run() {
         // Runs only while the fragment is resumed. UI changes are posted to the main thread.
-        if (HomeFragment.isResumed(fragment)) {
+        if (HomeFragment.isPageResumed(fragment)) {
             // The modulo wraps from the last page back to page 0. An adapter with zero items
             // throws ArithmeticException.
             Objects.requireNonNull(fragment.getActivity()).runOnUiThread(() -> HomeFragment.getBannerPager(fragment).setCurrentItem((HomeFragment.getBannerPager(fragment).getCurrentItem() + 1) % HomeFragment.getBannerPager(fragment).getAdapter().getCount(), true));

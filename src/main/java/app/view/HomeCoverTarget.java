@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import c.e.a.g.a.c_2;
-import c.e.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.core.util.ScreenUtil;
 
@@ -17,7 +17,7 @@ import com.lantavik.lib_base.application.BaseApplication;
 /**
  * 用途 ：按图片宽高比调整轮播图高度
  */
-public class HomeCoverTarget extends c_2<Bitmap> {
+public class HomeCoverTarget extends SimpleTarget<Bitmap> {
     public final HomeFragment fragment;
 
     public HomeCoverTarget(HomeFragment fragment) {
@@ -28,7 +28,7 @@ public class HomeCoverTarget extends c_2<Bitmap> {
      * Sizes the banner to the full screen width, with height set to keep the image's aspect ratio.
      */
     @Override
-    public void a(@NonNull Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
         DisplayMetrics dm = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
         int width = dm.widthPixels;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) HomeFragment.getBannerPager(fragment).getLayoutParams();

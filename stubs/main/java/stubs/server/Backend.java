@@ -174,7 +174,8 @@ public class Backend {
     User auth(Req q) {
         String t = q.header("token");
         Session s = t == null ? null : byToken.get(t);
-        if (s == null || s.tokenExp < now()) throw new Fail("token_expire", "登录已过期，请重新登录");
+        if (s == null) throw new Fail("token_error", "登录已过期，请重新登录");
+        if (s.tokenExp < now()) throw new Fail("token_expire", "登录已过期，请重新登录");
         return s.user;
     }
 

@@ -20,10 +20,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.i.a.k;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.app.camera.R;
 import app.ids.ViewIds;
 import com.app.camera.contract.CameraActivityContract;
@@ -38,8 +38,8 @@ import com.lantavik.lib_module.view.BaseAppCompatActivity;
 @Route(path = "/camera/main")
 public class MainActivity extends BaseAppCompatActivity implements CameraActivityContract {
 
-    public g_2 permissionDialog;
-    public g_2 deniedDialog;
+    public DialogPlus permissionDialog;
+    public DialogPlus deniedDialog;
 
     public boolean confirmed;
     public boolean confirmedAfterDenied;
@@ -47,10 +47,10 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k statusBar = k.b(this);
-        statusBar.L();
-        statusBar.b(true);
-        statusBar.x();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.transparentStatusBar();
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
         setContentView(R.layout.camera_activity_main);
         // Dialogs are built before the permission check because the result callbacks show them.
         initDialogs();
@@ -65,35 +65,35 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
         ((AppCompatTextView) permissionDialogView.findViewById(ViewIds.tv)).setText("此 App 需要您的同意才能完成摄像头扫描二维码的功能");
         ((AppCompatTextView) permissionDialogView.findViewById(ViewIds.cancel_tv)).setText("不同意");
         ((AppCompatTextView) permissionDialogView.findViewById(ViewIds.confirm_tv)).setText("再试一次");
-        h_2 permissionDialogBuilder = g_2.a(this);
-        permissionDialogBuilder.b(Gravity.CENTER);
+        DialogPlusBuilder permissionDialogBuilder = DialogPlus.newDialog(this);
+        permissionDialogBuilder.setGravity(Gravity.CENTER);
         // Same horizontal padding is reused for the denied dialog below.
         int padding = (int) (scale * 140);
-        permissionDialogBuilder.a(padding, 0, padding, 0);
-        permissionDialogBuilder.a(new F(permissionDialogView));
-        permissionDialogBuilder.a(R.drawable.shape_bg_white);
-        permissionDialogBuilder.a(false);
+        permissionDialogBuilder.setPadding(padding, 0, padding, 0);
+        permissionDialogBuilder.setContentHolder(new ViewHolder(permissionDialogView));
+        permissionDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        permissionDialogBuilder.setCancelable(false);
         // Both buttons close the dialog; the dismiss listener then acts on the flags set here.
-        permissionDialogBuilder.a((dialog, v) -> {
+        permissionDialogBuilder.setOnClickListener((dialog, v) -> {
             if (v.getId() == ViewIds.cancel_tv) {
                 confirmed = false;
                 confirmedAfterDenied = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (v.getId() == ViewIds.confirm_tv) {
                 confirmed = true;
                 confirmedAfterDenied = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // Retry requests the permission again; refusing finishes the activity.
-        permissionDialogBuilder.a(dialog -> {
+        permissionDialogBuilder.setOnDismissListener(dialog -> {
             if (confirmed) {
                 requestCameraPermission();
             } else {
                 finish();
             }
         });
-        permissionDialog = permissionDialogBuilder.a();
+        permissionDialog = permissionDialogBuilder.create();
 
         View deniedDialogView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.title_tv)).setText("权限缺失提示");
@@ -108,32 +108,32 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
         deniedDialogInformationTextView.setText(builder);
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.cancel_tv)).setText("不同意");
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.confirm_tv)).setText("再试一次");
-        h_2 deniedDialogBuilder = g_2.a(this);
-        deniedDialogBuilder.b(Gravity.CENTER);
-        deniedDialogBuilder.a(padding, 0, padding, 0);
-        deniedDialogBuilder.a(new F(deniedDialogView));
-        deniedDialogBuilder.a(R.drawable.shape_bg_white);
-        deniedDialogBuilder.a(false);
+        DialogPlusBuilder deniedDialogBuilder = DialogPlus.newDialog(this);
+        deniedDialogBuilder.setGravity(Gravity.CENTER);
+        deniedDialogBuilder.setPadding(padding, 0, padding, 0);
+        deniedDialogBuilder.setContentHolder(new ViewHolder(deniedDialogView));
+        deniedDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        deniedDialogBuilder.setCancelable(false);
         // Both flags are set together, so the two dialogs act alike.
-        deniedDialogBuilder.a((dialog, v) -> {
+        deniedDialogBuilder.setOnClickListener((dialog, v) -> {
             if (v.getId() == ViewIds.cancel_tv) {
                 confirmed = false;
                 confirmedAfterDenied = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (v.getId() == ViewIds.confirm_tv) {
                 confirmed = true;
                 confirmedAfterDenied = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        deniedDialogBuilder.a(dialog -> {
+        deniedDialogBuilder.setOnDismissListener(dialog -> {
             if (confirmedAfterDenied) {
                 requestCameraPermission();
             } else {
                 finish();
             }
         });
-        deniedDialog = deniedDialogBuilder.a();
+        deniedDialog = deniedDialogBuilder.create();
     }
 
     public final boolean hasCameraPermission() {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
         } else {
             // Retry here requests the permission again; after a permanent denial that lands back
             // in settings.
-            deniedDialog.e();
+            deniedDialog.show();
         }
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showCaptureFragment();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-            permissionDialog.e();
+            permissionDialog.show();
         } else {
             // No rationale after a denial means prompts are blocked, so only the app settings page
             // can grant the camera.

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.h.d.b.a.a.g_2;
-import c.h.d.b.a.a.i_2;
-import c.h.d.b.a.a.j;
-import c.h.d.b.b.u;
-import c.h.d.o;
+import com.google.zxing.client.android.camera.CameraConfig;
+import com.google.zxing.client.android.CaptureActivityHandler;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.Result;
 import com.app.camera.R;
 import app.ids.ViewIds;
 import com.app.camera.contract.CameraFragmentContract;
@@ -44,18 +44,18 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
 
     public ViewfinderConfig viewfinderConfig = new ViewfinderConfig();
 
-    public j cameraManager;
+    public CameraManager cameraManager;
 
     /**
      * True from surfaceCreated until surfaceDestroyed; it tracks whether the surface exists.
      */
     public boolean previewing;
 
-    public i_2 captureHandler;
+    public CaptureActivityHandler captureHandler;
 
     public SurfaceCallback surfaceCallback = new SurfaceCallback();
 
-    public j getCameraManager() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
@@ -109,11 +109,11 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
         if (null != captureHandler) {
             // The capture handler is released before the camera manager it was built with; both
             // are nulled so onResume builds fresh ones.
-            captureHandler.a();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
         if (null != cameraManager) {
-            cameraManager.a();
+            cameraManager.closeDriver();
             cameraManager = null;
         }
         // The callback stays registered while the surface exists, so a resume with a live surface
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
     }
 
     public final void startPreview() {
-        cameraManager = new j(this, viewfinderConfig);
+        cameraManager = new CameraManager(this, viewfinderConfig);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (previewing) {
             // Surface already exists, so no surfaceCreated callback will come to open the camera.
@@ -139,15 +139,15 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
-        if (cameraManager.b()) {
+        if (cameraManager.isOpen()) {
             Log.w("MainFragment", "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
         try {
-            cameraManager.a(surfaceHolder);
-            // Created only after cameraManager.a succeeds; on failure it stays null and delayed
+            cameraManager.openDriver(surfaceHolder);
+            // Created only after cameraManager.openDriver succeeds; on failure it stays null and delayed
             // restarts do nothing.
-            captureHandler = new i_2(this, cameraManager);
+            captureHandler = new CaptureActivityHandler(this, cameraManager);
         } catch (IOException ioe) {
             Log.w("MainFragment", "Exception: " + ioe.getMessage());
         } catch (RuntimeException e) {
@@ -155,8 +155,8 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
         }
     }
 
-    public void handleDecodeResult(o result) {
-        String resultString = u.c(result).a();
+    public void handleDecodeResult(Result result) {
+        String resultString = ResultParser.parseResult(result).getDisplayResult();
         Log.d("MainFragment", "QR code content: " + resultString);
         // Only codes starting with "hsx_" in any letter case are accepted; others retry after 1000
         // ms. The extra carries the original, not lowercased, text.
@@ -207,15 +207,15 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
         }
     }
 
-    public class ViewfinderConfig implements g_2 {
+    public class ViewfinderConfig implements CameraConfig {
 
         @Override
-        public float a() {
+        public float getFrameTopRatio() {
             return 0.125F;
         }
 
         @Override
-        public int b() {
+        public int getDesignWidth() {
             return 1080;
         }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.m.a.b.g.b_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.core.util.DateUtil;
 import app.core.util.PrefsUtil;
@@ -31,9 +31,9 @@ import app.presenter.StudentInfoView;
 import app.view.HomeBannerTask;
 import app.view.HomeCoverTarget;
 import app.view.TaskDashboardView;
-import app.core.resource.presenter.BannerPresenter;
-import app.core.resource.presenter.PresenterFactory;
-import app.core.resource.view.ErrorView;
+import app.login.presenter2.BannerPresenter;
+import app.login.presenter2.PresenterFactory;
+import app.login.view2.ErrorView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -51,7 +51,7 @@ import com.lantavik.lib_module.response_bean.PublishListResponseBean;
 import com.lantavik.lib_module.response_bean.ResourceListElaborateBean;
 import com.lantavik.lib_module.response_bean.StudentInfoResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
@@ -143,12 +143,12 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
 
         // Pull-to-refresh reloads student info, which cascades to tasks and courses. Load-more
         // only reloads the course list.
-        refreshLayout.a((c.m.a.b.g.d_2) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             if (presenter != null) {
                 presenter.loadStudentInfo();
             }
         });
-        refreshLayout.a((b_2) layout -> loadCourseByGrade());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadCourseByGrade());
 
         // Two pages are kept on each side so banner images are not rebuilt while paging.
         bannerPager.setOffscreenPageLimit(2);
@@ -218,19 +218,19 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
     }
 
     @Override
-    public void onLoginRequired(String message) {
+    public void onLoginError(String message) {
         startLogin();
     }
 
     @Override
     public void showError(String error) {
-        AppCompatTextView tv = (AppCompatTextView) messageDialog.getContentView().findViewById(ViewIds.tv);
+        AppCompatTextView tv = (AppCompatTextView) loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
         tv.setText(error);
-        messageDialog.show();
+        loginPromptDialog.show();
     }
 
     @Override
-    public void onLoginLoaded(LoginResponseBean bean) {
+    public void onLoginSuccess(LoginResponseBean bean) {
         // On success the new token and refresh token are stored before student info is reloaded,
         // so the reload uses them. Any other result restarts login.
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
@@ -252,11 +252,11 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
         // token_error show a relogin message, success proceeds. Any other status shows the server
         // message, or a generic error when there is none.
         if (bean != null && "token_expire".equalsIgnoreCase(bean.getStatus())) {
-            bannerPresenter.refreshToken();
+            bannerPresenter.login();
         } else if (bean != null && ("login_expire".equalsIgnoreCase(bean.getStatus()) || "token_error".equalsIgnoreCase(bean.getStatus()))) {
-            AppCompatTextView tv = (AppCompatTextView) messageDialog.getContentView().findViewById(ViewIds.tv);
+            AppCompatTextView tv = (AppCompatTextView) loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
             tv.setText("登录状态已过期，请重新登录");
-            messageDialog.show();
+            loginPromptDialog.show();
         } else if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
             studentInfo = bean.getData();
 
@@ -291,13 +291,13 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
                 loadCourseByGrade();
             }
         } else if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
-            AppCompatTextView tv = (AppCompatTextView) messageDialog.getContentView().findViewById(ViewIds.tv);
+            AppCompatTextView tv = (AppCompatTextView) loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
             tv.setText(bean.getMessage());
-            messageDialog.show();
+            loginPromptDialog.show();
         } else {
-            AppCompatTextView tv = (AppCompatTextView) messageDialog.getContentView().findViewById(ViewIds.tv);
+            AppCompatTextView tv = (AppCompatTextView) loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
             tv.setText("服务器访问异常，请稍后再试一下，谢谢");
-            messageDialog.show();
+            loginPromptDialog.show();
         }
     }
 
@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
     public void showElaborateList(ResourceListElaborateBean bean) {
         // Both refresh and load-more indicators are finished first, before any early return, so
         // the pull gesture never stays spinning.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
 
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
             ResourceListElaborateBean.DataBeanX data = bean.getData();
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
                 videoLayout.setVisibility(View.VISIBLE);
                 lastResourceJson = json;
 
-                c.g.f.a.a.b_2.a().a();
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
                 MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(list);
                 videoRecyclerView.setAdapter(adapter);
             }
@@ -495,13 +495,13 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
             String cover = dataBean.getCoverUrl();
             // An empty cover URL falls back to the bundled placeholder drawable, so every row
             // always gets an image request.
-            c.g.i.o.a_2 request = c.g.i.o.b_2
-                    .a(TextUtils.isEmpty(cover) ? c.g.c.m.f_2.a(DrawableRes.ic_video_holder) : Uri.parse(cover))
-                    .a();
-            c.g.f.c.e_2 controller = c.g.f.a.a.b_2.c();
-            controller.c(request);
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+                    .newBuilderWithSource(TextUtils.isEmpty(cover) ? com.facebook.common.util.UriUtil.getUriForResourceId(DrawableRes.ic_video_holder) : Uri.parse(cover))
+                    .build();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            controller.setImageRequest(request);
 
-            c.g.f.a.a.d_2 controller1 = (c.g.f.a.a.d_2) ((c.g.f.a.a.f_2) controller).build();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller1 = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
             holder.coverView.setController(controller1);
 
             holder.titleView.setText(dataBean.getResourceName());
@@ -593,7 +593,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
 
             VideoViewHolder(View view) {
                 super(view);
-                c.t.a.c.b_2.a(view);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(view);
 
                 itemLayout = view.findViewById(ViewIds.item_rl);
                 coverView = view.findViewById(ViewIds.drawee_view);

@@ -21,10 +21,9 @@ import app.resource.DrawableRes;
 import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
 import app.presenter.JoinClassPresenter;
-import com.app.home.presenter.JoinClassPresenterImpl;
 import app.view.JoinClassHintWatcher;
 import app.view.JoinClassLengthWatcher;
-import com.app.home.view.JoinClassView;
+import app.view.JoinClassView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
@@ -72,7 +71,7 @@ public class JoinClassFragment extends BaseFragment implements JoinClassView {
         // Scale factor against a 1080-pixel-wide design, e.g. a 720-pixel screen gives 0.667, so
         // the 140 margin becomes 93 pixels.
         float ratio = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext()).widthPixels * 1.0f / 1080;
-        presenter = new JoinClassPresenterImpl(this);
+        presenter = new JoinClassPresenter(this);
         DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
         builder.setGravity(Gravity.CENTER);
         builder.setMargin((int) (140 * ratio), 0, (int) (140 * ratio), 0);

@@ -192,7 +192,7 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
 
             public StudentViewHolder(@NonNull View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemRow = itemView.findViewById(ViewIds.item_rl);
                 avatarView = itemView.findViewById(ViewIds.avatar_iv);
                 nameView = itemView.findViewById(ViewIds.name_tv);

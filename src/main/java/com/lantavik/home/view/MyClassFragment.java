@@ -187,7 +187,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
 
             public ItemViewHolder(View view) {
                 super(view);
-                c.t.a.c.b_2.a(view);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(view);
                 itemRootView = view.findViewById(ViewIds.item_rl);
                 yearText = view.findViewById(ViewIds.year_tv);
                 titleText = view.findViewById(ViewIds.title_tv);
@@ -323,8 +323,8 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
 
     @Override
     public void showMessage(String message) {
-        ((AppCompatTextView)messageDialog.getHolderView().findViewById(ViewIds.tv)).setText(message);
-        messageDialog.show();
+        ((AppCompatTextView)loginPromptDialog.getHolderView().findViewById(ViewIds.tv)).setText(message);
+        loginPromptDialog.show();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.app.camera.contract;
+
+/**
+ * Marker for the camera activity.
+ */
+public interface CameraActivityContract {
+}

@@ -1,0 +1,324 @@
+package com.lantavik.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.util.PrefsUtil;
+import app.core.util.QrCodeUtil;
+import app.network.StandInServerRule;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.lantavik.complete_information.view.CompleteInformationActivity;
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.mathematics_android.R;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home dashboard, token refresh and the class screens (list, join, scan, detail, QR) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAreaTest {
+
+    @Rule
+    public StandInServerRule rule = new StandInServerRule();
+
+    // ---- dashboard (H1) and token refresh (L9)
+
+    @Test
+    public void anIncompleteProfileIsCompletedFirstThenTheDashboardLoads() throws IOException {
+        String token = signIn("13700000001", false);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment f = fragment(home, HomeFragment.class);
+        ShadowActivity.IntentForResult toProfile = awaitStartedForResult(home);
+        assertEquals(CompleteInformationActivity.class.getName(), toProfile.intent.getComponent().getClassName());
+        assertEquals("王小明", toProfile.intent.getStringExtra("name"));
+        assertEquals(-1, toProfile.intent.getIntExtra("grade", 0));
+
+        call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
+        shadowOf(home).receiveResult(toProfile.intent, Activity.RESULT_OK, null);
+        rule.await(() -> f.bannerPager.getAdapter() != null && f.videoLayout.getVisibility() == View.VISIBLE
+                && f.workDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(2, f.bannerPager.getAdapter().getCount());
+        assertEquals("有理数 课后作业", text(f, R.id.title_tv));
+        assertEquals("李老师", text(f, R.id.name_tv));
+        int videos = call("GET", "/hsx-student/api/resource/listElaborate/?grade=1", null, token)
+                .getAsJsonObject("data").getAsJsonArray("data").size();
+        assertEquals(videos, f.videoRecyclerView.getAdapter().getItemCount());
+        assertEquals(1, PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String"));
+
+        // pull to refresh reloads: the only open task is done now
+        rule.server.finishTask("13700000001", 1);
+        f.refreshLayout.autoRefresh(0);
+        rule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return f.noWorkLayout.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, f.workDataLayout.getVisibility());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheDashboardReloads() throws IOException {
+        String token = signIn("13700000002", true);
+        rule.server.expireTokens("13700000002");
+        HomeFragment f = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        rule.await(() -> f.videoLayout.getVisibility() == View.VISIBLE);
+        assertNotEquals(token, PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String"));
+        assertFalse(f.loginPromptDialog.isShowing());
+    }
+
+    @Test
+    public void aRefusedRefreshOpensTheLoginScreen() throws IOException {
+        signIn("13700000003", true);
+        rule.server.expireTokens("13700000003");
+        PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", "unknown");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.IntentForResult toLogin = awaitStartedForResult(home);
+        assertEquals(com.lantavik.login.view.MainActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTokenTheServerDoesNotKnowAsksToLogInAgain() {
+        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", "unknown");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment f = fragment(home, HomeFragment.class);
+        rule.await(f.loginPromptDialog::isShowing);
+        assertEquals("登录状态已过期，请重新登录", ((TextView) f.loginPromptDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        f.loginPromptDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        assertEquals(com.lantavik.login.view.MainActivity.class.getName(), awaitStartedForResult(home).intent.getComponent().getClassName());
+    }
+
+    // ---- class list, detail and QR (H6, H7, H8)
+
+    @Test
+    public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
+        String token = signIn("13700000004", true);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        View row = row(list.recyclerView, 0);
+        assertEquals("七年级(1)班", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("4人", ((TextView) row.findViewById(R.id.people_count_tv)).getText().toString());
+        row.findViewById(R.id.item_rl).performClick();
+
+        MyClassDetailActivity detail = Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(MyClassDetailActivity.class)).setup().get();
+        MyClassDetailFragment d = fragment(detail, MyClassDetailFragment.class);
+        assertEquals("HSX701", text(d, R.id.class_code_tv));
+        assertEquals("李老师", text(d, R.id.name_tv));
+        assertEquals(3, ((RecyclerView) d.requireView().findViewById(R.id.rv)).getAdapter().getItemCount());
+        rule.await(() -> ((ImageView) d.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
+
+        d.requireView().findViewById(R.id.qr_code_rl).performClick();
+        MyClassQrActivity qr = Robolectric.buildActivity(MyClassQrActivity.class, awaitStarted(MyClassQrActivity.class)).setup().get();
+        MyClassQrFragment q = fragment(qr, MyClassQrFragment.class);
+        assertEquals("七年级(1)班 - HSX701", text(q, R.id.info_tv));
+        rule.await(() -> ((ImageView) q.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
+        Bitmap big = ((BitmapDrawable) ((ImageView) q.requireView().findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        assertEquals(q.qrSize, big.getWidth());
+    }
+
+    @Test
+    public void aClassIAmRemovedFromSaysSoAndTheListReloads() throws IOException {
+        String token = signIn("13700000005", true);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        rule.server.leaveClass("13700000005", 1);
+        row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
+        rule.await(list.exitDialog::isShowing);
+        assertEquals("您已被移出该班级！", ((TextView) list.exitDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        list.exitDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        rule.await(() -> list.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+    }
+
+    // ---- join by code (H4) and by QR scan (H5)
+
+    @Test
+    public void joinsAClassByCodeAndTheListReloads() throws IOException {
+        signIn("13700000006", true);
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        MyClassFragment list = fragment(classes, MyClassFragment.class);
+        rule.await(() -> list.noDataLayout.getVisibility() == View.VISIBLE);
+        click(list, R.id.join_class_rl);
+        ShadowActivity.IntentForResult toJoin = shadowOf(classes).getNextStartedActivityForResult();
+        JoinClassActivity join = Robolectric.buildActivity(JoinClassActivity.class, toJoin.intent).setup().get();
+        JoinClassFragment f = fragment(join, JoinClassFragment.class);
+        assertEquals("王小明", text(f, R.id.name_et));
+
+        type(f, R.id.code_et, "  ");
+        type(f, R.id.name_et, "");
+        click(f, R.id.join_class_tv);
+        assertTrue(shown(f, R.id.empty_class_code_tv) && shown(f, R.id.empty_name_tv));
+        type(f, R.id.name_et, "王小明@abc");
+        assertEquals("王小明", text(f, R.id.name_et));
+        type(f, R.id.name_et, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二");
+        assertEquals(30, text(f, R.id.name_et).length());
+        type(f, R.id.name_et, "王小明");
+
+        type(f, R.id.code_et, "HSX999");
+        click(f, R.id.join_class_tv);
+        rule.await(f.errorDialog::isShowing);
+        assertEquals("班级码不存在，请核对后重新输入", ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        f.errorDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        type(f, R.id.code_et, "HSX701");
+        click(f, R.id.join_class_tv);
+        rule.await(f.dialog::isShowing);
+        assertEquals("加入班级成功", ((TextView) f.dialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        f.dialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(join.isFinishing());
+        shadowOf(classes).receiveResult(toJoin.intent, shadowOf(join).getResultCode(), null);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, list.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void aScannedClassCodeFillsTheCodeField() {
+        signIn("13700000007", true);
+        JoinClassActivity join = Robolectric.buildActivity(JoinClassActivity.class).setup().get();
+        JoinClassFragment f = fragment(join, JoinClassFragment.class);
+        click(f, R.id.qr_code_iv);
+        ShadowActivity.IntentForResult toCamera = shadowOf(join).getNextStartedActivityForResult();
+
+        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        com.lantavik.camera.view.MainActivity camera = Robolectric.buildActivity(com.lantavik.camera.view.MainActivity.class, toCamera.intent).setup().get();
+        com.lantavik.camera.view.MainFragment scanner = fragment(camera, com.lantavik.camera.view.MainFragment.class);
+        SurfaceView surface = scanner.requireView().findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+
+        // a code that is not a class code keeps the scanner scanning
+        CameraManager.showPicture(QrCodeUtil.createQrCode("https://example.org/", 240, 240, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertFalse(camera.isFinishing());
+
+        CameraManager.showPicture(QrCodeUtil.createQrCode("hsx_7a01", 240, 240, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        CameraManager.showPicture(null);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(join).receiveResult(toCamera.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertEquals("hsx_7a01", text(f, R.id.code_et));
+    }
+
+    // ---- helpers
+
+    /** Registers a user straight at the server (with a complete profile when asked) and stores its tokens as a login would. */
+    private String signIn(String phone, boolean profile) {
+        try {
+            call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
+            String body = "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
+                    + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}";
+            JsonObject data = call("POST", "/hsx-student/user/register/", body, null).getAsJsonObject("data");
+            String token = data.get("token").getAsString();
+            if (profile) {
+                call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
+                PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "王小明");
+            }
+            PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+            PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", data.get("refreshToken").getAsString());
+            return token;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject call(String method, String path, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Waits until an activity of this class is started through the router (skipping the other starts). */
+    private Intent awaitStarted(Class<? extends Activity> target) {
+        Intent[] started = new Intent[1];
+        rule.await(() -> {
+            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
+                if (target.getName().equals(started[0].getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    private ShadowActivity.IntentForResult awaitStartedForResult(Activity activity) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        rule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row at this position, after laying the list out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull(row);
+        return row;
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((TextView) f.requireView().findViewById(id)).setText(text);
+    }
+
+    private static void click(Fragment f, int id) {
+        f.requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Fragment f, int id) {
+        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
