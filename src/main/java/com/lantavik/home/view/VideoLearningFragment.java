@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
-import app.main.common.util.WindowUtil;
+import com.lantavik.lib_base.util.WindowUtil;
 import app.main.home.AnimRes;
 import app.resource.LayoutRes;
 import app.ui.ids.ViewIds;
@@ -129,7 +129,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                 // Rebinding all rows recolours the highlighted grade to match the current title,
                 // which showTreeNodes may have changed.
                 gradeListView.getAdapter().notifyDataSetChanged();
-                WindowUtil.setBackgroundAlpha(Objects.requireNonNull(getActivity()), 0.90f);
+                WindowUtil.setWindowAlpha(Objects.requireNonNull(getActivity()), 0.90f);
                 // 根据屏幕尺寸计算弹窗的偏移量
                 int calcWidth = (int) (screenSize.widthPixels * 0.6203704f);
                 // The popup is shifted by screen-relative amounts. On a 1080x1920 screen this is x
@@ -238,7 +238,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
         // Dismissing the popup restores the full window alpha that was dimmed to 0.90 when it was
         // shown.
         popupWindow.setOnDismissListener(() -> {
-            WindowUtil.setBackgroundAlpha(Objects.requireNonNull(getActivity()), 1f);
+            WindowUtil.setWindowAlpha(Objects.requireNonNull(getActivity()), 1f);
         });
         return popupWindow;
     }

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Video learning: textbook tree, search with history, watching, favourite and rating against the stand-in server. */
@@ -74,6 +75,11 @@ public class VideoLearningTest {
         row(laidOut(tree), 1).performClick();
         assertEquals(4, laidOut(tree).getAdapter().getItemCount());
         assertEquals("第1课时 三角形的边", ((TextView) row(tree, 2).findViewById(R.id.tv)).getText().toString());
+        row(tree, 2).performClick();
+        ShadowActivity.IntentForResult lesson = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.lantavik.front_end.view.MainActivity.class.getName(), lesson.intent.getComponent().getClassName());
+        assertEquals("file:///android_asset/index.html#/hsx-api/video/list.html?chapterPath=3-31-311-3111",
+                lesson.intent.getStringExtra("url"));
 
         click(f, R.id.select_rl);
         PopupWindow popup = shadowOf(BaseApplication.instance).getLatestPopupWindow();
