@@ -27,4 +27,13 @@ public final class LayoutIds {
     public static final int mine_fragment_modify_password = R.layout.mine_fragment_modify_password;
     public static final int mine_fragment_setting = R.layout.mine_fragment_setting;
     public static final int mine_select_wheel = R.layout.mine_select_wheel;
+    public static final int mine_activity_feedback_image = R.layout.mine_activity_feedback_image;
+    public static final int mine_activity_help = R.layout.mine_activity_help;
+    public static final int mine_activity_my_coin = R.layout.mine_activity_my_coin;
+    public static final int mine_activity_my_favourite = R.layout.mine_activity_my_favourite;
+    public static final int mine_fragment_feedback = R.layout.mine_fragment_feedback;
+    public static final int mine_fragment_help = R.layout.mine_fragment_help;
+    public static final int mine_fragment_my_coin_rv = R.layout.mine_fragment_my_coin_rv;
+    public static final int mine_fragment_my_favourite = R.layout.mine_fragment_my_favourite;
+    public static final int mine_item_my_coin = R.layout.mine_item_my_coin;
 }

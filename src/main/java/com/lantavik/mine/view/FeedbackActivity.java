@@ -23,9 +23,9 @@ import app.core.util.FragmentUtil;
 import app.core.util.ScreenUtil;
 import com.lantavik.mine.R;
 import app.mine.callback.WalletView;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
      * Both flags are written together by every dialog button, so they always hold the same value.
      */
     public boolean firstConfirmed, secondConfirmed;
-    public g_2 cameraDialog, cameraSettingsDialog, writeStorageDialog, writeStorageSettingsDialog, readStorageDialog, readStorageSettingsDialog;
+    public DialogPlus cameraDialog, cameraSettingsDialog, writeStorageDialog, writeStorageSettingsDialog, readStorageDialog, readStorageSettingsDialog;
     public FeedbackFragment feedbackFragment;
 
     @Override
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         // scale is 0.667, and the 140 px side inset becomes (int) 93.3 = 93.
         final float scaleWidth = ScreenUtil.getRealDisplayMetrics(this).widthPixels * 1.0f / 1080;
         View contentView;
-        h_2 builder;
+        DialogPlusBuilder builder;
         SpannableStringBuilder spannableString;
         ForegroundColorSpan foregroundColorSpan1;
         ForegroundColorSpan foregroundColorSpan2;
@@ -72,29 +72,29 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u7684\u529f\u80fd");
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
         // The cancel button clears both flags and the confirm button sets both. The handler below
         // reads only one of them, so setting both lets any dialog's buttons work with either kind
         // of handler.
-        builder.a((dialog, which) -> {
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // This handler reads firstConfirmed, which the button handler above must have set
         // beforehand. With neither button pressed it stays at its last value, which is false on
         // first use, so the screen closes.
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (firstConfirmed) {
                 requestPermissions();
             } else {
@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
                 finish();
             }
         });
-        cameraDialog = builder.a();
+        cameraDialog = builder.create();
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
@@ -117,62 +117,62 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, which) -> {
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // The settings-type dialogs read secondConfirmed. Since the buttons always write both
         // flags, the two values are always equal.
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (secondConfirmed) {
                 requestPermissions();
             } else {
                 finish();
             }
         });
-        cameraSettingsDialog = builder.a();
+        cameraSettingsDialog = builder.create();
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u201c\u6167\u6570\u5b66\u201d\u60f3\u8bbf\u95ee\u60a8\u7684\u5b58\u50a8\u7a7a\u95f4");
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u540e\u5b58\u50a8\u56fe\u7247\u7684\u529f\u80fd");
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, which) -> {
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (firstConfirmed) {
                 requestPermissions();
             } else {
                 finish();
             }
         });
-        writeStorageDialog = builder.a();
+        writeStorageDialog = builder.create();
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
@@ -186,60 +186,60 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, which) -> {
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (secondConfirmed) {
                 requestPermissions();
             } else {
                 finish();
             }
         });
-        writeStorageSettingsDialog = builder.a();
+        writeStorageSettingsDialog = builder.create();
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u201c\u6167\u6570\u5b66\u201d\u60f3\u8bbf\u95ee\u60a8\u7684\u5b58\u50a8\u7a7a\u95f4");
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u540e\u4e0a\u4f20\u56fe\u7247\u7684\u529f\u80fd");
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, which) -> {
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (firstConfirmed) {
                 requestPermissions();
             } else {
                 finish();
             }
         });
-        readStorageDialog = builder.a();
+        readStorageDialog = builder.create();
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
@@ -251,30 +251,30 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
-        builder = g_2.a(this);
-        builder.b(Gravity.CENTER);
-        builder.a((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, which) -> {
+        builder = DialogPlus.newDialog(this);
+        builder.setGravity(Gravity.CENTER);
+        builder.setPadding((int) (140 * scaleWidth), 0, (int) (140 * scaleWidth), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, which) -> {
             if (which.getId() == R.id.cancel_tv) {
                 firstConfirmed = secondConfirmed = false;
-                dialog.a();
+                dialog.dismiss();
 
             } else if (which.getId() == R.id.confirm_tv) {
                 firstConfirmed = secondConfirmed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        builder.a(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (secondConfirmed) {
                 requestPermissions();
             } else {
                 finish();
             }
         });
-        readStorageSettingsDialog = builder.a();
+        readStorageSettingsDialog = builder.create();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
             // again. So the user is sent to the app details screen instead of being asked once
             // more.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                cameraDialog.e();
+                cameraDialog.show();
             } else {// 权限未被允许，进入应用信息页面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -305,7 +305,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale
                     (this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                writeStorageDialog.e();
+                writeStorageDialog.show();
             } else {// 权限未被允许，进入应用信息页面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -313,7 +313,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
             }
         } else if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                readStorageDialog.e();
+                readStorageDialog.show();
             } else {// 权限未被允许，进入应用信息页面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -334,21 +334,21 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
                 if (hasAllPermissions()) {
                     showFragment();
                 } else {
-                    cameraSettingsDialog.e();
+                    cameraSettingsDialog.show();
                 }
                 break;
             case 2001:
                 if (hasAllPermissions()) {
                     showFragment();
                 } else {
-                    writeStorageSettingsDialog.e();
+                    writeStorageSettingsDialog.show();
                 }
                 break;
             case 2002:
                 if (hasAllPermissions()) {
                     showFragment();
                 } else {
-                    readStorageSettingsDialog.e();
+                    readStorageSettingsDialog.show();
                 }
                 break;
         }

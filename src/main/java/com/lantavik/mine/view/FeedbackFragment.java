@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 
-import c.g.f.c.e_2;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import app.core.util.ScreenUtil;
 import app.core.util.KeyboardUtils;
 import app.core.mine.DrawableIds;
@@ -31,9 +31,9 @@ import app.presenter2.FeedbackContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.WordCountWatcher;
 import app.mine.callback.ToggleView;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 import app.core.util.FileUtil;
 import app.res.ids2.LayoutIds;
 
@@ -62,9 +62,9 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
     public AppCompatEditText contentEditText;
     public View submitView;
     //确认离开对话框
-    public g_2 discardDialog;
+    public DialogPlus discardDialog;
     //重试提交的对话框
-    public g_2 retryDialog;
+    public DialogPlus retryDialog;
     public View loadingLayout;
     //第一张、第二张图片是否存在
     public boolean hasImage1 = false, hasImage2 = false;
@@ -108,10 +108,10 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         submitView = rootView.findViewById(ViewIds.submit_feedback_tv);
         submitView.setOnClickListener(v -> submitFeedback());
         SimpleDraweeView draweeView = rootView.findViewById(ViewIds.drawee_view);
-        e_2 gifDraweeControllerBuilder = c.g.f.a.a.b_2.c();
-        gifDraweeControllerBuilder.a(true);
-        draweeView.setController(((c.g.f.a.a.f_2) gifDraweeControllerBuilder)
-                .a(c.g.c.m.f_2.a(DrawableIds.loading)).build());
+        AbstractDraweeControllerBuilder gifDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        gifDraweeControllerBuilder.setAutoPlayAnimations(true);
+        draweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) gifDraweeControllerBuilder)
+                .setUri(com.facebook.common.util.UriUtil.getUriForResourceId(DrawableIds.loading)).build());
         loadingLayout = rootView.findViewById(ViewIds.loading_rl);
     }
 
@@ -129,77 +129,77 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         View discardView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
         AppCompatTextView discardContentTextView = discardView.findViewById(ViewIds.tv);
         discardContentTextView.setText("确定放弃编辑的内容吗？");
-        h_2 discardBuilder = g_2.a(this.getContext());
+        DialogPlusBuilder discardBuilder = DialogPlus.newDialog(this.getContext());
         //对话框居中显示
-        discardBuilder.b(Gravity.CENTER);
+        discardBuilder.setGravity(Gravity.CENTER);
         //设置对话框的边距
-        discardBuilder.a((int) (140*screenScale), 0, (int) (140*screenScale), 0);
+        discardBuilder.setPadding((int) (140*screenScale), 0, (int) (140*screenScale), 0);
         //设置对话框布局
-        discardBuilder.a(new F(discardView));
+        discardBuilder.setContentHolder(new ViewHolder(discardView));
         // 设置对话框背景
-        discardBuilder.a(DrawableIds.shape_bg_white);
+        discardBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         // 设置对话框不可被取消
-        discardBuilder.a(false);
+        discardBuilder.setCancelable(false);
         // Confirm sets discardConfirmed before a() is called on the dialog, so the listener below
         // reads the new value. Cancel clears the flag, so the listener does nothing.
-        discardBuilder.a((customDialog, view) -> {
+        discardBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
                 if (view.getId() == ViewIds.confirm_tv) {
                     discardConfirmed = true;
-                    discardDialog.a();
+                    discardDialog.dismiss();
                 }
             } else {
                 discardConfirmed = false;
-                customDialog.a();
+                customDialog.dismiss();
             }
         });
         // This runs for both buttons. It finishes the activity only when confirm set the flag.
-        discardBuilder.a(dialog -> {
+        discardBuilder.setOnDismissListener(dialog -> {
             // 放弃编辑 退出界面
             if (discardConfirmed) {
                 KeyboardUtils.hideKeyboard(BaseApplication.getContext(), contentEditText);
                 Objects.requireNonNull(getActivity()).finish();
             }
         });
-        discardDialog = discardBuilder.a();
+        discardDialog = discardBuilder.create();
         //重试提交对话框
         View retryView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
         AppCompatTextView retryContentTextView = retryView.findViewById(ViewIds.tv);
         AppCompatTextView retryConfirmTextView = retryView.findViewById(ViewIds.confirm_tv);
         retryContentTextView.setText("网络好像不太通畅，请重新提交");
         retryConfirmTextView.setText("提交");
-        h_2 retryBuilder = g_2.a(this.getContext());
+        DialogPlusBuilder retryBuilder = DialogPlus.newDialog(this.getContext());
         //设置对话框的对齐方式
-        retryBuilder.b(Gravity.CENTER);
+        retryBuilder.setGravity(Gravity.CENTER);
         //设置对话框的边距
-        retryBuilder.a((int) (140*screenScale), 0, (int) (140*screenScale), 0);
+        retryBuilder.setPadding((int) (140*screenScale), 0, (int) (140*screenScale), 0);
         //设置对话框的内容
-        retryBuilder.a(new F(retryView));
+        retryBuilder.setContentHolder(new ViewHolder(retryView));
         //设置对话框的背景
-        retryBuilder.a(DrawableIds.shape_bg_white);
+        retryBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
         // 设置对话框不可被取消
-        retryBuilder.a(false);
+        retryBuilder.setCancelable(false);
         // Same pattern as the discard dialog: confirm sets retrySubmit before a() is called, and
         // cancel clears it.
-        retryBuilder.a((customDialog, view) -> {
+        retryBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
                 if (view.getId() == ViewIds.confirm_tv) {
                     retrySubmit = true;
-                    retryDialog.a();
+                    retryDialog.dismiss();
                 }
             } else {
                 retrySubmit = false;
-                customDialog.a();
+                customDialog.dismiss();
             }
         });
         // When the flag is set, the feedback is submitted again with the current text and files.
-        retryBuilder.a(dialog -> {
+        retryBuilder.setOnDismissListener(dialog -> {
             // 重新提交
             if(retrySubmit) {
                 submitFeedback();
             }
         });
-        retryDialog = retryBuilder.a();
+        retryDialog = retryBuilder.create();
         // Both slots start with the placeholder and the gallery picker. With no second image, the
         // second slot is hidden. initViews must run first because these views are used here.
         resetImage1();
@@ -211,11 +211,11 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
      * */
     public void handleBackPressed() {
         //判断有无输入内容、上传图片，如果有那么提醒用户是否确认离开
-        if((TextUtils.isEmpty(contentEditText.getText())) && !hasImage1 && !hasImage2 || discardDialog.d()) {
+        if((TextUtils.isEmpty(contentEditText.getText())) && !hasImage1 && !hasImage2 || discardDialog.isShowing()) {
             KeyboardUtils.hideKeyboard(Objects.requireNonNull(BaseApplication.getContext()), contentEditText);
             Objects.requireNonNull(getActivity()).finish();
         } else {
-            discardDialog.e();
+            discardDialog.show();
         }
     }
 
@@ -278,9 +278,9 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                 presenter.submit(content, image1File, image2File);
             }
         } else {
-            TextView content_tv = errorDialog.b().findViewById(ViewIds.tv);
+            TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
             content_tv.setText("反馈内容不能为空");
-            errorDialog.e();
+            errorDialog.show();
         }
     }
 
@@ -294,11 +294,11 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         loadingLayout.setVisibility(View.GONE);
         submitView.setOnClickListener(v -> submitFeedback());
         if(is_successful) {
-            TextView dialogContentTextView = exitDialog.b().findViewById(ViewIds.tv);
+            TextView dialogContentTextView = exitDialog.getHolderView().findViewById(ViewIds.tv);
             dialogContentTextView.setText("感谢您的反馈！");
-            exitDialog.e();
+            exitDialog.show();
         } else {
-            retryDialog.e();
+            retryDialog.show();
         }
     }
 
@@ -334,9 +334,9 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                     // rejected; a file of exactly this size is accepted.
                                     long fileLengthInKB = 5 * 1024 * 1024;
                                     if(pictureFile.length() > fileLengthInKB) {
-                                        TextView content_tv = errorDialog.b().findViewById(ViewIds.tv);
+                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                                         content_tv.setText("您好，请上传小于5M的图片");
-                                        errorDialog.e();
+                                        errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片
                                         image1File = pictureFile;
@@ -360,9 +360,9 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 if (FileUtil.fileExists(pictureFile)) {
                                     long fileLengthInKB = 5 * 1024 * 1024;
                                     if(pictureFile.length() > fileLengthInKB) {
-                                        TextView content_tv = errorDialog.b().findViewById(ViewIds.tv);
+                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                                         content_tv.setText("您好，请上传小于5M的图片");
-                                        errorDialog.e();
+                                        errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片
                                         image2File = pictureFile;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c.i.a.k;
+import com.gyf.immersionbar.ImmersionBar;
 import app.res.ids.ViewIds;
 import app.mine.callback.NoticeView;
 import app.res.ids2.LayoutIds;
@@ -21,10 +21,10 @@ public class FeedbackImageActivity extends BaseAppCompatActivity implements Noti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The system bar is configured before the layout is set.
-        k systemBar = k.b(this);
-        systemBar.L();
-        systemBar.b(true);
-        systemBar.x();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.transparentStatusBar();
+        systemBar.statusBarDarkFont(true);
+        systemBar.init();
         setContentView(LayoutIds.mine_activity_feedback_image);
         AppCompatImageView draweeView = findViewById(ViewIds.iv);
         // 显示所选择的图片

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
 import app.mine.callback.FeedbackView;
@@ -25,7 +25,7 @@ public class HelpActivity extends BaseAppCompatActivity implements FeedbackView 
         setContentView(LayoutIds.mine_activity_help);
         // The help page comes from the route "/mine/fragment_help". It is added to the container
         // only when the router returns a fragment.
-        Fragment fragment = (Fragment) a_2.c().a("/mine/fragment_help").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_help").navigation();
         if(fragment != null)
         FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
     }

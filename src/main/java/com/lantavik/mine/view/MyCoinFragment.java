@@ -21,14 +21,14 @@ import app.res.ids.ViewIds;
 import app.mine.callback.MyCoinListView;
 import app.presenter2.CoinListContract;
 import app.presenter2.CoinListPresenter;
-import app.ui.view.binding.ViewBinder;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_base.widget.MyDecoration;
 import com.lantavik.lib_module.response_bean.MyCoinListBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
     public void onMyCoinListError(String errorMessage) {
         // Ends both the refresh and the load-more animations, on error as well as success, so the
         // spinners never stay on screen.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         // The empty view is shown only when nothing is loaded; a failed load-more keeps the rows
         // already shown.
         if (adapter.getItemCount() == 0) {
@@ -145,8 +145,8 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
 
     @Override
     public void onMyCoinList(MyCoinListBean responseBean) {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         if (responseBean != null
                 && "success".equalsIgnoreCase(responseBean.getStatus())
         ) {
@@ -229,7 +229,7 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
 
             public CoinViewHolder(View itemView) {
                 super(itemView);
-                ViewBinder.bind(itemView);
+                AutoUtils.autoSize(itemView);
                 amountTv = itemView.findViewById(ViewIds.tv_coin);
                 titleTv = itemView.findViewById(ViewIds.title_tv);
                 amountTv = itemView.findViewById(ViewIds.tv_coin);

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.b.e_2;
-import c.a.a.a.d.a_2;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
-import c.m.a.b.g.d_2;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -35,7 +35,10 @@ import com.lantavik.lib_module.view.BaseFragment;
 import com.lantavik.mine.R;
 import app.presenter2.PaperListContract;
 import app.presenter2.PaperListPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import app.mine.callback.FavouritePaperClickListener;
+import app.mine.callback.FavouritePaperMenuCreator;
+import app.mine.callback.PaperCollectView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     public View emptyView;
     
     public AppCompatTextView emptyText;
-    public g_2 dialog;
+    public DialogPlus dialog;
     public PaperListContract presenter;
         
     public final void loadList()
@@ -74,8 +77,8 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     {
         // Ends both the pull-to-refresh and the load-more animations before the result is checked,
         // so they stop on every outcome.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
     
         if (responseBean != null && "success".equalsIgnoreCase(responseBean.getStatus()))
         {
@@ -111,9 +114,9 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     @Override
     public void onPaperListError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
-        errorDialog.e();
+        errorDialog.show();
     }
     
     public final void initData()
@@ -124,13 +127,13 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         presenter = new PaperListPresenter(this);
         
         // Refresh clears the list before loading so the page number starts again at 1.
-        refreshLayout.a((d_2) refreshlayout ->
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
         {
             adapter.clear();
             loadList();
         });
         // Load-more keeps the current items, so the page number follows from their count.
-        refreshLayout.a((c.m.a.b.g.b_2) refreshlayout -> loadList());
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> loadList());
         emptyText.setText("暂无收藏");
         
         View contentView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
@@ -138,31 +141,31 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         tv.setText("是否删除收藏试卷？");
         
         //删除收藏对话框
-        h_2 builder = g_2.a(getContext());
-        builder.b(Gravity.CENTER);
+        DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
+        builder.setGravity(Gravity.CENTER);
         // The 140 px side margins are scaled from a 1080 px wide screen; on a 720 px screen SCALE
         // is 0.667 and each margin is 93 px.
-        builder.a((int) (SCALE * 140), 0, (int) (SCALE * 140), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
+        builder.setPadding((int) (SCALE * 140), 0, (int) (SCALE * 140), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
     
         // Both buttons only close the dialog; confirm deletes nothing here.
-        builder.a((customDialog, v) ->
+        builder.setOnClickListener((customDialog, v) ->
         {
             if (v.getId() == R.id.cancel_tv)
             {
-                customDialog.a();
+                customDialog.dismiss();
             }
             else if(v.getId() == R.id.confirm_tv)
             {
-                customDialog.a();
+                customDialog.dismiss();
             }
         });
         
         // Closing the dialog in any way drops the long-press highlight on the selected row.
-        builder.a(customDialog -> adapter.clearSelection());
-        dialog = builder.a();
+        builder.setOnDismissListener(customDialog -> adapter.clearSelection());
+        dialog = builder.create();
     }
     
     public final void setupRecyclerView()
@@ -235,6 +238,16 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         super.onDestroyView();
     }
     
+    public static MyRecyclerViewAdapter getAdapter(MyFavouritePaperFragment fragment)
+    {
+        return fragment.adapter;
+    }
+    
+    public static void loadPageOf(MyFavouritePaperFragment fragment, int examId, int type, int contentType)
+    {
+        fragment.loadPage(examId, type, contentType);
+    }
+    
     /**
      * 更新收藏试卷
      */
@@ -278,15 +291,15 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         }
         else if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
-            errorDialog.e();
+            errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.e();
+            errorDialog.show();
         }
     }
     
@@ -295,8 +308,8 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     {
         // This error path shows no message, unlike onPaperListError; it only stops the refresh
         // animations and reveals the empty view when nothing is listed.
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         if (swipeRecyclerView.getAdapter().getItemCount() == 0)
         {
             emptyView.setVisibility(View.VISIBLE);
@@ -308,6 +321,11 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         
 
         public ArrayList<PaperListResponseBean.DataBean.ListBean> items;
+        
+        public static ArrayList<PaperListResponseBean.DataBean.ListBean> getItems(MyRecyclerViewAdapter adapter)
+        {
+            return adapter.items;
+        }
     
         /**
          * -1 means no row is selected; only one row can be highlighted at a time.
@@ -376,7 +394,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
                     selectedPosition = position;
                     v.setSelected(true);
                     notifyItemChanged(position);
-                    dialog.e();
+                    dialog.show();
                     return true;
                 }
             });
@@ -388,13 +406,13 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
                 @Override
                 public void onClick(View v)
                 {
-                    Postcard postcard = a_2.c()
-                            .a("/front_end/main")
+                    Postcard postcard = ARouter.getInstance()
+                            .build("/front_end/main")
                             .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
                             .withInt("paper_id", bean.getPaperId())
                             .withInt("answer_id", bean.getAnswerId())
                             .withString("isFromHomeWorkOrTesting", "testing");
-                    e_2.a(postcard);
+                    LogisticsCenter.completion(postcard);
                     Intent intent = new Intent(getActivity(), postcard.getDestination());
                     Bundle bundle = postcard.getExtras();
                     intent.putExtras(bundle);
@@ -416,7 +434,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
             public PaperViewHolder(View itemView)
             {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
                 titleView = (AppCompatTextView) itemView.findViewById(R.id.title_tv);
                 timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_create_time);

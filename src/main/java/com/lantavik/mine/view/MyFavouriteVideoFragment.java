@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.d.a_2;
-import c.g.f.c.e_2;
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
-import c.m.a.b.g.d_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,7 +37,10 @@ import com.lantavik.lib_module.view.BaseFragment;
 import com.lantavik.mine.R;
 import app.presenter2.VideoContract;
 import app.presenter2.VideoPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import app.mine.callback.FavouriteVideoClickListener;
+import app.mine.callback.FavouriteVideoMenuCreator;
+import app.mine.callback.VideoCollectView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -54,14 +57,14 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     public AppCompatTextView emptyText;
 
     public VideoContract presenter;
-    public g_2 dialog;
+    public DialogPlus dialog;
     
     
     @Override
     public void onVideoList(VideoListResponseBean responseBean)
     {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
     
         // A non-success response leaves the list and empty view untouched, unlike the paper list.
         if(responseBean != null && "success".equalsIgnoreCase(responseBean.getStatus()))
@@ -87,9 +90,9 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     @Override
     public void onVideoListError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
-        errorDialog.e();
+        errorDialog.show();
     }
     
     @Override
@@ -99,29 +102,29 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         {
             final ResourceInfoResponseBean.DataBean bean = responseBean.getData();
             // Only the resource id of the fetched info is passed to the detail page.
-            a_2.c().a("/home/video_learning_detail")
+            ARouter.getInstance().build("/home/video_learning_detail")
                     .withInt("resource_id", bean.getResourceId()).navigation();
         }
         else if(responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
-            errorDialog.e();
+            errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.e();
+            errorDialog.show();
         }
     }
     
     @Override
     public void onResourceInfoError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
-        errorDialog.e();
+        errorDialog.show();
     }
     
     public final void loadList()
@@ -141,12 +144,12 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     
         presenter = new VideoPresenter(this);
         // Refresh clears the list so the computed page returns to 1.
-        refreshLayout.a((d_2) refreshlayout ->
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
         {
             adapter.clear();
             loadList();
         });
-        refreshLayout.a((c.m.a.b.g.b_2) refreshlayout -> loadList());
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> loadList());
         emptyText.setText("暂无收藏");
         
         View contentView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
@@ -154,32 +157,32 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         tv.setText("是否删除收藏视频？");
         
         //删除收藏对话框
-        h_2 builder = g_2.a(getContext());
-        builder.b(Gravity.CENTER);
+        DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
+        builder.setGravity(Gravity.CENTER);
         // Margins scale 140 px from a 1080 px reference width to the real screen width.
-        builder.a((int) (SCALE * 140), 0, (int) (SCALE * 140), 0);
-        builder.a(new F(contentView));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
+        builder.setPadding((int) (SCALE * 140), 0, (int) (SCALE * 140), 0);
+        builder.setContentHolder(new ViewHolder(contentView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
         
         // Both buttons only close the dialog; removing the favourite happens from the star on each
         // row.
-        builder.a((customDialog, v) ->
+        builder.setOnClickListener((customDialog, v) ->
         {
             if (v.getId() == R.id.cancel_tv)
             {
-                customDialog.a();
+                customDialog.dismiss();
             }
             else if(v.getId() == R.id.confirm_tv)
             {
-                customDialog.a();
+                customDialog.dismiss();
             }
         });
     
         // Any dismissal clears the long-press highlight.
-        builder.a(customDialog -> adapter.clearSelection());
+        builder.setOnDismissListener(customDialog -> adapter.clearSelection());
         
-        dialog = builder.a();
+        dialog = builder.create();
     }
     
     public final void setupRecyclerView()
@@ -246,6 +249,16 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         super.onDestroyView();
     }
     
+    public static MyRecyclerViewAdapter getAdapter(MyFavouriteVideoFragment fragment)
+    {
+        return fragment.adapter;
+    }
+    
+    public static void loadPageOf(MyFavouriteVideoFragment fragment, int type, int contentType)
+    {
+        fragment.loadPage(type, contentType);
+    }
+    
     /**
      * 更新收藏视频
      */
@@ -277,8 +290,8 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     @Override
     public void onCollectVideoError(String msg)
     {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         // Only resets the refresh state and shows the empty view if the list is empty; no message
         // is shown.
         if (swipeRecyclerView.getAdapter().getItemCount() == 0)
@@ -298,21 +311,26 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         }
         else if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
-            errorDialog.e();
+            errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.b().findViewById(R.id.tv);
+            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
-            errorDialog.e();
+            errorDialog.show();
         }
     }
     
     public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.VideoViewHolder>
     {
         public ArrayList<VideoListResponseBean.DataBean.ListBean> items;
+        
+        public static ArrayList<VideoListResponseBean.DataBean.ListBean> getItems(MyRecyclerViewAdapter adapter)
+        {
+            return adapter.items;
+        }
         public int selectedPosition = -1;
         public MyRecyclerViewAdapter()
         {
@@ -354,7 +372,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         {
             // Runs the library call shown before dropping the items; no notify is sent, so a
             // reload or detach must follow.
-            c.g.f.a.a.b_2.a().a();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             items.clear();
         }
         
@@ -369,7 +387,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
                     selectedPosition = position;
                     v.setSelected(true);
                     notifyItemChanged(position);
-                    dialog.e();
+                    dialog.show();
                     return true;
                 }
             });
@@ -387,11 +405,11 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
             // 加载封面，无地址时使用占位图
             String url = bean.getCoverUrl();
             // An empty or null cover address falls back to the bundled placeholder image.
-            Uri uri = TextUtils.isEmpty(url) ? c.g.c.m.f_2.a(R.drawable.ic_video_holder) : Uri.parse(url);
-            c.g.i.o.a_2 request = c.g.i.o.b_2.a(uri).a();
-            e_2 controller = c.g.f.a.a.b_2.c();
-            controller.c(request);
-            holder.coverView.setController((c.g.f.a.a.d_2) ((c.g.f.a.a.f_2) controller).build());
+            Uri uri = TextUtils.isEmpty(url) ? com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.ic_video_holder) : Uri.parse(url);
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).build();
+            AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            controller.setImageRequest(request);
+            holder.coverView.setController((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build());
             
             holder.titleView.setText(bean.getResourceName());
             holder.timeView.setText(DateUtil.formatShortDateTime(bean.getVideoTime()));
@@ -417,7 +435,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
             public VideoViewHolder(View itemView)
             {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
                 coverView = (SimpleDraweeView) itemView.findViewById(R.id.drawee_view);
                 titleView = (AppCompatTextView) itemView.findViewById(R.id.title_tv);

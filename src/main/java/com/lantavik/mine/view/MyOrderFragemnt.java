@@ -24,10 +24,10 @@ import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_base.widget.MyDecoration;
 import com.lantavik.lib_module.response_bean.MyOrderListBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,7 +278,7 @@ public class MyOrderFragemnt extends BaseFragment implements OrderListView {
 
             public OrderViewHolder(View itemView) {
                 super(itemView);
-                c.t.a.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 typeTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_goodsType);
                 nameTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_goodsName);
                 payTimeTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_time);

@@ -51,8 +51,8 @@ public class MyRightsFragment extends BaseFragment implements MyGoodsView {
      * Shows the network error text in the inherited exit dialog.
      */
     @Override
-    public void onInternetError(String msg) {
-        ((AppCompatTextView)exitDialog.getContentView().findViewById(R.id.tv)).setText(msg);
+    public void onMyGoodsError(String msg) {
+        ((AppCompatTextView)exitDialog.getHolderView().findViewById(R.id.tv)).setText(msg);
         exitDialog.show();
     }
 
@@ -214,10 +214,10 @@ public class MyRightsFragment extends BaseFragment implements MyGoodsView {
         } else {
             //弹出异常提示框
             if(myGoodsResponseBean != null && !TextUtils.isEmpty(myGoodsResponseBean.getMessage())) {
-                ((AppCompatTextView) exitDialog.getContentView().findViewById(R.id.tv)).setText(myGoodsResponseBean.getMessage());
+                ((AppCompatTextView) exitDialog.getHolderView().findViewById(R.id.tv)).setText(myGoodsResponseBean.getMessage());
                 exitDialog.show();
             } else {
-                ((AppCompatTextView) exitDialog.getContentView().findViewById(R.id.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
+                ((AppCompatTextView) exitDialog.getHolderView().findViewById(R.id.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
                 exitDialog.show();
             }
         }
