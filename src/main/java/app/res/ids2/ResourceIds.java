@@ -168,6 +168,8 @@ public final class ResourceIds {
 
   public static final int app_video_brightness_icon = 2131296337;
 
+  public static final int arrow_left_iv = 2131296339;
+
   public static final int async = 2131296340;
 
   public static final int auto = 2131296342;
@@ -196,6 +198,8 @@ public final class ResourceIds {
 
   public static final int cancel_action = 2131296371;
 
+  public static final int cancel_tv = 2131296372;
+
   public static final int center = 2131296373;
 
   public static final int centerCrop = 2131296374;
@@ -223,6 +227,8 @@ public final class ResourceIds {
   public static final int column = 2131296398;
 
   public static final int column_reverse = 2131296399;
+
+  public static final int confirm_tv = 2131296406;
 
   public static final int container = 2131296409;
 
@@ -374,6 +380,8 @@ public final class ResourceIds {
 
   public static final int forever = 2131296534;
 
+  public static final int fragment = 2131296535;
+
   public static final int full_id = 2131296538;
 
   public static final int fullscreen = 2131296539;
@@ -411,6 +419,8 @@ public final class ResourceIds {
   public static final int immersion_status_bar_view = 2131296577;
 
   public static final int info = 2131296579;
+
+  public static final int introduction_content_tv = 2131296583;
 
   public static final int invisible = 2131296586;
 
@@ -468,6 +478,8 @@ public final class ResourceIds {
 
   public static final int never = 2131296706;
 
+  public static final int new_version_tv = 2131296710;
+
   public static final int none = 2131296713;
 
   public static final int normal = 2131296714;
@@ -478,9 +490,13 @@ public final class ResourceIds {
 
   public static final int notification_main_column_container = 2131296719;
 
+  public static final int now_version_tv = 2131296721;
+
   public static final int nowrap = 2131296723;
 
   public static final int off = 2131296724;
+
+  public static final int ok_tv = 2131296725;
 
   public static final int on = 2131296729;
 
@@ -514,9 +530,15 @@ public final class ResourceIds {
 
   public static final int progress = 2131296764;
 
+  public static final int progress_bar = 2131296765;
+
   public static final int progress_circular = 2131296772;
 
   public static final int progress_horizontal = 2131296773;
+
+  public static final int progress_rl = 2131296774;
+
+  public static final int progress_tv = 2131296776;
 
   public static final int radio = 2131296786;
 
@@ -714,6 +736,8 @@ public final class ResourceIds {
 
   public static final int title_template = 2131296977;
 
+  public static final int title_tv = 2131296978;
+
   public static final int top = 2131296994;
 
   public static final int topPanel = 2131296995;
@@ -732,6 +756,8 @@ public final class ResourceIds {
 
   public static final int transition_transform = 2131297004;
 
+  public static final int tv = 2131297005;
+
   public static final int tvTitle = 2131297006;
 
   public static final int tv_current = 2131297013;
@@ -747,6 +773,8 @@ public final class ResourceIds {
   public static final int unlabeled = 2131297037;
 
   public static final int up = 2131297038;
+
+  public static final int update_tv = 2131297040;
 
   public static final int useLogo = 2131297041;
 

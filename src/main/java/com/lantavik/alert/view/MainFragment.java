@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.k.a.F;
-import c.k.a.g_2;
-import c.k.a.h_2;
 import com.app.alert.R;
 import app.alert.listener.AlertActionCallback;
 import app.alert.listener.MainFragmentClickListener;
@@ -18,14 +15,28 @@ import app.core.util.ScreenUtil;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.view.BaseFragment;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 @Route(path = "/alert/fragment_main")
 public class MainFragment extends BaseFragment implements AlertActionCallback {
 
-    public g_2 dialog;
+    public DialogPlus dialog;
 
-    public static g_2 getDialog(MainFragment fragment) {
+    public static DialogPlus getDialog(MainFragment fragment) {
         return fragment.dialog;
+    }
+
+    public static MainFragment getClickHandler(MainFragment fragment) {
+        return fragment;
+    }
+
+    /**
+     * The cancel icon closes the reminder, as confirm_tv does.
+     */
+    public void handleClick() {
+        dialog.dismiss();
     }
 
     @Override
@@ -47,22 +58,24 @@ public class MainFragment extends BaseFragment implements AlertActionCallback {
         // becomes 93.
         float scale = metrics.widthPixels * 1.0f / 1080;
         View childView = View.inflate(BaseApplication.getContext(), R.layout.alert_dialog_main, null);
-        childView.findViewById(R.id.iv_cancel).setOnClickListener(new MainFragmentClickListener(this));
-        h_2 builder = g_2.a(getContext());
-        builder.b(Gravity.CENTER);
+        DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
+        builder.setGravity(Gravity.CENTER);
         int padding = (int) (scale * 140);
-        builder.a(padding, 0, padding, 0);
-        builder.a(new F(R.layout.alert_dialog_main));
-        builder.a(R.drawable.shape_bg_white);
-        builder.a(false);
-        builder.a((dialog, v) -> {
+        builder.setPadding(padding, 0, padding, 0);
+        builder.setContentHolder(new ViewHolder(childView));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
+        builder.setCancelable(false);
+        builder.setOnClickListener((dialog, v) -> {
             // Only confirm_tv closes the dialog; clicks on other views are ignored here.
             if (v.getId() == R.id.confirm_tv) {
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        dialog = builder.a();
-        dialog.e();
+        dialog = builder.create();
+        // Set on the shown view after create(), which gives every view with an id the dialog's own
+        // click listener.
+        childView.findViewById(R.id.iv_cancel).setOnClickListener(new MainFragmentClickListener(this));
+        dialog.show();
     }
 
 }

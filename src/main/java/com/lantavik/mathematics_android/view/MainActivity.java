@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lantavik.common.util.FragmentUtils;
-import com.lantavik.common.util.PreferenceUtils;
+import app.core.util.FragmentUtil;
+import app.core.util.PrefsUtil;
 import ui.update.UpdateListener;
 import ui.update.UpdateNavigator;
 import app.update.check.UpdateManager;
@@ -132,7 +132,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
         // The flag is reset on each cold start in App, so the splash runs first (request 700) and
         // its result leads on to login or the home page.
-        if (!PreferenceUtils.getBoolean(BaseApplication.getContext(),"splash_shown.boolean")){
+        if (!PrefsUtil.getBoolean2(BaseApplication.getContext(),"splash_shown.boolean")){
             Postcard postcard = ARouter.getInstance().build("/splash/main");
             // The completion call fills in the route destination, so a plain Intent can be used
             // with startActivityForResult.
@@ -163,15 +163,15 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
         mineLabel.setSelected(false);
 
         if (homeFragment != null) {
-            if(frontEndFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(),frontEndFragment);
-            if(mineFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), mineFragment);
-            FragmentUtils.showFragment(getSupportFragmentManager(), homeFragment);
+            if(frontEndFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(),frontEndFragment);
+            if(mineFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), mineFragment);
+            FragmentUtil.showFragment(getSupportFragmentManager(), homeFragment);
             // Only an existing fragment is refreshed; a newly added one loads its own data.
             homeFragment.refreshData();
 
         } else {
             homeFragment = (HomeFragment) ARouter.getInstance().build("/home/main").navigation();
-            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment, homeFragment);
+            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, homeFragment);
         }
         currentFragment = homeFragment;
     }
@@ -184,7 +184,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
         // Unlike home and mine, a second tap here is not ignored: the old page is hidden and a new
         // fragment is built, so switching between study and wrong questions loads the new URL.
         if(currentFragment != null && currentFragment instanceof FrontEndFragment){
-            FragmentUtils.hideFragment(getSupportFragmentManager(), currentFragment);
+            FragmentUtil.hideFragment(getSupportFragmentManager(), currentFragment);
         }
 
         String url = "file:///android_asset/index.html";
@@ -216,24 +216,24 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
         mineLabel.setSelected(false);
 
         if (frontEndFragment != null) {
-            if(homeFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), homeFragment);
-            if(mineFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), mineFragment);
+            if(homeFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), homeFragment);
+            if(mineFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), mineFragment);
             // Both branches create and add a new fragment every time, replacing the reference; the
             // earlier instance stays hidden in the manager.
             frontEndFragment = (FrontEndFragment) ARouter.getInstance()
                     .build("/front_end/fragment_main")
                     .withString("url", url+typeUrl)
                     .navigation();
-            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment, frontEndFragment);
+            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, frontEndFragment);
 
         }else {
-            if(homeFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), homeFragment);
-            if(mineFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), mineFragment);
+            if(homeFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), homeFragment);
+            if(mineFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), mineFragment);
             frontEndFragment = (FrontEndFragment) ARouter.getInstance()
                     .build("/front_end/fragment_main")
                     .withString("url", url + typeUrl)
                     .navigation();
-            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment, frontEndFragment);
+            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, frontEndFragment);
         }
         currentFragment = frontEndFragment;
     }
@@ -257,16 +257,16 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
         mineLabel.setSelected(true);
 
         if (mineFragment != null) {
-            if(homeFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(), homeFragment);
-            if(frontEndFragment != null) FragmentUtils.hideFragment(getSupportFragmentManager(),frontEndFragment);
+            if(homeFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), homeFragment);
+            if(frontEndFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(),frontEndFragment);
             // Switches away from currentFragment, which at this point is home or the front-end
             // page, never mine.
-            FragmentUtils.switchFragment(getSupportFragmentManager(), currentFragment, mineFragment);
+            FragmentUtil.switchFragment(getSupportFragmentManager(), currentFragment, mineFragment);
             mineFragment.loadData();
 
         } else {
             mineFragment = (MineFragment) ARouter.getInstance().build("/mine/main").navigation();
-            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment, mineFragment);
+            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, mineFragment);
         }
         currentFragment = mineFragment;
     }
@@ -285,7 +285,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
             case -4000:
                 break;
             case -1000:
-                PreferenceUtils.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", false);
+                PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", false);
                 finish();
                 break;
             default:
@@ -297,15 +297,15 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
                             // Intentional fall-through: after OK binds the update check, it goes
                             // on to the RESULT_CANCELED steps.
                             case Activity.RESULT_OK:
-                                if(!PreferenceUtils.getBoolean(BaseApplication.getContext(), "skip_update.boolean")){
+                                if(!PrefsUtil.getBoolean2(BaseApplication.getContext(), "skip_update.boolean")){
                                     UpdateManager.getInstance().bind(new UpdateNavigator(this));
                                 }
                                 // 继续执行 RESULT_CANCELED 的处理
                             case Activity.RESULT_CANCELED:
-                                PreferenceUtils.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", true);
+                                PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", true);
                                 // With no saved token the login page opens (request 800);
                                 // otherwise the home page is shown directly.
-                                if (TextUtils.isEmpty(PreferenceUtils.getString(BaseApplication.getContext(), "token.String"))) {
+                                if (TextUtils.isEmpty(PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String"))) {
                                     Postcard postcard = ARouter.getInstance().build("/login/main");
                                     LogisticsCenter.completion(postcard);
                                     startActivityForResult(new Intent(this, postcard.getDestination()), 800);
@@ -324,7 +324,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
                         } else {
                             // If login does not succeed, the app closes and the splash will show
                             // again on the next launch.
-                            PreferenceUtils.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", false);
+                            PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", false);
                             finish();
                         }
                         break;

@@ -150,30 +150,30 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         AppCompatTextView confirmTv = storageView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder storageBuilder = DialogPlus.newDialog(MainActivity.this);
-        storageBuilder.b(Gravity.CENTER);
-        storageBuilder.a(margin, 0, margin, 0);
+        storageBuilder.setGravity(Gravity.CENTER);
+        storageBuilder.setPadding(margin, 0, margin, 0);
         storageBuilder.setContentHolder(new ViewHolder(storageView));
-        storageBuilder.a(DrawableIds.shape_bg_white);
-        storageBuilder.a(false);
+        storageBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        storageBuilder.setCancelable(false);
         // The agree flag is set before the dialog is dismissed, because the dismiss listener reads
         // it to decide whether to ask again.
-        storageBuilder.a((dialog, view) -> {
+        storageBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ResourceIds.cancel_tv) {
                 storageAgreed = false;
                 permissionAgreed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ResourceIds.confirm_tv) {
                 storageAgreed = true;
                 permissionAgreed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        storageBuilder.a(dialog -> {
+        storageBuilder.setOnDismissListener(dialog -> {
             if (storageAgreed) {
                 requestStoragePermission();
             }
         });
-        storageDialog = storageBuilder.a();
+        storageDialog = storageBuilder.create();
 
         // 创建因为权限缺失而提示用户的对话框
         View permissionView = View.inflate(MainActivity.this, LayoutIds.dialog_button_two, null);
@@ -200,29 +200,29 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         confirmTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder permissionBuilder = DialogPlus.newDialog(MainActivity.this);
-        permissionBuilder.b(Gravity.CENTER);
-        permissionBuilder.a(margin, 0, margin, 0);
+        permissionBuilder.setGravity(Gravity.CENTER);
+        permissionBuilder.setPadding(margin, 0, margin, 0);
         permissionBuilder.setContentHolder(new ViewHolder(permissionView));
-        permissionBuilder.a(DrawableIds.shape_bg_white);
-        permissionBuilder.a(false);
+        permissionBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        permissionBuilder.setCancelable(false);
         // 当点击确定或者取消按钮的时候监听
-        permissionBuilder.a((dialog, view) -> {
+        permissionBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ResourceIds.cancel_tv) {
                 storageAgreed = false;
                 permissionAgreed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ResourceIds.confirm_tv) {
                 storageAgreed = true;
                 permissionAgreed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        permissionBuilder.a(dialog -> {
+        permissionBuilder.setOnDismissListener(dialog -> {
             if (permissionAgreed) {
                 requestStoragePermission();
             }
         });
-        permissionDialog = permissionBuilder.a();
+        permissionDialog = permissionBuilder.create();
 
         // 安装权限
         View installView = View.inflate(MainActivity.this, LayoutIds.dialog_button_two, null);
@@ -242,48 +242,48 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         confirmTv = (AppCompatTextView) installView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder installBuilder = DialogPlus.newDialog(MainActivity.this);
-        installBuilder.b(Gravity.CENTER);
-        installBuilder.a(margin, 0, margin, 0);
+        installBuilder.setGravity(Gravity.CENTER);
+        installBuilder.setPadding(margin, 0, margin, 0);
         installBuilder.setContentHolder(new ViewHolder(installView));
-        installBuilder.a(DrawableIds.shape_bg_white);
-        installBuilder.a(false);
+        installBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        installBuilder.setCancelable(false);
         // 当点击确定或者取消按钮的时候监听
-        installBuilder.a((dialog, view) -> {
+        installBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ResourceIds.cancel_tv) {
                 installAgreed = false;
-                dialog.a();
+                dialog.dismiss();
             } else if (view.getId() == ResourceIds.confirm_tv) {
                 installAgreed = true;
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        installBuilder.a(dialog -> {
+        installBuilder.setOnDismissListener(dialog -> {
             if (installAgreed) {
                 checkInstallPermissionThenInstall();
             }
         });
-        installDialog = installBuilder.a();
+        installDialog = installBuilder.create();
 
         // 错误提示对话框，关闭后结束本界面
         DialogPlusBuilder downloadBuilder = DialogPlus.newDialog(MainActivity.this);
-        downloadBuilder.b(Gravity.CENTER);
-        downloadBuilder.a(margin, 0, margin, 0);
+        downloadBuilder.setGravity(Gravity.CENTER);
+        downloadBuilder.setPadding(margin, 0, margin, 0);
         downloadBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
-        downloadBuilder.a(DrawableIds.shape_bg_white);
-        downloadBuilder.a(false);
-        downloadBuilder.a((dialog, view) -> {
+        downloadBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        downloadBuilder.setCancelable(false);
+        downloadBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ResourceIds.ok_tv) {
-                dialog.a(); // 关闭对话框
+                dialog.dismiss(); // 关闭对话框
             }
         });
         // Every way this dialog closes cancels the update and finishes, because it cannot be
         // cancelled by touching outside.
-        downloadBuilder.a(dialog -> {
+        downloadBuilder.setOnDismissListener(dialog -> {
             // 取消软件更新
             setResult(-1000);
             MainActivity.this.finish();
         });
-        downloadDialog = downloadBuilder.a();
+        downloadDialog = downloadBuilder.create();
 
         // 下面是找到新版本的代码
         checker = new UpdatePresenter(this);
@@ -304,7 +304,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
                     startDownload();
                 } else {
                     // 在跳转回来的时候，再次询问
-                    permissionDialog.e();
+                    permissionDialog.show();
                 }
                 break;
             case REQUEST_CODE_APK_INSTALL:
@@ -313,7 +313,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
                     if (MainActivity.this.getPackageManager().canRequestPackageInstalls()) {
                         installApk();
                     } else {
-                        installDialog.e();
+                        installDialog.show();
                     }
                 } else {
                     installApk();
@@ -374,8 +374,8 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
 
     @Override
     public void onCheckReleaseResponse(String message) {
-        ((AppCompatTextView) downloadDialog.b().findViewById(ResourceIds.tv)).setText(message);
-        downloadDialog.e();
+        ((AppCompatTextView) downloadDialog.getHolderView().findViewById(ResourceIds.tv)).setText(message);
+        downloadDialog.show();
     }
 
     public final void onUpdateClicked() {
@@ -424,8 +424,8 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
 
     @Override
     public void onDownloadFailed(String message) {
-        ((AppCompatTextView) downloadDialog.b().findViewById(ResourceIds.tv)).setText(message);
-        downloadDialog.e();
+        ((AppCompatTextView) downloadDialog.getHolderView().findViewById(ResourceIds.tv)).setText(message);
+        downloadDialog.show();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
                     startActivityForResult(intent, REQUEST_CODE_STORAGE);
                 } else {
                     // 再次弹出手动提醒对话框
-                    storageDialog.e();
+                    storageDialog.show();
                 }
                 break;
             case REQUEST_CODE_APK_INSTALL:
@@ -457,7 +457,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
                 if (grantResults.length == 1 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     installApk();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
-                    installDialog.e();
+                    installDialog.show();
                 } else {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
 
@@ -475,7 +475,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
             setResult(-1000);
         } else {
             // 记录用户跳过本次更新
-            PrefsUtil.putBoolean(BaseApplication.getContext(), "skip_update.boolean", true);
+            PrefsUtil.putBoolean2(BaseApplication.getContext(), "skip_update.boolean", true);
             setResult(0);
         }
         MainActivity.this.finish();
