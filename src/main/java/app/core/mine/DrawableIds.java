@@ -3,7 +3,7 @@ package app.core.mine;
 import com.lantavik.mathematics_android.R;
 
 /**
- * Drawable ids, taken from the generated R.
+ * Drawable ids of the mine screens, taken from the generated R.
  */
 public final class DrawableIds {
 
