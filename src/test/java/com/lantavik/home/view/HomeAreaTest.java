@@ -93,6 +93,23 @@ public class HomeAreaTest {
     }
 
     @Test
+    public void theBannerAndTheWebColumnsOpenTheirPages() {
+        signIn("13700000008", true);
+        HomeFragment f = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        rule.await(() -> f.bannerPager.getAdapter() != null);
+        ((HomeFragment.MyAdapter) f.bannerPager.getAdapter()).pages.get(1).performClick();
+        Intent web = awaitStarted(com.lantavik.web.view.MainActivity.class);
+        assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", web.getStringExtra("url"));
+
+        click(f, R.id.thousand_exam_rl);
+        Intent column = awaitStarted(com.lantavik.front_end.view.MainActivity.class);
+        assertEquals("file:///android_asset/index.html#/hsx-api/qfjc.html", column.getStringExtra("url"));
+        click(f, R.id.waiting_for_exercise_rl);
+        column = awaitStarted(com.lantavik.front_end.view.MainActivity.class);
+        assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", column.getStringExtra("url"));
+    }
+
+    @Test
     public void anExpiredTokenIsRefreshedAndTheDashboardReloads() throws IOException {
         String token = signIn("13700000002", true);
         rule.server.expireTokens("13700000002");
