@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -255,6 +257,26 @@ public class HomeAreaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(join).receiveResult(toCamera.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertEquals("hsx_7a01", text(f, R.id.code_et));
+    }
+
+    @Test
+    public void theScannerAsksAgainForTheCameraWhenItIsRefused() {
+        com.lantavik.camera.view.MainActivity camera = Robolectric.buildActivity(com.lantavik.camera.view.MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest first = shadowOf(camera).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, first.requestedPermissions[0]);
+        shadowOf(camera.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        camera.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(camera.permissionDialog.isShowing());
+        camera.permissionDialog.getHolderView().findViewById(R.id.confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.PermissionsRequest again = shadowOf(camera).getLastRequestedPermission();
+        assertNotSame(first, again);
+
+        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        fragment(camera, com.lantavik.camera.view.MainFragment.class);
+        assertFalse(camera.isFinishing());
     }
 
     // ---- helpers
