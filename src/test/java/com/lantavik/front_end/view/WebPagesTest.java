@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.core.util.PrefsUtil;
@@ -94,6 +95,16 @@ public class WebPagesTest {
         bridge.setSystemInfo("{\"pageLevel\":2,\"url\":\"examing.html\"}");
         EventBus.getDefault().unregister(levels);
         assertEquals(2, levels.seen.get(0).getPageLevel());
+
+        bridge.showLoading();
+        assertEquals(View.VISIBLE, f.loadingView.getVisibility());
+        bridge.loaded();
+        assertEquals(View.GONE, f.loadingView.getVisibility());
+
+        bridge.addPage("file:///android_asset/index.html#/hsx-api/examing.html");
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("file:///android_asset/index.html#/hsx-api/examing.html", next.getStringExtra("url"));
 
         web(f).pushEntryToHistory(RESULT_PAGE);
         web(f).pushEntryToHistory("file:///android_asset/index.html#/hsx-api/examing.html");
