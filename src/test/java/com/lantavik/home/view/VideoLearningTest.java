@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,11 +64,19 @@ public class VideoLearningTest {
     @Test
     public void showsTheTreeOfTheStudentsGradeAndSwitchesGradeFromThePopup() throws IOException {
         logIn("13800000021", 2);
-        VideoLearningActivity activity = Robolectric.buildActivity(VideoLearningActivity.class).setup().get();
+        // onResume also loads the stored grade's tree: resume only once the student's grade is stored, so the
+        // two tree answers cannot arrive out of order
+        ActivityController<VideoLearningActivity> controller = Robolectric.buildActivity(VideoLearningActivity.class).create().start();
+        VideoLearningActivity activity = controller.get();
         VideoLearningFragment f = fragment(activity, VideoLearningFragment.class);
         rule.await(() -> "数学 八年级上册".equals(text(f, R.id.title_tv)));
         assertEquals(3, PrefsUtil.getInt2(activity, "selecy_grade_Id"));
-        RecyclerView tree = laidOut(f.requireView().findViewById(R.id.rv));
+        RecyclerView tree = f.requireView().findViewById(R.id.rv);
+        RecyclerView.Adapter<?> first = tree.getAdapter();
+        controller.postCreate(null).resume().visible();
+        rule.await(() -> tree.getAdapter() != first);
+        assertEquals("数学 八年级上册", text(f, R.id.title_tv));
+        laidOut(tree);
         assertEquals(2, tree.getAdapter().getItemCount());
 
         // a chapter opens its sections, a section its lessons
