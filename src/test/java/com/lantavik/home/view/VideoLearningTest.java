@@ -1,5 +1,10 @@
 package com.lantavik.home.view;
 
+import static app.test.Screens.fragment;
+import static app.test.Screens.type;
+import static app.test.Screens.click;
+import static app.test.Screens.text;
+import static app.test.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.PrefsUtil;
@@ -301,30 +305,6 @@ public class VideoLearningTest {
             return false;
         });
         return started[0];
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(Fragment f, int id, String text) {
-        ((TextView) f.requireView().findViewById(id)).setText(text);
-    }
-
-    private static void click(Fragment f, int id) {
-        f.requireView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Fragment f, int id) {
-        return String.valueOf(((TextView) f.requireView().findViewById(id)).getText());
-    }
-
-    private static boolean shown(Fragment f, int id) {
-        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Registers and logs in a user of this grade straight at the server; the app's prefs hold its token and grade. */

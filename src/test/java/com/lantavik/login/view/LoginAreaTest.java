@@ -1,5 +1,10 @@
 package com.lantavik.login.view;
 
+import static app.test.Screens.fragment;
+import static app.test.Screens.type;
+import static app.test.Screens.click;
+import static app.test.Screens.text;
+import static app.test.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +17,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
@@ -49,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login, register, password, third-party, agreement and profile screens against the stand-in server. */
@@ -339,30 +340,6 @@ public class LoginAreaTest {
             return false;
         });
         return started[0];
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(Fragment f, int id, String text) {
-        ((TextView) f.requireView().findViewById(id)).setText(text);
-    }
-
-    private static void click(Fragment f, int id) {
-        f.requireView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Fragment f, int id) {
-        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Waits for the error dialog, reads it and closes it with its ok button. */

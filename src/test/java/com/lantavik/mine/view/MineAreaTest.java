@@ -1,5 +1,9 @@
 package com.lantavik.mine.view;
 
+import static app.test.Screens.type;
+import static app.test.Screens.click;
+import static app.test.Screens.text;
+import static app.test.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -18,7 +22,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -449,23 +452,6 @@ public class MineAreaTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(Fragment f, int id, String text) {
-        ((TextView) f.requireView().findViewById(id)).setText(text);
-    }
-
-    private static void click(Fragment f, int id) {
-        f.requireView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Fragment f, int id) {
-        return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     private static void closeWith(DialogPlus dialog, int button) {
