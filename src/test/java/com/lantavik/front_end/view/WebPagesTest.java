@@ -71,6 +71,12 @@ public class WebPagesTest {
         assertEquals("34", bridge.getJson("answer_id"));
         assertEquals("homework", bridge.getJson("isFromHomeWorkOrTesting"));
         assertTrue(bridge.isAndroid());
+        // the user info, with the grade stored as Home stores it
+        PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "王小明");
+        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", 2);
+        JsonObject user = JsonParser.parseString(bridge.getUserInfo()).getAsJsonObject();
+        assertEquals("王小明", user.get("realname").getAsString());
+        assertEquals("2", user.get("grade").getAsString());
 
         // a Home banner link
         f = open(ARouter.getInstance().build("/web/main").withString("url", "https://example.org/news"));

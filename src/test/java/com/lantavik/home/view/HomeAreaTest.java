@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,7 +68,7 @@ public class HomeAreaTest {
     @Test
     public void anIncompleteProfileIsCompletedFirstThenTheDashboardLoads() throws IOException {
         String token = signIn("13700000001", false);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment f = fragment(home, HomeFragment.class);
         ShadowActivity.IntentForResult toProfile = awaitStartedForResult(home);
@@ -150,7 +151,7 @@ public class HomeAreaTest {
     @Test
     public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
         String token = signIn("13700000004", true);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         View row = row(list.recyclerView, 0);
@@ -160,7 +161,7 @@ public class HomeAreaTest {
 
         MyClassDetailActivity detail = Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(MyClassDetailActivity.class)).setup().get();
         MyClassDetailFragment d = fragment(detail, MyClassDetailFragment.class);
-        assertEquals("HSX701", text(d, R.id.class_code_tv));
+        assertEquals("HSX_701", text(d, R.id.class_code_tv));
         assertEquals("李老师", text(d, R.id.name_tv));
         assertEquals(3, ((RecyclerView) d.requireView().findViewById(R.id.rv)).getAdapter().getItemCount());
         rule.await(() -> ((ImageView) d.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
@@ -168,7 +169,7 @@ public class HomeAreaTest {
         d.requireView().findViewById(R.id.qr_code_rl).performClick();
         MyClassQrActivity qr = Robolectric.buildActivity(MyClassQrActivity.class, awaitStarted(MyClassQrActivity.class)).setup().get();
         MyClassQrFragment q = fragment(qr, MyClassQrFragment.class);
-        assertEquals("七年级(1)班 - HSX701", text(q, R.id.info_tv));
+        assertEquals("七年级(1)班 - HSX_701", text(q, R.id.info_tv));
         rule.await(() -> ((ImageView) q.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
         Bitmap big = ((BitmapDrawable) ((ImageView) q.requireView().findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
         assertEquals(q.qrSize, big.getWidth());
@@ -177,7 +178,7 @@ public class HomeAreaTest {
     @Test
     public void aClassIAmRemovedFromSaysSoAndTheListReloads() throws IOException {
         String token = signIn("13700000005", true);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         rule.server.leaveClass("13700000005", 1);
@@ -220,7 +221,7 @@ public class HomeAreaTest {
         f.errorDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        type(f, R.id.code_et, "HSX701");
+        type(f, R.id.code_et, "HSX_701");
         click(f, R.id.join_class_tv);
         rule.await(f.dialog::isShowing);
         assertEquals("加入班级成功", ((TextView) f.dialog.getHolderView().findViewById(R.id.tv)).getText().toString());
@@ -233,8 +234,19 @@ public class HomeAreaTest {
     }
 
     @Test
-    public void aScannedClassCodeFillsTheCodeField() {
-        signIn("13700000007", true);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code's logo is drawn onto it
+    public void scanningTheQrCodeOfAClassDetailJoinsThatClass() throws IOException {
+        // a member opens the class detail, whose QR code a new student then scans
+        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"张小明\"}", signIn("13700000009", true));
+        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
+        MyClassDetailFragment d = fragment(Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(MyClassDetailActivity.class)).setup().get(), MyClassDetailFragment.class);
+        ImageView detailQr = d.requireView().findViewById(R.id.qr_code_iv);
+        rule.await(() -> detailQr.getDrawable() != null);
+        Bitmap classQr = ((BitmapDrawable) detailQr.getDrawable()).getBitmap();
+
+        String token = signIn("13700000007", true);
         JoinClassActivity join = Robolectric.buildActivity(JoinClassActivity.class).setup().get();
         JoinClassFragment f = fragment(join, JoinClassFragment.class);
         click(f, R.id.qr_code_iv);
@@ -253,13 +265,19 @@ public class HomeAreaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertFalse(camera.isFinishing());
 
-        CameraManager.showPicture(QrCodeUtil.createQrCode("hsx_7a01", 240, 240, null));
+        CameraManager.showPicture(classQr);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         CameraManager.showPicture(null);
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(join).receiveResult(toCamera.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        assertEquals("hsx_7a01", text(f, R.id.code_et));
+        assertEquals("HSX_701", text(f, R.id.code_et));
+
+        click(f, R.id.join_class_tv);
+        rule.await(f.dialog::isShowing);
+        assertEquals("加入班级成功", ((TextView) f.dialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        JsonObject mine = call("GET", "/hsx-student/classes/myClassList/", null, token).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("HSX_701", mine.get("classesCode").getAsString());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class HomeworkAndTestingTest {
 
     @Test
     public void browsesTheThreeHomeworkTabsAndLoadsTheNextPage() throws IOException {
-        logIn("13800000101", "HSX701", "HSX8T2");
+        logIn("13800000101", "HSX_701", "HSX_8T2");
         for (int id = 11; id <= 21; id++) {
             rule.server.putTask("{\"id\":" + id + ",\"classId\":1,\"name\":\"练习" + id + "\",\"paperId\":101,\"textbookId\":1,"
                     + "\"taskType\":1,\"createdDaysAgo\":1,\"endInDays\":" + (5 + id) + "}");
@@ -90,7 +90,7 @@ public class HomeworkAndTestingTest {
 
     @Test
     public void aTaskPastItsDeadlineShowsTheDialogAndReloads() throws IOException {
-        logIn("13800000103", "HSX701");
+        logIn("13800000103", "HSX_701");
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         MyWorkUnfinishedFragment unfinished = fragment(activity, MyWorkUnfinishedFragment.class);
         rule.await(() -> count(unfinished) == 1);
@@ -107,7 +107,7 @@ public class HomeworkAndTestingTest {
 
     @Test
     public void startsAnUnfinishedHomeworkAndReloadsOnReturn() throws IOException {
-        logIn("13800000105", "HSX701");
+        logIn("13800000105", "HSX_701");
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         MyWorkUnfinishedFragment unfinished = fragment(activity, MyWorkUnfinishedFragment.class);
         rule.await(() -> count(unfinished) == 1);
@@ -124,7 +124,7 @@ public class HomeworkAndTestingTest {
 
     @Test
     public void opensAFinishedHomeworksResultAndReloadsOnReturn() throws IOException {
-        logIn("13800000106", "HSX701");
+        logIn("13800000106", "HSX_701");
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         click(activity, R.id.finished_rl);
         MyWorkFinishedFragment finished = fragment(activity, MyWorkFinishedFragment.class);
@@ -139,7 +139,7 @@ public class HomeworkAndTestingTest {
 
     @Test
     public void opensAnExpiredHomeworksResultOrRedoesIt() throws IOException {
-        logIn("13800000107", "HSX701", "HSX8T2");
+        logIn("13800000107", "HSX_701", "HSX_8T2");
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         click(activity, R.id.deprecated_rl);
         MyWorkDeprecatedFragment expired = fragment(activity, MyWorkDeprecatedFragment.class);

@@ -79,7 +79,7 @@ public class MineAreaTest {
     @Test
     public void showsTheProfileAndOpensTheEditScreenWithIt() throws IOException {
         String token = logIn("13800000101");
-        call("POST", "/hsx-student/classes/joinClass", "{\"classesCode\":\"HSX701\",\"realName\":\"王小明\"}", token);
+        call("POST", "/hsx-student/classes/joinClass", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         fillProfile(token, "王小明", 1, 2);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment f = fragment(host, MineFragment.class);
