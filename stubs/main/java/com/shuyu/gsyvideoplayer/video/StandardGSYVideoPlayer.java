@@ -1,12 +1,18 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves: only the members the app calls.
-// A player is a renderer and is not rebuilt: this one decodes and shows nothing. setUp() keeps the url; a tap on the
-// thumb (or the player) starts a clock on the main looper that plays every video as a DURATION-long clip, reporting
-// progress, position and duration each second to the progress listener and the states to the VideoAllCallBack.
+// A player is a renderer and is not rebuilt: this one decodes and shows no video, only its worded play sign and
+// buttons. setUp() keeps the url; a tap on the thumb (or the player) starts a clock on the main looper that plays
+// every video as a DURATION-long clip, reporting progress, position and duration each second to the progress listener
+// and the states to the VideoAllCallBack.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -31,7 +37,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private final FrameLayout thumb;
-    private final ImageView backButton, fullscreenButton;
+    private final ImageView backButton, fullscreenButton, playSign;
     private String url;
     private boolean thumbPlay, looping, started, playing;
     private volatile int position;
@@ -66,19 +72,59 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         int size = (int) (32 * context.getResources().getDisplayMetrics().density);
         backButton = button(context, "返回", size, Gravity.TOP | Gravity.START);
         fullscreenButton = button(context, "全屏", size, Gravity.BOTTOM | Gravity.END);
+        playSign = new ImageView(context);
+        playSign.setImageDrawable(new WordDrawable("播放"));
+        playSign.setLayoutParams(new LayoutParams(size * 3 / 2, size * 3 / 2, Gravity.CENTER));
     }
 
     private ImageView button(Context context, String word, int size, int gravity) {
         ImageView button = new ImageView(context);
-        button.setImageDrawable(new ColorDrawable(Color.WHITE));
+        button.setImageDrawable(new WordDrawable(word));
         button.setContentDescription(word);
         addView(button, new LayoutParams(size, size, gravity));
         return button;
     }
 
+    /** The stand-in's icons: the button's word in white on a dark disc. */
+    private static final class WordDrawable extends Drawable {
+        private final String word;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        WordDrawable(String word) {
+            this.word = word;
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect bounds = getBounds();
+            paint.setColor(0xCC000000);
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), Math.min(bounds.width(), bounds.height()) / 2f, paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(bounds.height() / 3f);
+            canvas.drawText(word, bounds.exactCenterX(), bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    }
+
     public void setThumbImageView(View view) {
         thumb.removeAllViews();
         thumb.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumb.addView(playSign);
     }
 
     public void setThumbPlay(boolean thumbPlay) {
