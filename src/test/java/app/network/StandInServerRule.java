@@ -1,17 +1,28 @@
 package app.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
 /**
  * Starts the stand-in backend on a free loopback port and points the app's clients at it through
- * api.host; await() runs the main looper until the app's callbacks have arrived.
+ * api.host; await() runs the main looper until the app's callbacks have arrived. call() and register()
+ * reach the server straight, as a test's setup or check, not through the app.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -49,5 +60,24 @@ public class StandInServerRule extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Sends a request straight to the server, with the token header when one is given; returns the server's answer. */
+    public JsonObject call(String method, String path, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.url() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Registers this phone with password abc123, its SMS code taken from the server; returns the answer's data (token, refreshToken). */
+    public JsonObject register(String phone) throws IOException {
+        call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
+        JsonObject answer = call("POST", "/hsx-student/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\""
+                + server.lastSmsCode(phone) + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}", null);
+        assertEquals(answer.toString(), "success", answer.get("status").getAsString());
+        return answer.getAsJsonObject("data");
     }
 }

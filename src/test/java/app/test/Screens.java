@@ -1,14 +1,28 @@
 package app.test;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.network.StandInServerRule;
+
+import com.lantavik.lib_base.application.BaseApplication;
+import com.lantavik.lib_module.view.BaseFragment;
+import com.lantavik.mathematics_android.R;
+
+import java.time.Duration;
+
 import org.robolectric.shadows.ShadowLooper;
 
-/** Finding, typing into, tapping and reading the views of a screen's fragment, for the area tests. */
+/** Finding, typing into, tapping and reading the views of a screen's fragment, awaiting the screens the app starts and reading its error dialog, for the area tests. */
 public final class Screens {
 
     private Screens() {
@@ -36,5 +50,27 @@ public final class Screens {
 
     public static boolean shown(Fragment f, int id) {
         return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until the app starts an activity of this class (skipping the other starts) and returns its intent. */
+    public static Intent awaitStarted(StandInServerRule rule, Class<? extends Activity> target) {
+        Intent[] started = new Intent[1];
+        rule.await(() -> {
+            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /** Waits for the fragment's error dialog, reads it and closes it with its ok button. */
+    public static String dialogText(StandInServerRule rule, BaseFragment f) {
+        rule.await(f.errorDialog::isShowing);
+        String message = ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString();
+        f.errorDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(f.errorDialog.isShowing());
+        return message;
     }
 }

@@ -31,12 +31,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
@@ -190,19 +184,8 @@ public class WebPagesTest {
     /** Registers a user at the server and stores its token as login does; returns the phone. */
     private String signIn() throws IOException {
         String phone = "13900000001";
-        post("/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}");
-        JsonObject out = post("/hsx-student/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\""
-                + rule.server.lastSmsCode(phone) + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}");
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", out.getAsJsonObject("data").get("token").getAsString());
+        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", rule.register(phone).get("token").getAsString());
         return phone;
-    }
-
-    private JsonObject post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(rule.server.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     /** Opens the route's screen as its callers do (route resolved, extras on the intent). */

@@ -1,5 +1,6 @@
 package com.lantavik.home.view;
 
+import static app.test.Screens.awaitStarted;
 import static app.test.Screens.fragment;
 import static app.test.Screens.type;
 import static app.test.Screens.click;
@@ -33,7 +34,6 @@ import app.core.util.QrCodeUtil;
 import app.network.StandInServerRule;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.lantavik.complete_information.view.CompleteInformationActivity;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -41,11 +41,6 @@ import com.lantavik.mathematics_android.R;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,7 +63,7 @@ public class HomeAreaTest {
     @Test
     public void anIncompleteProfileIsCompletedFirstThenTheDashboardLoads() throws IOException {
         String token = signIn("13700000001", false);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment f = fragment(home, HomeFragment.class);
         ShadowActivity.IntentForResult toProfile = awaitStartedForResult(home);
@@ -76,14 +71,14 @@ public class HomeAreaTest {
         assertEquals("王小明", toProfile.intent.getStringExtra("name"));
         assertEquals(-1, toProfile.intent.getIntExtra("grade", 0));
 
-        call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
+        rule.call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
         shadowOf(home).receiveResult(toProfile.intent, Activity.RESULT_OK, null);
         rule.await(() -> f.bannerPager.getAdapter() != null && f.videoLayout.getVisibility() == View.VISIBLE
                 && f.workDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, f.bannerPager.getAdapter().getCount());
         assertEquals("有理数 课后作业", text(f, R.id.title_tv));
         assertEquals("李老师", text(f, R.id.name_tv));
-        int videos = call("GET", "/hsx-student/api/resource/listElaborate/?grade=1", null, token)
+        int videos = rule.call("GET", "/hsx-student/api/resource/listElaborate/?grade=1", null, token)
                 .getAsJsonObject("data").getAsJsonArray("data").size();
         assertEquals(videos, f.videoRecyclerView.getAdapter().getItemCount());
         assertEquals(1, PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String"));
@@ -104,14 +99,14 @@ public class HomeAreaTest {
         HomeFragment f = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
         rule.await(() -> f.bannerPager.getAdapter() != null);
         ((HomeFragment.MyAdapter) f.bannerPager.getAdapter()).pages.get(1).performClick();
-        Intent web = awaitStarted(com.lantavik.web.view.MainActivity.class);
+        Intent web = awaitStarted(rule, com.lantavik.web.view.MainActivity.class);
         assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", web.getStringExtra("url"));
 
         click(f, R.id.thousand_exam_rl);
-        Intent column = awaitStarted(com.lantavik.front_end.view.MainActivity.class);
+        Intent column = awaitStarted(rule, com.lantavik.front_end.view.MainActivity.class);
         assertEquals("file:///android_asset/index.html#/hsx-api/qfjc.html", column.getStringExtra("url"));
         click(f, R.id.waiting_for_exercise_rl);
-        column = awaitStarted(com.lantavik.front_end.view.MainActivity.class);
+        column = awaitStarted(rule, com.lantavik.front_end.view.MainActivity.class);
         assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", column.getStringExtra("url"));
     }
 
@@ -151,7 +146,7 @@ public class HomeAreaTest {
     @Test
     public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
         String token = signIn("13700000004", true);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         View row = row(list.recyclerView, 0);
@@ -159,7 +154,7 @@ public class HomeAreaTest {
         assertEquals("4人", ((TextView) row.findViewById(R.id.people_count_tv)).getText().toString());
         row.findViewById(R.id.item_rl).performClick();
 
-        MyClassDetailActivity detail = Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(MyClassDetailActivity.class)).setup().get();
+        MyClassDetailActivity detail = Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(rule, MyClassDetailActivity.class)).setup().get();
         MyClassDetailFragment d = fragment(detail, MyClassDetailFragment.class);
         assertEquals("HSX_701", text(d, R.id.class_code_tv));
         assertEquals("李老师", text(d, R.id.name_tv));
@@ -167,7 +162,7 @@ public class HomeAreaTest {
         rule.await(() -> ((ImageView) d.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
 
         d.requireView().findViewById(R.id.qr_code_rl).performClick();
-        MyClassQrActivity qr = Robolectric.buildActivity(MyClassQrActivity.class, awaitStarted(MyClassQrActivity.class)).setup().get();
+        MyClassQrActivity qr = Robolectric.buildActivity(MyClassQrActivity.class, awaitStarted(rule, MyClassQrActivity.class)).setup().get();
         MyClassQrFragment q = fragment(qr, MyClassQrFragment.class);
         assertEquals("七年级(1)班 - HSX_701", text(q, R.id.info_tv));
         rule.await(() -> ((ImageView) q.requireView().findViewById(R.id.qr_code_iv)).getDrawable() != null);
@@ -178,7 +173,7 @@ public class HomeAreaTest {
     @Test
     public void aClassIAmRemovedFromSaysSoAndTheListReloads() throws IOException {
         String token = signIn("13700000005", true);
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         rule.server.leaveClass("13700000005", 1);
@@ -237,11 +232,11 @@ public class HomeAreaTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code's logo is drawn onto it
     public void scanningTheQrCodeOfAClassDetailJoinsThatClass() throws IOException {
         // a member opens the class detail, whose QR code a new student then scans
-        call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"张小明\"}", signIn("13700000009", true));
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"张小明\"}", signIn("13700000009", true));
         MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
-        MyClassDetailFragment d = fragment(Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(MyClassDetailActivity.class)).setup().get(), MyClassDetailFragment.class);
+        MyClassDetailFragment d = fragment(Robolectric.buildActivity(MyClassDetailActivity.class, awaitStarted(rule, MyClassDetailActivity.class)).setup().get(), MyClassDetailFragment.class);
         ImageView detailQr = d.requireView().findViewById(R.id.qr_code_iv);
         rule.await(() -> detailQr.getDrawable() != null);
         Bitmap classQr = ((BitmapDrawable) detailQr.getDrawable()).getBitmap();
@@ -276,7 +271,7 @@ public class HomeAreaTest {
         click(f, R.id.join_class_tv);
         rule.await(f.dialog::isShowing);
         assertEquals("加入班级成功", ((TextView) f.dialog.getHolderView().findViewById(R.id.tv)).getText().toString());
-        JsonObject mine = call("GET", "/hsx-student/classes/myClassList/", null, token).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject mine = rule.call("GET", "/hsx-student/classes/myClassList/", null, token).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("HSX_701", mine.get("classesCode").getAsString());
     }
 
@@ -305,13 +300,10 @@ public class HomeAreaTest {
     /** Registers a user straight at the server (with a complete profile when asked) and stores its tokens as a login would. */
     private String signIn(String phone, boolean profile) {
         try {
-            call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
-            String body = "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
-                    + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}";
-            JsonObject data = call("POST", "/hsx-student/user/register/", body, null).getAsJsonObject("data");
+            JsonObject data = rule.register(phone);
             String token = data.get("token").getAsString();
             if (profile) {
-                call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
+                rule.call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
                 PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "王小明");
             }
             PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
@@ -320,27 +312,6 @@ public class HomeAreaTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private JsonObject call(String method, String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Waits until an activity of this class is started through the router (skipping the other starts). */
-    private Intent awaitStarted(Class<? extends Activity> target) {
-        Intent[] started = new Intent[1];
-        rule.await(() -> {
-            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
-                if (target.getName().equals(started[0].getComponent().getClassName())) return true;
-            }
-            return false;
-        });
-        return started[0];
     }
 
     private ShadowActivity.IntentForResult awaitStartedForResult(Activity activity) {

@@ -20,8 +20,6 @@ import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantavik.home.R;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.bean.LessonWithProgressItem;
@@ -30,11 +28,6 @@ import com.lantavik.lib_module.response_bean.TaskListResponseBean;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -234,26 +227,13 @@ public class HomeworkAndTestingTest {
         ShadowLooper.idleMainLooper();
     }
 
-
     /** Registers a user straight at the server, joins the classes and stores the token as the login screen would. */
     private void logIn(String phone, String... classCodes) throws IOException {
-        call("/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
-        String body = "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
-                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}";
-        String token = call("/hsx-student/user/register/", body, null).getAsJsonObject("data").get("token").getAsString();
+        String token = rule.register(phone).get("token").getAsString();
         for (String code : classCodes) {
-            call("/hsx-student/classes/joinClass/", "{\"classesCode\":\"" + code + "\",\"realName\":\"张三\"}", token);
+            rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"" + code + "\",\"realName\":\"张三\"}", token);
         }
         PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
-    }
-
-    private JsonObject call(String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -1,5 +1,6 @@
 package com.lantavik.home.view;
 
+import static app.test.Screens.awaitStarted;
 import static app.test.Screens.fragment;
 import static app.test.Screens.type;
 import static app.test.Screens.click;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -30,18 +30,12 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
 import com.lantavik.mathematics_android.R;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,7 +151,7 @@ public class VideoLearningTest {
         rule.await(() -> againResults.getVisibility() == View.VISIBLE);
         RecyclerView againList = laidOut(again.requireView().findViewById(R.id.rv));
         row(againList, 0).performClick();
-        Intent detail = awaitStarted(VideoLearningDetailActivity.class);
+        Intent detail = awaitStarted(rule, VideoLearningDetailActivity.class);
         assertEquals(6, detail.getIntExtra("resource_id", 0));
     }
 
@@ -296,32 +290,14 @@ public class VideoLearningTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private Intent awaitStarted(Class<? extends Activity> target) {
-        Intent[] started = new Intent[1];
-        rule.await(() -> {
-            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
-                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
-            }
-            return false;
-        });
-        return started[0];
-    }
-
     /** Registers and logs in a user of this grade straight at the server; the app's prefs hold its token and grade. */
     private void logIn(String phone, int grade) throws IOException {
-        call("POST", "/user/sendRegisterSmsCode/" + phone + "/", "{}");
-        token = call("POST", "/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
-                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}").getAsJsonObject("data").get("token").getAsString();
+        token = rule.register(phone).get("token").getAsString();
         PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
         PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", grade);
     }
 
     private JsonObject call(String method, String path, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + API + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return rule.call(method, API + path, json, token);
     }
 }

@@ -1,5 +1,7 @@
 package com.lantavik.login.view;
 
+import static app.test.Screens.awaitStarted;
+import static app.test.Screens.dialogText;
 import static app.test.Screens.fragment;
 import static app.test.Screens.type;
 import static app.test.Screens.click;
@@ -12,38 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
-
 
 import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
+import app.test.WeChat;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantavik.complete_information.view.CompleteInformationActivity;
 import com.lantavik.complete_information.view.CompleteInformationFragment;
 import com.lantavik.lib_base.application.BaseApplication;
-import com.lantavik.lib_module.view.BaseFragment;
 import com.lantavik.mathematics_android.R;
-import com.lantavik.mathematics_android.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,7 +60,7 @@ public class LoginAreaTest {
         type(f, R.id.phone_or_account_et, "13800000001");
         type(f, R.id.password_et, "abc999");
         click(f, R.id.login);
-        assertEquals("密码错误", dialogText(f));
+        assertEquals("密码错误", dialogText(rule, f));
 
         type(f, R.id.password_et, "abc123");
         click(f, R.id.login);
@@ -118,7 +104,7 @@ public class LoginAreaTest {
         assertTrue(shown(f, R.id.verification_code_tv));
         type(f, R.id.verification_code_et, "0000000");
         click(f, R.id.confirm_tv);
-        assertEquals("验证码错误", dialogText(f));
+        assertEquals("验证码错误", dialogText(rule, f));
 
         type(f, R.id.verification_code_et, rule.server.lastSmsCode("13800000003"));
         click(f, R.id.confirm_tv);
@@ -139,25 +125,17 @@ public class LoginAreaTest {
         MainActivity login = startLogin();
         MainFragment f = fragment(login, MainFragment.class);
         click(f, R.id.wechat_iv);
-        assertEquals("微信程序版本过低或未安装，请安装新版本后使用", dialogText(f));
+        assertEquals("微信程序版本过低或未安装，请安装新版本后使用", dialogText(rule, f));
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        // the SDK checks that WeChat carries Tencent's signing certificate
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(login.getPackageManager()).installPackage(weChat);
+        WeChat.install();
         click(f, R.id.wechat_iv);
         Intent toWeChat = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", new SendAuth.Req(toWeChat.getExtras()).scope);
 
         rule.server.setWxCode("wx-code-1", "wx-openid-1", "小明");
-        weChatAnswers("wx-code-1");
-        Intent bind = awaitStarted(BindAccountActivity.class);
+        assertTrue(WeChat.answer(rule, "wx-code-1").isFinishing());
+        Intent bind = awaitStarted(rule, BindAccountActivity.class);
         assertEquals("bind_wx", bind.getStringExtra("register_source"));
 
         BindAccountActivity bindScreen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
@@ -171,7 +149,7 @@ public class LoginAreaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bindScreen).getResultCode());
 
         rule.server.setWxCode("wx-code-2", "wx-openid-1", "小明");
-        weChatAnswers("wx-code-2");
+        assertTrue(WeChat.answer(rule, "wx-code-2").isFinishing());
         rule.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -182,18 +160,18 @@ public class LoginAreaTest {
         MainActivity login = startLogin();
         MainFragment f = fragment(login, MainFragment.class);
         click(f, R.id.qq_iv);
-        assertEquals("QQ程序版本过低或未安装，请安装新版本后使用", dialogText(f));
+        assertEquals("QQ程序版本过低或未安装，请安装新版本后使用", dialogText(rule, f));
 
         Tencent.signInAs("qq-openid-1", "qq-token-1");
         click(f, R.id.qq_iv);
         qqAnswers(login);
-        Intent bind = awaitStarted(BindAccountActivity.class);
+        Intent bind = awaitStarted(rule, BindAccountActivity.class);
         assertEquals("bind_qq", bind.getStringExtra("register_source"));
 
         // the unknown QQ user registers a new phone account instead of binding one
         BindAccountActivity bindScreen = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
         click(fragment(bindScreen, BindAccountFragment.class), R.id.register_tv);
-        Intent toRegister = awaitStarted(RegisterActivity.class);
+        Intent toRegister = awaitStarted(rule, RegisterActivity.class);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
         signUp(fragment(register, RegisterFragment.class), "13800000005");
         assertTrue(rule.server.userPhones().contains("13800000005"));
@@ -227,7 +205,7 @@ public class LoginAreaTest {
         assertTrue(shown(f, R.id.confirm_password_tv));
         type(f, R.id.confirm_password_et, "abc123");
         click(f, R.id.register_tv);
-        assertEquals("验证码错误", dialogText(f));
+        assertEquals("验证码错误", dialogText(rule, f));
 
         signUp(f, "13800000006");
         assertTrue(rule.server.userPhones().contains("13800000006"));
@@ -266,7 +244,7 @@ public class LoginAreaTest {
         type(f, R.id.name_et, "abcdefghijklmnopqrstuvwxyz123456");
         assertEquals(30, text(f, R.id.name_et).length());
         click(f, R.id.finish_tv);
-        assertEquals("姓名不能超过10个字", dialogText(f));
+        assertEquals("姓名不能超过10个字", dialogText(rule, f));
 
         type(f, R.id.name_et, "李四");
         click(f, R.id.sex_female_iv);
@@ -274,7 +252,7 @@ public class LoginAreaTest {
         click(f, R.id.finish_tv);
         rule.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JsonObject me = call("GET", "/hsx-student/user/studentInfo/", null, token).getAsJsonObject("data");
+        JsonObject me = rule.call("GET", "/hsx-student/user/studentInfo/", null, token).getAsJsonObject("data");
         assertEquals("李四", me.get("realName").getAsString());
         assertEquals(2, me.get("sex").getAsInt());
         assertEquals(2, me.get("grade").getAsInt());
@@ -302,23 +280,7 @@ public class LoginAreaTest {
         type(f, R.id.password_et, "abc123");
         type(f, R.id.confirm_password_et, "abc123");
         click(f, R.id.register_tv);
-        awaitStarted(CompleteInformationActivity.class);
-    }
-
-    /** WeChat's answer to the login request, sent through the SDK's own channel to WXEntryActivity. */
-    private void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = BaseApplication.getContext().getPackageName();
-        args.content = "weixin://sendresp?appid=" + BaseApplication.WECHAT_APP_ID;
-        args.bundle = answer;
-        MMessageActV2.send(BaseApplication.getContext(), args);
-        Intent toApp = awaitStarted(WXEntryActivity.class);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, toApp).setup().get().isFinishing());
+        awaitStarted(rule, CompleteInformationActivity.class);
     }
 
     /** QQ hands back the identity it was asked for (request 11101). */
@@ -330,46 +292,12 @@ public class LoginAreaTest {
         shadowOf(login).receiveResult(toQq.intent, Activity.RESULT_OK, toQq.intent);
     }
 
-    /** Waits until an activity of this class is started (skipping the other starts). */
-    private Intent awaitStarted(Class<? extends Activity> target) {
-        Intent[] started = new Intent[1];
-        rule.await(() -> {
-            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
-                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
-            }
-            return false;
-        });
-        return started[0];
-    }
-
-    /** Waits for the error dialog, reads it and closes it with its ok button. */
-    private String dialogText(BaseFragment f) {
-        rule.await(f.errorDialog::isShowing);
-        String message = ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString();
-        f.errorDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(f.errorDialog.isShowing());
-        return message;
-    }
-
     private static String token() {
         return PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String");
     }
 
     /** Registers a user with password abc123 straight at the server; returns its token. */
     private String register(String phone) throws IOException {
-        call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
-        String body = "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
-                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}";
-        return call("POST", "/hsx-student/user/register/", body, null).getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private JsonObject call(String method, String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return rule.register(phone).get("token").getAsString();
     }
 }

@@ -1,5 +1,7 @@
 package com.lantavik.mine.view;
 
+import static app.test.Screens.awaitStarted;
+import static app.test.Screens.dialogText;
 import static app.test.Screens.type;
 import static app.test.Screens.click;
 import static app.test.Screens.text;
@@ -14,11 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,31 +30,21 @@ import app.core.util.PrefsUtil;
 import app.login.presenter.LoginPresenter;
 import app.login.view.LoginView;
 import app.network.StandInServerRule;
+import app.test.WeChat;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_base.widget.MyWheeView;
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 import com.lantavik.lib_module.response_bean.LoginResponseBean;
-import com.lantavik.lib_module.view.BaseFragment;
 import com.lantavik.mathematics_android.R;
-import com.lantavik.mathematics_android.wxapi.WXEntryActivity;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.suke.widget.SwitchButton;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,7 +67,7 @@ public class MineAreaTest {
     @Test
     public void showsTheProfileAndOpensTheEditScreenWithIt() throws IOException {
         String token = logIn("13800000101");
-        call("POST", "/hsx-student/classes/joinClass", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        rule.call("POST", "/hsx-student/classes/joinClass", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
         fillProfile(token, "王小明", 1, 2);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment f = fragment(host, MineFragment.class);
@@ -91,11 +79,11 @@ public class MineAreaTest {
         assertEquals(2, PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String"));
 
         click(f, R.id.information_rl);
-        Intent edit = awaitStarted(ModifyInformationActivity.class);
+        Intent edit = awaitStarted(rule, ModifyInformationActivity.class);
         assertEquals("王小明", edit.getStringExtra("name"));
         assertEquals(2, edit.getIntExtra("grade", 0));
         click(f, R.id.setting_rl);
-        awaitStarted(SettingActivity.class);
+        awaitStarted(rule, SettingActivity.class);
     }
 
     @Test
@@ -105,7 +93,7 @@ public class MineAreaTest {
         rule.await(f.loginPromptDialog::isShowing);
         assertEquals("登录已过期，请重新登录", ((TextView) f.loginPromptDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
         f.loginPromptDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
-        awaitStarted(com.lantavik.login.view.MainActivity.class);
+        awaitStarted(rule, com.lantavik.login.view.MainActivity.class);
     }
 
     @Test
@@ -216,7 +204,7 @@ public class MineAreaTest {
         type(f, R.id.old_password_et, "abc999");
         type(f, R.id.confirm_password_et, "abc456");
         click(f, R.id.confirm_modify_tv);
-        assertEquals("原密码错误", dialogText(f));
+        assertEquals("原密码错误", dialogText(rule, f));
 
         type(f, R.id.old_password_et, "abc123");
         click(f, R.id.confirm_modify_tv);
@@ -238,18 +226,18 @@ public class MineAreaTest {
         SettingFragment s = fragment(settings, SettingFragment.class);
         rule.await(() -> shown(s, R.id.wechat_unbind_rl));
         click(s, R.id.bind_wechat_rl);
-        Intent toBind = awaitStarted(BindWeChatActivity.class);
+        Intent toBind = awaitStarted(rule, BindWeChatActivity.class);
         BindWeChatActivity bindScreen = Robolectric.buildActivity(BindWeChatActivity.class, toBind).setup().get();
         BindWeChatFragment b = fragment(bindScreen, BindWeChatFragment.class);
         click(b, R.id.bind_tv);
-        assertEquals("微信程序版本过低或未安装，请安装新版本后使用", dialogText(b));
+        assertEquals("微信程序版本过低或未安装，请安装新版本后使用", dialogText(rule, b));
 
-        installWeChat();
+        WeChat.install();
         click(b, R.id.bind_tv);
         Intent toWeChat = shadowOf(bindScreen).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         rule.server.setWxCode("wx-bind-1", "wx-openid-106", "小微");
-        weChatAnswers("wx-bind-1");
+        WeChat.answer(rule, "wx-bind-1");
         rule.await(bindScreen::isFinishing);
 
         shadowOf(settings).receiveResult(toBind, shadowOf(bindScreen).getResultCode(), null);
@@ -269,12 +257,12 @@ public class MineAreaTest {
         SettingFragment s = fragment(settings, SettingFragment.class);
         rule.await(() -> shown(s, R.id.qq_unbind_rl));
         click(s, R.id.bind_qq_rl);
-        Intent toBind = awaitStarted(BindQQActivity.class);
+        Intent toBind = awaitStarted(rule, BindQQActivity.class);
         BindQQActivity bindScreen = Robolectric.buildActivity(BindQQActivity.class, toBind).setup().get();
         BindQQFragment b = fragment(bindScreen, BindQQFragment.class);
         Tencent.signInAs(null, null);
         click(b, R.id.bind_tv);
-        assertEquals("QQ程序版本过低或未安装，请安装新版本后使用", dialogText(b));
+        assertEquals("QQ程序版本过低或未安装，请安装新版本后使用", dialogText(rule, b));
 
         Tencent.signInAs("qq-openid-107", "qq-token-107");
         rule.server.setQqNickName("qq-openid-107", "小企");
@@ -318,7 +306,7 @@ public class MineAreaTest {
 
         shadowOf(BaseApplication.instance).grantPermissions(storage);
         settings.onRequestPermissionsResult(1000, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals("清空缓存成功！", dialogText(s));
+        assertEquals("清空缓存成功！", dialogText(rule, s));
         assertFalse(cached.exists());
     }
 
@@ -328,7 +316,7 @@ public class MineAreaTest {
         PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", true);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(fragment(host, MineFragment.class), R.id.setting_rl);
-        Intent toSettings = awaitStarted(SettingActivity.class);
+        Intent toSettings = awaitStarted(rule, SettingActivity.class);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
         SettingFragment s = fragment(settings, SettingFragment.class);
         click(s, R.id.log_out_tv);
@@ -341,7 +329,7 @@ public class MineAreaTest {
         assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean"));
 
         shadowOf(host).receiveResult(toSettings, -4000, null);
-        awaitStarted(com.lantavik.login.view.MainActivity.class);
+        awaitStarted(rule, com.lantavik.login.view.MainActivity.class);
     }
 
     // ---- helpers
@@ -351,9 +339,7 @@ public class MineAreaTest {
 
     /** Registers at the server, then logs in through the app's own login presenter and keeps the tokens as the login screen does. */
     private String logIn(String phone) throws IOException {
-        call("POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
-        call("POST", "/hsx-student/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\""
-                + rule.server.lastSmsCode(phone) + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}", null);
+        rule.register(phone);
         LoginResponseBean.DataBean data = login(phone, "abc123").getData();
         PrefsUtil.putString2(BaseApplication.getContext(), "token.String", data.getToken());
         PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", data.getRefreshToken());
@@ -373,12 +359,12 @@ public class MineAreaTest {
     }
 
     private void fillProfile(String token, String name, int sex, int grade) throws IOException {
-        call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"" + name + "\",\"sex\":" + sex + ",\"grade\":" + grade + "}", token);
+        rule.call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"" + name + "\",\"sex\":" + sex + ",\"grade\":" + grade + "}", token);
     }
 
     private JsonObject profile(String token) {
         try {
-            return call("GET", "/hsx-student/user/studentInfo/", null, token).getAsJsonObject("data");
+            return rule.call("GET", "/hsx-student/user/studentInfo/", null, token).getAsJsonObject("data");
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -390,7 +376,7 @@ public class MineAreaTest {
         MineFragment mine = fragment(mineHost, MineFragment.class);
         rule.await(() -> !text(mine, R.id.name_tv).isEmpty());
         click(mine, R.id.information_rl);
-        toEdit = awaitStarted(ModifyInformationActivity.class);
+        toEdit = awaitStarted(rule, ModifyInformationActivity.class);
         return Robolectric.buildActivity(ModifyInformationActivity.class, toEdit).setup().get();
     }
 
@@ -407,45 +393,6 @@ public class MineAreaTest {
         assertFalse(f.alertDialog.isShowing());
     }
 
-    private void installWeChat() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        // the SDK checks that WeChat carries Tencent's signing certificate
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(BaseApplication.instance.getPackageManager()).installPackage(weChat);
-    }
-
-    /** WeChat's answer to the auth request, sent through the SDK's own channel to WXEntryActivity. */
-    private void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = BaseApplication.getContext().getPackageName();
-        args.content = "weixin://sendresp?appid=" + BaseApplication.WECHAT_APP_ID;
-        args.bundle = answer;
-        MMessageActV2.send(BaseApplication.getContext(), args);
-        Robolectric.buildActivity(WXEntryActivity.class, awaitStarted(WXEntryActivity.class)).setup();
-    }
-
-    /** Waits until an activity of this class is started (skipping the other starts). */
-    private Intent awaitStarted(Class<? extends Activity> target) {
-        Intent[] started = new Intent[1];
-        rule.await(() -> {
-            while ((started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
-                if (started[0].getComponent() != null && target.getName().equals(started[0].getComponent().getClassName())) return true;
-            }
-            return false;
-        });
-        return started[0];
-    }
-
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -458,22 +405,5 @@ public class MineAreaTest {
         dialog.getHolderView().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
-    }
-
-    /** Waits for the error dialog, reads it and closes it with its ok button. */
-    private String dialogText(BaseFragment f) {
-        rule.await(f.errorDialog::isShowing);
-        String message = ((TextView) f.errorDialog.getHolderView().findViewById(R.id.tv)).getText().toString();
-        closeWith(f.errorDialog, R.id.ok_tv);
-        return message;
-    }
-
-    private JsonObject call(String method, String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -1,10 +1,10 @@
 package com.lantavik.mine.view;
 
+import static app.test.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,21 +21,14 @@ import app.login.view.LoginView;
 import app.network.StandInServerRule;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 import com.lantavik.lib_module.response_bean.LoginResponseBean;
 import com.lantavik.mathematics_android.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,9 +100,9 @@ public class MineListsTest {
         assertEquals(View.VISIBLE, f.examRl22.getVisibility());
         assertEquals("等你来做题", f.titleTv22.getText().toString());
         f.requireView().findViewById(R.id.detail_tv_11).performClick();
-        assertEquals("file:///android_asset/index.html#/hsx-api/qfjc.html", started(com.lantavik.front_end.view.MainActivity.class).getStringExtra("url"));
+        assertEquals("file:///android_asset/index.html#/hsx-api/qfjc.html", awaitStarted(rule, com.lantavik.front_end.view.MainActivity.class).getStringExtra("url"));
         f.requireView().findViewById(R.id.sign_up_tv_22).performClick();
-        assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", started(com.lantavik.front_end.view.MainActivity.class).getStringExtra("url"));
+        assertEquals("file:///android_asset/index.html#/hsx-api/dnlzt.html", awaitStarted(rule, com.lantavik.front_end.view.MainActivity.class).getStringExtra("url"));
 
         buy(token, "1", true);
         MyRightsFragment again = fragment(Robolectric.buildActivity(MyRightsActivity.class).setup().get(), MyRightsFragment.class);
@@ -132,7 +125,7 @@ public class MineListsTest {
         rule.await(() -> f.adapter.getItemCount() == 2);
         assertEquals("正数和负数的意义", f.adapter.items.get(1).getResourceName());
         row(f.swipeRecyclerView, 1).findViewById(R.id.item_rl).performClick();
-        assertEquals(1, started(com.lantavik.home.view.VideoLearningDetailActivity.class).getIntExtra("resource_id", 0));
+        assertEquals(1, awaitStarted(rule, com.lantavik.home.view.VideoLearningDetailActivity.class).getIntExtra("resource_id", 0));
 
         deleteFromSwipeMenu(f.swipeRecyclerView, 0);
         rule.await(() -> f.adapter.getItemCount() == 1);
@@ -176,18 +169,6 @@ public class MineListsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the app starts an activity of this class (skipping other starts) and returns its intent. */
-    private Intent started(Class<? extends Activity> target) {
-        Intent[] found = new Intent[1];
-        rule.await(() -> {
-            while ((found[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null) {
-                if (target.getName().equals(found[0].getComponent().getClassName())) return true;
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -229,9 +210,7 @@ public class MineListsTest {
 
     /** Registers a user at the server and logs in through the app's own login presenter, keeping its token as the login screen does. */
     static String logIn(StandInServerRule rule, String phone) throws IOException {
-        call(rule, "POST", "/hsx-student/user/sendRegisterSmsCode/" + phone + "/", "{}", null);
-        call(rule, "POST", "/hsx-student/user/register/", "{\"phoneNumber\":\"" + phone + "\",\"vcode\":\"" + rule.server.lastSmsCode(phone)
-                + "\",\"password\":\"abc123\",\"confirmPwd\":\"abc123\"}", null);
+        rule.register(phone);
         LoginResponseBean[] answer = new LoginResponseBean[1];
         new LoginPresenter(new LoginView() {
             public void showAccountError(String message) { }
@@ -245,13 +224,8 @@ public class MineListsTest {
     }
 
     static JsonObject call(StandInServerRule rule, String method, String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url(rule.server.url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject out = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(out.toString(), "success", out.get("status").getAsString());
-            return out;
-        }
+        JsonObject out = rule.call(method, path, json, token);
+        assertEquals(out.toString(), "success", out.get("status").getAsString());
+        return out;
     }
 }
