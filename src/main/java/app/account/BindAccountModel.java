@@ -68,9 +68,9 @@ public class BindAccountModel implements BindAccountPresenter {
     public final void createApi() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.addNetworkInterceptor(new com.facebook.stetho.okhttp3.StethoInterceptor());
-        httpBuilder.connectTimeout(5000, TimeUnit.SECONDS);
-        httpBuilder.readTimeout(10000, TimeUnit.SECONDS);
-        httpBuilder.writeTimeout(10000, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        httpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        httpBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Adds the accessToken header to every application-level request made by this client.
         httpBuilder.addInterceptor(chain -> {

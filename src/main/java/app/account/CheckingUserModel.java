@@ -62,9 +62,9 @@ public class CheckingUserModel implements CheckingUserPresenter {
     public final void createApi() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.addNetworkInterceptor(new com.facebook.stetho.okhttp3.StethoInterceptor());
-        httpBuilder.connectTimeout(5000, TimeUnit.SECONDS);
-        httpBuilder.readTimeout(10000, TimeUnit.SECONDS);
-        httpBuilder.writeTimeout(10000, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        httpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        httpBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         OkHttpClient client = httpBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();

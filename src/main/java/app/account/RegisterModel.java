@@ -103,9 +103,9 @@ public class RegisterModel implements RegisterPresenter {
     public final void createApi() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.addNetworkInterceptor(new com.facebook.stetho.okhttp3.StethoInterceptor());
-        httpBuilder.connectTimeout(5000, TimeUnit.SECONDS);
-        httpBuilder.readTimeout(10000, TimeUnit.SECONDS);
-        httpBuilder.writeTimeout(10000, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        httpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        httpBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // The header is added only when a token was provided, so plain registration sends none.
         if (!TextUtils.isEmpty(accessToken)) {

@@ -12,6 +12,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -131,7 +132,7 @@ public class MainModel implements RequestModel {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.addNetworkInterceptor(new StethoInterceptor());
-      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
       builder.addInterceptor(chain -> {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
@@ -157,7 +158,7 @@ public class MainModel implements RequestModel {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.addNetworkInterceptor(new StethoInterceptor());
-      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
       builder.addInterceptor(chain -> {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
@@ -183,7 +184,7 @@ public class MainModel implements RequestModel {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.addNetworkInterceptor(new StethoInterceptor());
-      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
       builder.addInterceptor(chain -> {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
@@ -220,7 +221,7 @@ public class MainModel implements RequestModel {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.addNetworkInterceptor(new StethoInterceptor());
-      builder.connectTimeout(5000, TimeUnit.SECONDS);
+      builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
       builder.addInterceptor(chain -> {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
@@ -239,6 +240,14 @@ public class MainModel implements RequestModel {
       Retrofit api_retrofit = api_builder.build();
 
       api = api_retrofit.create(ApiService.class);
+
+      MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+      for (String k : params.keySet()) form.addFormDataPart(k, params.get(k));
+      call = api.postUrl(url, header, form.build());
+    }
+
+    else {
+      return;
     }
 
     call.enqueue(new RequestCallback (this, funName));
@@ -258,7 +267,7 @@ public class MainModel implements RequestModel {
 
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     builder.addNetworkInterceptor(new StethoInterceptor());
-    builder.connectTimeout(5000, TimeUnit.SECONDS);
+    builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
     builder.addInterceptor(chain -> {
       Request original = chain.request();
       Request.Builder requestBuilder = original.newBuilder();

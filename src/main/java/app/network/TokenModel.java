@@ -44,9 +44,9 @@ public class TokenModel implements TokenContract {
 
         builder.addNetworkInterceptor(new StethoInterceptor());
 
-        builder.connectTimeout(5000L, TimeUnit.SECONDS);
-        builder.readTimeout(10000L, TimeUnit.SECONDS);
-        builder.writeTimeout(10000L, TimeUnit.SECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
         // Every request carries the stored access token
         builder.addInterceptor((chain) -> {

@@ -41,6 +41,7 @@ public class FeedbackPresenter extends BasePresenter2 implements FeedbackContrac
         this.content = content;
         this.imageFile = imageFile;
         this.attachmentFile = attachmentFile;
+        firstImageId = secondImageId = -1;
 
         // Uploads run one at a time: the image first, the attachment only after the first result,
         // and the feedback last. With no files, the feedback goes straight out with an empty image

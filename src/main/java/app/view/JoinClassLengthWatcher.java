@@ -57,9 +57,9 @@ public class JoinClassLengthWatcher implements TextWatcher {
                 JoinClassFragment.getNameEditText(fragment).setSelection(index);
             }
 
-            // name was read before any cut above, so its length is the length before truncation.
-            // For example, 35 characters are cut to 30 and the cursor is placed at 30.
-            if (name.length() > 30) {
+            // The length is read after any cut above. For example, 35 characters are cut to 30
+            // and the cursor is placed at 30.
+            if (s.length() > 30) {
                 s.delete(30, s.length());
                 JoinClassFragment.getNameEditText(fragment).setText(s);
                 JoinClassFragment.getNameEditText(fragment).setSelection(30);

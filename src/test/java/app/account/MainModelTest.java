@@ -4,21 +4,70 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import app.learning.model.AcademicTestingModel;
+import app.learning.model.CheckTimeOutModel;
+import app.learning.model.JoinClassModel;
+import app.learning.model.MyClassModel;
+import app.learning.model.MyWorkDeprecatedModel;
+import app.learning.model.MyWorkFinishedModel;
+import app.learning.model.ResourceListModel;
+import app.learning.model.TextbookModel;
+import app.login.presenter.BindListener;
 import app.login.presenter.LoginPresenter;
 import app.login.presenter.RegisterListener;
+import app.login.presenter.ResetPasswordPresenter;
+import app.login.presenter2.PresenterFactory;
 import app.login.view.LoginView;
+import app.login.view.ResetPasswordView;
+import app.mine.callback.BaseResultPostView;
+import app.mine.callback.BaseResultView;
+import app.mine.callback.MyGoodsView;
+import app.mine.callback.OtherAccountView;
 import app.network.StandInServerRule;
+import app.network.TokenModel;
+import app.presenter.AcademicTestingView;
+import app.presenter.CheckTimeOutView;
+import app.presenter.ClassMemberView;
+import app.presenter.TaskListDetailView;
+import app.presenter2.AccountPresenter;
+import app.presenter2.GenericPresenter;
+import app.presenter2.GoodsPresenter;
+import app.presenter2.OrderListContract;
+import app.presenter2.OtherAccountPresenter;
+import app.presenter2.PaperListContract;
+import app.presenter2.PasswordContract;
+import app.presenter2.UserInfoContract;
+import app.presenter2.VideoContract;
+import app.student.model.ChangePasswordPresenter;
+import app.student.model.CoinListPresenter;
+import app.student.model.FavouritePaperModel;
+import app.student.model.FillUserInfoPresenter;
+import app.student.model.PaperFavouritePresenter;
+import app.student.model.StudentInfoPresenter;
+import app.update.model.UpdateModel;
+import app.update.presenter.UpdateView;
 
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 import com.lantavik.lib_module.response_bean.LoginResponseBean;
 import com.lantavik.lib_module.response_bean.SendSmsCodeResponseBean;
 
+import complete.info.model.CompleteInfoModelImpl;
+import complete.info.presenter.CompleteInfoContract;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The api.host setting points the app's own login model at the stand-in server. */
+/** The api.host setting points the app's own login model at the stand-in server; a server that never answers fails each model's request in seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class MainModelTest {
 
@@ -62,5 +111,58 @@ public class MainModelTest {
         rule.await(() -> loggedIn != null);
         assertFalse("success".equals(loggedIn.getStatus()));
         assertFalse(loggedIn.getMessage().isEmpty());
+    }
+
+    private final Set<String> answered = ConcurrentHashMap.newKeySet();
+
+    @Test
+    public void aServerThatNeverAnswersFailsEachModelsRequestWithinSeconds() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 100, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.host", "http://127.0.0.1:" + stalled.getLocalPort());
+            HashMap<String, String> none = new HashMap<>();
+            new LoginPresenter(noting("login", LoginView.class)).login("13800138000", "abc123");
+            new ResetPasswordPresenter(noting("findPassword", ResetPasswordView.class)).sendSmsCode("13800138000");
+            new RegisterModel(noting("register", RegisterListener.class), null).sendSmsCode("13800138000");
+            new BindAccountModel(noting("bindAccount", BindListener.class), "t").bindAccount(none, "bind_wx");
+            new TokenModel(noting("token", PresenterFactory.class)).refreshToken();
+            new UpdateModel(noting("release", UpdateView.class)).checkRelease(1, 1);
+            new CompleteInfoModelImpl(noting("completeInfo", CompleteInfoContract.class)).submitInfo("王小明", 1, 1);
+            new CoinListPresenter(noting("coins", app.presenter2.CoinListContract.class)).loadCoinList(1, 10);
+            new ChangePasswordPresenter(noting("password", PasswordContract.class)).loadMyRights("abc123", "abc456", "abc456");
+            new StudentInfoPresenter(noting("studentInfo", app.presenter2.StudentInfoContract.class)).loadSettings();
+            new GenericPresenter(noting("bindQq", BaseResultView.class)).loadParams(none);
+            new OtherAccountPresenter(noting("settings", OtherAccountView.class)).loadOtherAccount();
+            new GoodsPresenter(noting("rights", MyGoodsView.class)).getData();
+            new FavouritePaperModel(noting("exerciseRecords", OrderListContract.class)).loadExerciseRecords(1, 1);
+            new app.student.model.ResourceModel(noting("videos", VideoContract.class)).loadVideoList(1, 1);
+            new AccountPresenter(noting("account", BaseResultPostView.class)).fetchAccount("wx");
+            new PaperFavouritePresenter(noting("papers", PaperListContract.class)).loadPaperList(1, 10);
+            new FillUserInfoPresenter(noting("fillInfo", UserInfoContract.class)).loadFavouritePapers("王小明", 1, 1);
+            new MyWorkDeprecatedModel(noting("expiredTasks", app.presenter.TaskListView.class)).loadTasks(1, 1, 1);
+            new JoinClassModel(noting("joinClass", app.presenter.JoinClassView.class)).joinClass("HSX_701", "王小明");
+            new AcademicTestingModel(noting("tests", AcademicTestingView.class)).loadTestList();
+            new TextbookModel(noting("textbooks", app.presenter.TextbookView.class)).loadClassInfo();
+            new MyClassModel(noting("classes", ClassMemberView.class)).loadClassList();
+            new app.learning.model.MainModel(noting("home", app.presenter.StudentInfoView.class)).loadStudentInfo();
+            new CheckTimeOutModel(noting("scores", CheckTimeOutView.class)).loadScores(1, 10, 1);
+            new MyWorkFinishedModel(noting("finishedTasks", TaskListDetailView.class)).loadTasks(1, 1, 1);
+            new ResourceListModel(noting("search", app.presenter.ResourceListView.class)).loadQuestionList("分数", 1, 1);
+
+            long end = System.currentTimeMillis() + 30000;
+            while (answered.size() < 27 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals(answered.toString(), 27, answered.size());
+        }
+    }
+
+    /** A view that notes, under this name, that some answer reached it. */
+    private <T> T noting(String name, Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : name.hashCode();
+            answered.add(name);
+            return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+        }));
     }
 }

@@ -103,12 +103,12 @@ public class NetworkStateManager {
         if (service != null) {
             service.stopPolling();
             service.setListener(null);
-            try {
-                // unbindService throws if not bound, so the exception is caught and logged.
-                appContext.unbindService(connection);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            // unbindService throws if not bound, so the exception is caught and logged.
+            appContext.unbindService(connection);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

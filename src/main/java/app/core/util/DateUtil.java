@@ -90,13 +90,13 @@ public class DateUtil {
         String dateTimeMinute;
         int hour = 0, minute = 0, second = 0;
         int m = time % 3600;
-        // Exactly 3600 takes the else branch and gives 60分, not 1时.
-        if (time > 3600){
+        // Exactly 3600 gives 1时.
+        if (time >= 3600){
             hour = time / 3600;
             if (m == 0) {
                 minute = 0;
                 second = 0;
-            } else if (m > 60) {
+            } else if (m >= 60) {
                 minute = m / 60;
                 int s = m % 60;
                 second = s == 0 ? 0 : s;

@@ -74,14 +74,14 @@ public class AcademicTestingModel implements AcademicTestingModelContract {
 
     /**
      * Builds an OkHttp client and a Retrofit instance for the fixed base URL; the timeouts are in
-     * seconds, so 5000 and 10000 mean hours, not milliseconds.
+     * milliseconds, so 5000 and 10000 mean seconds, not hours.
      */
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // 每个请求都带上 token 请求头
         builder.addInterceptor(chain -> {

@@ -78,10 +78,10 @@ public class JoinClassModel implements JoinClassContract {
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
         okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
-        // These timeouts are given in seconds, so 5000 and 10000 mean hours, not milliseconds.
-        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        // These timeouts are given in milliseconds, so 5000 and 10000 mean seconds, not hours.
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();

@@ -92,10 +92,10 @@ public class MainModel implements StudentInfoContract {
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
         okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
-        // The values are in seconds, so these timeouts run for hours.
-        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        // The values are in milliseconds, so these timeouts run for seconds.
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();

@@ -70,10 +70,10 @@ public class MyClassModel implements ClassMemberContract {
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
         okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
-        // The timeouts use seconds, so 5000 and 10000 mean hours.
-        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        // The timeouts use milliseconds, so 5000 and 10000 mean seconds.
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();

@@ -50,10 +50,10 @@ public class MyWorkDeprecatedModel implements TaskListContract {
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
         okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
-        // The timeouts are in seconds, so 5000 is over an hour.
-        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        // The timeouts are in milliseconds, so 5000 is five seconds.
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();

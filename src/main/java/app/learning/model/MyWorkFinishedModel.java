@@ -50,10 +50,10 @@ public class MyWorkFinishedModel implements TaskDetailContract {
     public final void createApi() {
         OkHttpClient.Builder okHttpClient_Eftest = new OkHttpClient.Builder();
         okHttpClient_Eftest.addNetworkInterceptor(new StethoInterceptor());
-        // The units are seconds, so these timeouts last hours.
-        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.SECONDS);
+        // The units are milliseconds, so these timeouts last seconds.
+        okHttpClient_Eftest.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient_Eftest.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         okHttpClient_Eftest.addInterceptor(chain -> {
             //添加请求头
             Request.Builder request = chain.request().newBuilder();

@@ -67,9 +67,9 @@ public class ResourceListModel implements QuestionContract {
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         // every request carries the saved login token as a header
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();

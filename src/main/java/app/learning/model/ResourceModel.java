@@ -119,15 +119,15 @@ public class ResourceModel implements ResourceContract {
     }
 
     /**
-     * Timeout values are in seconds, so a stalled request can hang for hours rather than failing
-     * quickly.
+     * Timeout values are in milliseconds, so a stalled request fails within seconds rather than
+     * hanging for hours.
      */
     public final void createApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         // every request carries the saved login token as a header
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();

@@ -57,16 +57,16 @@ public class BindQqModel implements BindQqPresenter {
 
 
     /**
-     * Builds the HTTP client with a debugging interceptor, second-based timeouts and a token
+     * Builds the HTTP client with a debugging interceptor, millisecond-based timeouts and a token
      * header.
      */
     public final void initApi() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Every request carries "token" from preferences, defaulting to a fixed string when none
         // is stored.

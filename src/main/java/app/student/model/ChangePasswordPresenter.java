@@ -57,10 +57,10 @@ public class ChangePasswordPresenter implements MyRightsPresenter {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // TimeUnit.SECONDS: 5000 s connect, 10000 s read and write.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // TimeUnit.MILLISECONDS: 5 s connect, 10 s read and write.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(chain -> {
             Request.Builder newBuilder = chain.request().newBuilder();
             // Token read per request from prefs, so it follows the current login.

@@ -58,10 +58,10 @@ public class CoinListPresenter implements CoinListContract {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // Timeouts are in seconds: 5000 connect, 10000 read and write.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // Timeouts are in milliseconds: 5000 connect, 10000 read and write.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(chain -> {
             Request.Builder newBuilder = chain.request().newBuilder();
             // Token comes from prefs per request, so re-login needs no rebuild.

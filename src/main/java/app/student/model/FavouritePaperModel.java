@@ -48,17 +48,17 @@ public class FavouritePaperModel implements ExerciseRecordContract {
     }
 
     /**
-     * Same client setup as the other models: debugging interceptor, long second-based timeouts,
+     * Same client setup as the other models: debugging interceptor, millisecond-based timeouts,
      * token header.
      */
     public final void initApi() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // Units are seconds, not milliseconds.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // Units are milliseconds.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Token is read per request, so later logins apply without rebuilding.
         builder.addInterceptor(chain -> {

@@ -83,14 +83,14 @@ public class FeedbackModel implements FeedbackPresenter{
     }
 
     /**
-     * Unlike the other models only one timeout is set here, in seconds; the others keep the client
+     * Unlike the other models only one timeout is set here, in milliseconds; the others keep the client
      * defaults.
      */
     public final void initApi() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
 
         // Adds the stored token as a "token" header, or a fixed fallback string when none is
         // saved.

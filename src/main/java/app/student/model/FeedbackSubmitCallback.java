@@ -9,8 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles the addFeedBack response; its failure goes to onFirstImageFailed, not a submit-specific
- * method.
+ * Handles the addFeedBack response; its failure goes to onFeedbackFailed.
  */
 public class FeedbackSubmitCallback implements Callback<AddFeedBackResponseBean> {
 
@@ -35,7 +34,7 @@ public class FeedbackSubmitCallback implements Callback<AddFeedBackResponseBean>
             message = "网络异常，请检查网络连接后重试";
 
         if(model.getView(model) != null) {
-            model.getView(model).onFirstImageFailed(message);
+            model.getView(model).onFeedbackFailed(message);
         }
     }
 }

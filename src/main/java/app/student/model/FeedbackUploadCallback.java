@@ -32,7 +32,7 @@ public class FeedbackUploadCallback implements Callback<UploadResponseBean> {
         if(!TextUtils.isEmpty(message) && (message.toLowerCase().contains("failed to") || message.toLowerCase().contains("unable to") || message.toLowerCase().contains("timeout")))
             message = "网络异常，请检查网络连接后重试";
         if(model.getView(model) != null) {
-            model.getView(model).onFeedbackFailed(message);
+            model.getView(model).onFirstImageFailed(message);
         }
     }
 }

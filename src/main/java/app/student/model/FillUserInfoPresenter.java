@@ -55,10 +55,10 @@ public class FillUserInfoPresenter implements FavouritePresenter {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // Timeouts are in seconds: 5000 s connect, 10000 s read and write.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // Timeouts are in milliseconds: 5 s connect, 10 s read and write.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(chain -> {
             Request.Builder newBuilder = chain.request().newBuilder();
             // Header value is fetched on every request, so token changes apply immediately.

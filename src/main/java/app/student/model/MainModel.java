@@ -50,15 +50,15 @@ public class MainModel implements MainPresenter {
 
 
     /**
-     * Per-instance client; timeouts are in seconds, so the values are very long.
+     * Per-instance client; timeouts are in milliseconds.
      */
     public final void initApi() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Token header is read from preferences on each request, with a fixed fallback when unset.
         builder.addInterceptor(chain -> {

@@ -49,15 +49,15 @@ public class MyRightsModel implements SessionContract {
     }
 
     /**
-     * Builds the client lazily on first use; timeouts are in seconds.
+     * Builds the client lazily on first use; timeouts are in milliseconds.
      */
     public final void initApi() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Adds the stored token as a "token" header, falling back to a fixed string when none is
         // saved.

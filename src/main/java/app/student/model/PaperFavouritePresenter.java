@@ -88,10 +88,10 @@ public class PaperFavouritePresenter implements PaperFavouriteContract {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // TimeUnit.SECONDS makes these 5000 s connect and 10000 s read and write.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // TimeUnit.MILLISECONDS makes these 5 s connect and 10 s read and write.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(chain -> {
             Request.Builder newBuilder = chain.request().newBuilder();
             // Token read from prefs on each request.

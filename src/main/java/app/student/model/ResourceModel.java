@@ -91,10 +91,10 @@ public class ResourceModel implements VideoFavouriteContract {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // 设置超时
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // Timeouts are in seconds, so 5000 and 10000 here mean well over an hour.
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        // Timeouts are in milliseconds, so 5000 and 10000 here mean 5 and 10 seconds.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         // Every request carries a "token" header read from preferences at send time, so a token
         // saved after initApi still applies.

@@ -73,17 +73,17 @@ public class UpdateManager {
    */
   public void unbind() {
     callback = null;
-    // Nothing is unbound when no service has connected yet, so a pending bind is left registered.
+    // A pending bind is unbound too, even when no service has connected yet.
     if (service != null) {
       service.cancelTimer();
       service.setListener(null);
-      // unbindService throws if the connection is not currently registered, for example on a
-      // second unbind; that is logged and ignored.
-      try {
-        BaseApplication.getContext().unbindService(connection);
-      } catch(Exception e) {
-        Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
-      }
+    }
+    // unbindService throws if the connection is not currently registered, for example on a
+    // second unbind; that is logged and ignored.
+    try {
+      BaseApplication.getContext().unbindService(connection);
+    } catch(Exception e) {
+      Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
     }
   }
 }

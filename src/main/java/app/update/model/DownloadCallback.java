@@ -25,11 +25,13 @@ public class DownloadCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             // Writing the file is done off the callback thread
             new Thread(() -> {
-                boolean success = UpdateModel.getPresenter(model).writeResponseToFile(tmpPath, response.body());
+                boolean success = UpdateModel.getPresenter(model) != null && UpdateModel.getPresenter(model).writeResponseToFile(tmpPath, response.body());
                 if (UpdateModel.getPresenter(model) != null) {
                     UpdateModel.getPresenter(model).handleDownloadResult(success);
                 }
             }).start();
+        } else if (UpdateModel.getPresenter(model) != null) {
+            UpdateModel.getPresenter(model).handleDownloadResult(false);
         }
     }
 

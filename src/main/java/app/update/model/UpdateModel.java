@@ -69,9 +69,9 @@ public class UpdateModel implements UpdateRemote {
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000L, TimeUnit.SECONDS);
-        builder.readTimeout(10000L, TimeUnit.SECONDS);
-        builder.writeTimeout(10000L, TimeUnit.SECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder();
         builder1.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
@@ -93,7 +93,7 @@ public class UpdateModel implements UpdateRemote {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        builder.connectTimeout(5000L, TimeUnit.SECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);

@@ -68,6 +68,7 @@ public class FullscreenChromeClient extends BaseWebChromeClient {
             ViewGroup parent = (ViewGroup) customView.getParent();
             parent.removeView(customView);
             parent.addView(contentView);
+            customView = null;
         }
     }
 

@@ -57,9 +57,9 @@ public class CompleteInfoModelImpl implements CompleteInfoModel {
         // Every request carries the stored token as a header
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new StethoInterceptor())
-                .connectTimeout(5_000L, TimeUnit.SECONDS)
-                .readTimeout(10_000L, TimeUnit.SECONDS)
-                .writeTimeout(10_000L, TimeUnit.SECONDS)
+                .connectTimeout(5_000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10_000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10_000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(chain -> {
                     // Copies the outgoing request so the header can be added without changing the
                     // original.

@@ -35,7 +35,10 @@ import com.lantavik.mathematics_android.view.MainActivity;
 import com.lantavik.mine.view.MineFragment;
 import com.lantavik.splash.check_update.CheckUpdateService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -213,6 +216,30 @@ public class StartupTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(Uri.fromFile(new File(update.apkPath)), installer.getData());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void aRefusedDownloadOrReleaseCheckIsShownAsAFailure() throws Exception {
+        rule.server.setRelease(5, "1.3.0", "新功能", false, null);
+        launch();
+        com.lantavik.update.view.MainActivity update = openUpdate(openSplash(), 0);
+        rule.server.setRelease(6, "1.3.1", "1.3.0 的安装包已下架", false, null);
+        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        update.findViewById(R.id.update_tv).performClick();
+        rule.await(update.downloadDialog::isShowing);
+        assertEquals("更新失败", ((TextView) update.downloadDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        refusing.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            com.lantavik.update.view.MainActivity again = open(updateRequest, com.lantavik.update.view.MainActivity.class).get();
+            rule.await(again.downloadDialog::isShowing);
+            assertEquals("服务器访问异常，请稍后再试一下，谢谢", ((TextView) again.downloadDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     // ---- crash log and restart (job 5)

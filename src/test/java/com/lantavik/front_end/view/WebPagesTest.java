@@ -2,12 +2,15 @@ package com.lantavik.front_end.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.util.PrefsUtil;
@@ -116,6 +119,21 @@ public class WebPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(f.requireActivity()).getResultCode());
     }
 
+    @Test
+    public void aFullScreenVideoTakesThePagesPlaceUntilItIsHidden() {
+        FrontEndFragment f = open(ARouter.getInstance().build("/front_end/main").withString("url", RESULT_PAGE));
+        android.webkit.WebChromeClient chrome = web(f).getWebChromeClient();
+        ViewGroup parent = (ViewGroup) f.webContainer.getParent();
+        View video = new View(f.requireContext());
+        chrome.onShowCustomView(video, () -> { });
+        assertSame(parent, video.getParent());
+        assertNull(f.webContainer.getParent());
+        chrome.onHideCustomView();
+        chrome.onHideCustomView();
+        assertSame(parent, f.webContainer.getParent());
+        assertNull(video.getParent());
+    }
+
     // ---- job 2: the bridge's HTTP proxy
 
     @Test
@@ -130,6 +148,12 @@ public class WebPagesTest {
         bridge(f).ajax("{\"url\":\"/hsx-student/order/myOrder\",\"method\":\"application/json\",\"funName\":\"showOrders\","
                 + "\"data\":{\"pageNum\":1,\"pageSize\":10}}");
         assertEquals("success", answer(f, "showOrders").get("status").getAsString());
+
+        // a form-data post is sent as one; a request with no method sends nothing
+        bridge(f).ajax("{\"url\":\"/hsx-student/order/myOrder\",\"method\":\"multipart/form-data\",\"funName\":\"showForm\","
+                + "\"data\":{\"pageNum\":1}}");
+        assertEquals("success", answer(f, "showForm").get("status").getAsString());
+        bridge(f).ajax("{\"url\":\"/hsx-student/order/myOrder\",\"funName\":\"showForm\"}");
 
         // no such path: no body to hand on, the user is told instead
         bridge(f).ajax("{\"url\":\"/hsx-student/nowhere\",\"method\":\"get\",\"funName\":\"showInfo\"}");

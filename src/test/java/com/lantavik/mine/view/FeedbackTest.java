@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.network.StandInServerRule;
+import app.presenter2.FeedbackPresenter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,6 +95,21 @@ public class FeedbackTest {
         assertTrue(screen.isFinishing());
         assertEquals(2, MineListsTest.call(rule, "GET", "/hsx-student/classes/myhdLogss/?pageNo=1&pageSize=10", null, token)
                 .getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void aRetryAfterARefusedSubmitSendsOnlyItsOwnImages() throws IOException {
+        MineListsTest.logIn(rule, "13800000035");
+        Boolean[] loading = new Boolean[1];
+        FeedbackPresenter presenter = new FeedbackPresenter(shown -> loading[0] = shown);
+        presenter.submit(new String(new char[500]).replace('\0', '题'), file("a.png", new byte[]{1}), null);
+        rule.await(() -> loading[0] != null);
+        assertFalse(loading[0]);
+        loading[0] = null;
+        presenter.submit("重试", null, null);
+        rule.await(() -> loading[0] != null);
+        JsonObject sent = JsonParser.parseString(rule.server.feedbacks().get(0).get("content").getAsString()).getAsJsonObject();
+        assertEquals(0, sent.getAsJsonArray("images").size());
     }
 
     @Test
