@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -124,6 +125,7 @@ public class StartupTest {
         launcher.studyTab.performClick();
         ShadowLooper.idleMainLooper();
         FrontEndFragment study = (FrontEndFragment) launcher.currentFragment;
+        assertFalse(wrong.isAdded());
         assertEquals("file:///android_asset/index.html#/hsx-api/archives.html", study.requireArguments().getString("url"));
         assertTrue(launcher.studyLabel.isSelected() && !launcher.wrongQuestionLabel.isSelected());
         shadowOf(study.webView).setCanGoBack(true);
@@ -140,6 +142,7 @@ public class StartupTest {
         launcher.mineTab.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(launcher.currentFragment instanceof MineFragment);
+        assertTrue(shown(launcher.mineFragment) && !shown(study));
         assertTrue(launcher.mineIcon.isSelected() && !launcher.studyIcon.isSelected());
         launcher.homeTab.performClick();
         ShadowLooper.idleMainLooper();
@@ -148,6 +151,14 @@ public class StartupTest {
     }
 
     // ---- update check, review, download, install (jobs 2, 3)
+
+    @Test
+    public void theUpdateServiceStopsPollingWhenItIsDestroyed() {
+        ServiceController<CheckUpdateService> controller = Robolectric.buildService(CheckUpdateService.class).create();
+        controller.get().binder.startTimer();
+        controller.destroy();
+        assertNull(controller.get().binder.timer);
+    }
 
     @Test
     public void anUpdateFoundAfterTheSplashCanBeSkipped() {

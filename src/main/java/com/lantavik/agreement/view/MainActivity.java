@@ -24,7 +24,7 @@ public class MainActivity extends BaseAppCompatActivity implements AgreementActi
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/agreement/fragment_main")
                 .navigation();
-        if (null != fragment) {
+        if (null != fragment && null == savedInstanceState) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
         }
     }

@@ -23,7 +23,7 @@ public class MainActivity extends BaseAppCompatActivity implements AlertCallback
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/alert/fragment_main")
                 .navigation();
-        if (null != fragment) {
+        if (null != fragment && null == savedInstanceState) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
         }
     }

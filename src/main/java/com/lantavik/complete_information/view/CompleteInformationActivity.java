@@ -42,7 +42,7 @@ public class CompleteInformationActivity extends BaseAppCompatActivity implement
                 .withInt("grade", mArgGrade)
                 .navigation();
         // The route lookup can return null; the container is then left empty rather than crashing.
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
         }
     }

@@ -67,8 +67,9 @@ public class EditImageActivity extends AppCompatActivity{
         saveTv.setOnClickListener((view)-> {
             Bitmap croppedBitmap = cropView.getCroppedBitmap();
             // Stores the crop in the media library and returns its uri in EXTRA_STREAM, so callers
-            // get a content uri rather than a bitmap.
-            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), croppedBitmap, null,null));
+            // get a content uri rather than a bitmap; a failed insert hands them none.
+            String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), croppedBitmap, null,null);
+            imageUri = savedUri == null ? null : Uri.parse(savedUri);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");

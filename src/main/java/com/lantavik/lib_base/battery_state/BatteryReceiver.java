@@ -73,15 +73,16 @@ public class BatteryReceiver extends BroadcastReceiver {
                     firstReading = false;
                     return;
                 }
-                // Exact float equality only matches when level/scale lands exactly on 0.1f, e.g.
-                // 10/100. A jump from 11% to 9% reports nothing.
-                if (percent == 0.1f) {
+                // Any level at or below a threshold counts, so a jump from 11% to 9% or a scale
+                // other than 100 still reports; once 20% is reported, lower readings above 10%
+                // fall through and clear the 10% flag.
+                if (percent <= 0.1f) {
                     // 未提醒则通知并记录
                     if (!lowLevelReported) {
                         lowLevelReported = true;
                         levelListener.onProgress((int) (100 * percent));
                     }
-                } else if (percent == 0.2f) {
+                } else if (percent <= 0.2f && !criticalLevelReported) {
                     // 未提醒则通知并记录
                     if (!criticalLevelReported) {
                         criticalLevelReported = true;

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -281,13 +282,14 @@ public class MyWheeView extends ScrollView {
         int padding = dpToPx(13);
         itemView.setPadding(padding, padding, padding, padding);
         // Only the first item is measured; all rows are assumed to share that height, and the
-        // view's height is fixed to exactly visibleCount rows. The layout params must be
-        // LinearLayout params or the cast fails.
+        // view's height is fixed to exactly visibleCount rows, in its own layout params or, before
+        // it has any, in new full-width ones.
         if (0 == itemHeight) {
             itemHeight = measureHeight(itemView);
             container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight * visibleCount));
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.getLayoutParams();
-            this.setLayoutParams(new LinearLayout.LayoutParams(lp.width, itemHeight * visibleCount));//设置MyWheeView组件的高度
+            ViewGroup.LayoutParams lp = this.getLayoutParams() != null ? this.getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            lp.height = itemHeight * visibleCount;
+            this.setLayoutParams(lp);//设置MyWheeView组件的高度
         }
         return itemView;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a divider after each visible child, and reserves space for it on every item, including the
- * last.
+ * Draws a divider after each visible child, and reserves space for it on every item; in a vertical
+ * list the last item gets neither.
  */
 public class WithoutBottomLineItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -37,9 +37,9 @@ public class WithoutBottomLineItemDecoration extends RecyclerView.ItemDecoration
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // Horizontal dividers take their width from the drawable's intrinsic height, while
-            // getItemOffsets uses the intrinsic width.
-            final int right = left + divider.getIntrinsicHeight();
+            // Horizontal dividers take their width from the drawable's intrinsic width, as
+            // getItemOffsets does.
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
@@ -55,7 +55,7 @@ public class WithoutBottomLineItemDecoration extends RecyclerView.ItemDecoration
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
-            final int bottom = top + divider.getIntrinsicHeight();
+            final int bottom = top + (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1 ? 0 : divider.getIntrinsicHeight());
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
@@ -65,7 +65,7 @@ public class WithoutBottomLineItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == RecyclerView.VERTICAL) {
             // A null divider throws here and in the draw methods.
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            outRect.set(0, 0, 0, parent.getChildAdapterPosition(view) == state.getItemCount() - 1 ? 0 : divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
         }

@@ -119,9 +119,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             isTranslate = true;
         }
 
-        // The top edge is checked against 0 but corrected against getTop, unlike the left and
-        // right edges.
-        if (rect.top > 0f) {
+        // Every edge is checked and corrected against the view's own edge in parent coordinates.
+        if (rect.top > getTop()) {
             translateY = getTop() - rect.top;
             isTranslate = true;
         }
@@ -133,8 +132,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             isTranslate = true;
         }
 
-        if (rect.bottom < getHeight()) {
-            translateY = getHeight() - rect.bottom;
+        if (rect.bottom < getBottom()) {
+            translateY = getBottom() - rect.bottom;
             isTranslate = true;
         }
 
@@ -151,10 +150,11 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     }
 
     public final RectF getDisplayRect(Matrix matrix) {
-        // Maps the view's bounds in parent coordinates through the matrix to find where the image
-        // lands.
-        RectF rect = new RectF(getLeft(), getTop(), getRight(), getBottom());
+        // Maps the view's own bounds through the matrix, which works in view coordinates, then
+        // moves the result to parent coordinates to find where the image lands.
+        RectF rect = new RectF(0, 0, getWidth(), getHeight());
         matrix.mapRect(rect);
+        rect.offset(getLeft(), getTop());
         return rect;
     }
 

@@ -41,8 +41,8 @@ public class ResourceListElaborateBean {
         }
 
         /**
-         * The parcel layout covers every field except videoTime. That field is not written, so a
-         * row rebuilt from a parcel always has videoTime -1 whatever it held before.
+         * The parcel layout covers every field, videoTime last, so a row rebuilt from a parcel
+         * keeps its known video time.
          */
         public static class DataBean implements Parcelable {
 
@@ -61,7 +61,7 @@ public class ResourceListElaborateBean {
 
             /**
              * Order: resourceId, resourceName, chapterSectionPathName, coverPath, resourcePath,
-             * lecturer, collect, coverUrl. It must match writeToParcel.
+             * lecturer, collect, coverUrl, videoTime. It must match writeToParcel.
              */
             public DataBean(Parcel in) {
                 resourceId = in.readInt();
@@ -73,6 +73,7 @@ public class ResourceListElaborateBean {
                 // Parcel has no boolean read here; any nonzero byte means true.
                 collect = in.readByte() != 0;
                 coverUrl = in.readString();
+                videoTime = in.readLong();
             }
 
             @Override
@@ -86,6 +87,7 @@ public class ResourceListElaborateBean {
                 // Encodes the boolean as a single byte, 1 or 0, for the readByte above.
                 dest.writeByte((byte) (collect ? 1 : 0));
                 dest.writeString(coverUrl);
+                dest.writeLong(videoTime);
             }
 
             @Override

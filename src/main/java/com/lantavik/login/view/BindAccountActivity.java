@@ -40,7 +40,7 @@ public class BindAccountActivity extends BaseAppCompatActivity implements BaseLo
                 .navigation();
         // navigation() returns null when the fragment route cannot be resolved; the screen then
         // stays empty.
-        if (bindPhoneFragment != null) {
+        if (bindPhoneFragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, bindPhoneFragment);
         }
     }

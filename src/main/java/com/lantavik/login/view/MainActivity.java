@@ -29,7 +29,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseLoginView
         setContentView(R.layout.login_activity_main);
 
         Fragment fragment = (Fragment) ARouter.getInstance().build("/login/fragment_main").navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
         }
     }

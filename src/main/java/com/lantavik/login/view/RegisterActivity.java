@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements BaseRegis
                 .navigation();
         // The fragment is added only if the route resolves; otherwise the activity shows an empty
         // container.
-        if (registerFragment != null) {
+        if (registerFragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, registerFragment);
         }
     }

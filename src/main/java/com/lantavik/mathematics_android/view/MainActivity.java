@@ -171,7 +171,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
         } else {
             homeFragment = (HomeFragment) ARouter.getInstance().build("/home/main").navigation();
-            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, homeFragment);
+            FragmentUtil.addAndHideFragment(getSupportFragmentManager(), R.id.fragment, currentFragment, homeFragment, null);
         }
         currentFragment = homeFragment;
     }
@@ -219,7 +219,8 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
             if(homeFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), homeFragment);
             if(mineFragment != null) FragmentUtil.hideFragment(getSupportFragmentManager(), mineFragment);
             // Both branches create and add a new fragment every time, replacing the reference; the
-            // earlier instance stays hidden in the manager.
+            // earlier instance is removed from the manager.
+            getSupportFragmentManager().beginTransaction().remove(frontEndFragment).commit();
             frontEndFragment = (FrontEndFragment) ARouter.getInstance()
                     .build("/front_end/fragment_main")
                     .withString("url", url+typeUrl)
@@ -266,7 +267,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
         } else {
             mineFragment = (MineFragment) ARouter.getInstance().build("/mine/main").navigation();
-            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, mineFragment);
+            FragmentUtil.addAndHideFragment(getSupportFragmentManager(), R.id.fragment, currentFragment, mineFragment, null);
         }
         currentFragment = mineFragment;
     }

@@ -39,6 +39,13 @@ public class CheckUpdateService extends Service {
         return binder;
     }
 
+    @Override
+    public void onDestroy() {
+        // Once the last client unbinds, the polling timer goes with the service.
+        binder.cancelTimer();
+        super.onDestroy();
+    }
+
     /**
      * The binder is both the handle clients receive and the UpdateListener fed by CheckUpdateTask,
      * so results reach whichever callback was last set.
@@ -85,8 +92,8 @@ public class CheckUpdateService extends Service {
                     if (null != listener) {
                         listener.onUpdateAvailable(dataBean.getIsComple());
                     }
-                    // Polling stops only after an update has been announced; no-update and error
-                    // results keep the timer running for the next check.
+                    // Of the results, only an announced update stops polling; no-update and error
+                    // results keep the timer running until the service is destroyed.
                     cancelTimer(); // 通知完毕
                     CheckUpdateService.this.stopSelf();
                 } else {

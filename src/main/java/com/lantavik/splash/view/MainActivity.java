@@ -39,7 +39,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateListene
 
         // 创建一个主界面，也可以是引导界面（引导界面也可以是一种Fragment）
         Fragment mainFragment = (Fragment) ARouter.getInstance().build("/splash/fragment_main").navigation();
-        if (null != mainFragment) {
+        if (null != mainFragment && null == savedInstanceState) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ResourceIds.fragment, mainFragment);
 
         }

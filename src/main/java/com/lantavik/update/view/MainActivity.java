@@ -232,9 +232,9 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         // 根据部分多彩的内容文字
         SpannableStringBuilder installSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成更新软件的功能。\n请点击允许安装应用旁边的按钮");
         ForegroundColorSpan installFcs2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        // The span covers characters 4 through 34 of the text above, so it must be kept in step
+        // The span covers characters 28 through 34 of the text above, so it must be kept in step
         // with that text.
-        installSsb.setSpan(installFcs2, 4, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        installSsb.setSpan(installFcs2, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(installSsb);
         cancelTv = (AppCompatTextView) installView.findViewById(ResourceIds.cancel_tv);

@@ -126,6 +126,24 @@ public class PhotoForPageTest {
         assertEquals(15, result.getHeight(), 1);
     }
 
+    @Test
+    public void aSaveTheMediaLibraryRefusesHandsBackNoImage() throws IOException {
+        EditImageActivity edit = startEdit(photo(60, 30));
+        shadowOf(edit.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void close() throws IOException {
+                throw new IOException("no storage permission");
+            }
+        });
+        click(edit, R.id.tv_save);
+        assertEquals(1001, shadowOf(edit).getResultCode());
+        assertNull(shadowOf(edit).getResultIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     // ---- helpers
 
     private static MainActivity openPage() {

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.core.util.PrefsUtil;
 import app.network.StandInServerRule;
 import app.test.WeChat;
@@ -30,12 +32,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,6 +260,16 @@ public class LoginAreaTest {
         assertEquals("李四", me.get("realName").getAsString());
         assertEquals(2, me.get("sex").getAsInt());
         assertEquals(2, me.get("grade").getAsInt());
+    }
+
+    @Test
+    public void rotatingTheLoginRegisterOrProfileScreenKeepsOneForm() {
+        Intent toRegister = new Intent(BaseApplication.getContext(), RegisterActivity.class).putExtra("username", "");
+        for (ActivityController<? extends FragmentActivity> screen : Arrays.asList(Robolectric.buildActivity(RegisterActivity.class, toRegister),
+                Robolectric.buildActivity(MainActivity.class), Robolectric.buildActivity(CompleteInformationActivity.class))) {
+            screen.setup().recreate();
+            assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        }
     }
 
     // ---- helpers
