@@ -21,7 +21,7 @@ public class AcademicTestingActivity extends BaseAppCompatActivity implements Tu
         // The route string must match the @Route path declared on AcademicTestingFragment; if
         // lookup fails the activity shows an empty container.
         Fragment f = (Fragment) ARouter.getInstance().build("/home/fragment_academic_testing").navigation();
-        if (f!=null){
+        if (f!=null && savedInstanceState == null){
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, f);
         }
     }

@@ -302,10 +302,12 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
     }
 
     public final void loadCourseByGrade() {
-        if (presenter != null) {
+        if (presenter != null && studentInfo != null) {
             // studentInfo is set only by a successful showStudentInfo. A load-more before that
-            // would dereference null.
+            // only finishes the load-more indicator.
             presenter.loadResourceList(studentInfo.getGrade());
+        } else {
+            refreshLayout.finishLoadMore(0);
         }
     }
 

@@ -27,7 +27,7 @@ public class JoinClassActivity extends BaseAppCompatActivity implements TaskStat
         setContentView(LayoutRes.home_activity_join_class);
 
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_join_class").navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -25,7 +25,7 @@ public class MainActivity extends BaseAppCompatActivity implements ScoreStatusVi
         Postcard postcard = ARouter.getInstance().build("/home/main");
         Fragment fragment = (Fragment) postcard.navigation();
         // If navigation yields no fragment, the container simply stays empty.
-        if (null != fragment) {
+        if (null != fragment && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -27,7 +27,7 @@ public class MyClassActivity extends BaseAppCompatActivity implements ClassStatu
         Postcard myClass = ARouter.getInstance().build("/home/fragment_my_class");
         Fragment myClassFragment = (Fragment) myClass.navigation();
         // The fragment is added only when the route resolves to an instance.
-        if (null != myClassFragment) {
+        if (null != myClassFragment && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, myClassFragment);
         }
     }

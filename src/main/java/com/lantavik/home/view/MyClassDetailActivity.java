@@ -36,7 +36,7 @@ public class MyClassDetailActivity extends BaseAppCompatActivity implements Exam
         // Forwards the same bean under the same "data" key that the detail fragment reads from its
         // arguments.
         Fragment classDetailFragment = (Fragment) detail.withParcelable("data", mArgDataBean).navigation();
-        if (null != classDetailFragment) {
+        if (null != classDetailFragment && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, classDetailFragment);
         }
     }

@@ -65,16 +65,16 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The QR bitmap is built off the main thread, then posted back to the UI thread;
-        // requireNonNull throws if the fragment has detached by then.
+        // The QR bitmap is built off the main thread, then posted back to the UI thread through
+        // the view, so a fragment that has detached by then is left alone.
         new Thread(() -> {
             String qrContent = classData.getClassesCode();
             int smallQrSize = qrCodeSize;
-            Bitmap logo = BitmapFactory.decodeResource(getResources(), DrawableRes.ic_qr_cover);
+            Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), DrawableRes.ic_qr_cover);
 
             Bitmap qrCode = QrCodeUtil.createQrCode(qrContent, smallQrSize, smallQrSize, logo);
 
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> qrCodeView.setImageBitmap(qrCode));
+            qrCodeView.post(() -> qrCodeView.setImageBitmap(qrCode));
         }).start();
     }
 

@@ -114,6 +114,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
 
         public void clearData() {
             dataList.clear();
+            notifyDataSetChanged();
         }
 
         @Override

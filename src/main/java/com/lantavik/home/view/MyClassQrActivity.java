@@ -37,7 +37,7 @@ public class MyClassQrActivity extends BaseAppCompatActivity implements PublishS
                 .withString("title", mArgTitle)
                 .withString("url", mArgUrl)
                 .navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

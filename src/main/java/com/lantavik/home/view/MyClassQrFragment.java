@@ -20,6 +20,7 @@ import app.view.ClassBaseView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.view.BaseFragment;
 
 import java.util.Objects;
@@ -54,8 +55,8 @@ public class MyClassQrFragment extends BaseFragment implements ClassBaseView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         new Thread(() -> {
-            Bitmap bitmap = QrCodeUtil.createQrCode(urlArg, qrSize, qrSize, BitmapFactory.decodeResource(getResources(), DrawableRes.ic_qr_cover));
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            Bitmap bitmap = QrCodeUtil.createQrCode(urlArg, qrSize, qrSize, BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), DrawableRes.ic_qr_cover));
+            qrImageView.post(() -> {
                 qrImageView.setImageBitmap(bitmap);
             });
         }).start();

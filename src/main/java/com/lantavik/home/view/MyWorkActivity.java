@@ -25,7 +25,7 @@ public class MyWorkActivity extends BaseAppCompatActivity implements ReviewStatu
         setContentView(LayoutRes.home_activity_my_work);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_my_work")
                 .navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -152,7 +152,7 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
 
     /**
      * Items only ever accumulate through addItems. The only way to reset them is clearItems, which
-     * does not notify the adapter and is always followed by a load.
+     * is always followed by a load.
      */
     public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.DeprecatedViewHolder> {
         public ArrayList<TaskListResponseBean.DataBean.ListBean> items;
@@ -189,11 +189,11 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
         }
 
         /**
-         * No notify call is made here; the reload that follows calls notifyDataSetChanged through
-         * addItems.
+         * The list is notified at once, so no stale row is shown or bound while the reload runs.
          */
         public void clearItems() {
             items.clear();
+            notifyDataSetChanged();
         }
 
         class DeprecatedViewHolder extends RecyclerView.ViewHolder {

@@ -148,8 +148,7 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
     }
 
     /**
-     * Items are appended by addItems and emptied by clearItems. clearItems does not notify, so it
-     * relies on a following load calling addItems to refresh the list.
+     * Items are appended by addItems and emptied by clearItems; both notify the list.
      */
     public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.FinishedViewHolder> {
         public ArrayList<TaskListResponseBean.DataBean.ListBean> items;
@@ -186,6 +185,7 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
 
         public void clearItems() {
             items.clear();
+            notifyDataSetChanged();
         }
 
         class FinishedViewHolder extends RecyclerView.ViewHolder {

@@ -110,7 +110,7 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
         // updated.
         deprecatedFragment = (MyWorkDeprecatedFragment) ARouter.getInstance().build("/home/my_work_deprecated").navigation();
         if (deprecatedFragment != null && getFragmentManager() != null) {
-            FragmentUtil.replaceFragment(getFragmentManager(), ViewIds.fragment1, deprecatedFragment);
+            FragmentUtil.replaceFragment(getChildFragmentManager(), ViewIds.fragment1, deprecatedFragment);
         }
 
         // When routing fails this is null, so the next tap on any tab is not ignored and retries
@@ -149,7 +149,7 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
 
         finishedFragment = (MyWorkFinishedFragment) ARouter.getInstance().build("/home/my_work_finished").navigation();
         if (finishedFragment != null && getFragmentManager() != null) {
-            FragmentUtil.replaceFragment(getFragmentManager(), ViewIds.fragment1, finishedFragment);
+            FragmentUtil.replaceFragment(getChildFragmentManager(), ViewIds.fragment1, finishedFragment);
         }
 
         currentFragment = finishedFragment;
@@ -186,7 +186,7 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
 
         unfinishedFragment = (MyWorkUnfinishedFragment) ARouter.getInstance().build("/home/my_work_unfinished").navigation();
         if (unfinishedFragment != null && getFragmentManager() != null) {
-            FragmentUtil.replaceFragment(getFragmentManager(), ViewIds.fragment1, unfinishedFragment);
+            FragmentUtil.replaceFragment(getChildFragmentManager(), ViewIds.fragment1, unfinishedFragment);
         }
 
         currentFragment = unfinishedFragment;

@@ -134,11 +134,11 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         }
 
         /**
-         * Does not notify the adapter; the view updates on the next addData, so an empty reply
-         * leaves stale rows on screen.
+         * Notifies the list at once, so an empty reply leaves no stale rows on screen.
          */
         public void clearData() {
             dataList.clear();
+            notifyDataSetChanged();
         }
 
         public void clearSelection() {

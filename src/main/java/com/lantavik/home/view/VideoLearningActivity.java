@@ -27,7 +27,7 @@ public class VideoLearningActivity extends BaseAppCompatActivity implements Reso
         // The router returns null for an unregistered path; the activity then stays empty and does
         // not crash.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_video_learning").navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -36,7 +36,7 @@ public class VideoLearningDetailActivity extends BaseAppCompatActivity implement
         ARouter.getInstance().inject(this);
 
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_video_learning_detail").withInt("resource_id", mArgResourceId).navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

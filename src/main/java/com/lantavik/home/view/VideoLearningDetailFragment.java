@@ -458,6 +458,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
 
         public void clear() {
             items.clear();
+            notifyDataSetChanged();
         }
 
         @Override

@@ -27,7 +27,7 @@ public class VideoLearningSearchActivity extends BaseAppCompatActivity implement
                 .build("/home/fragment_video_learning_search")
                 .navigation();
         // If the route cannot be resolved, the container is simply left empty.
-        if (null != fragment) {
+        if (null != fragment && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -268,6 +268,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
                     .clearMemoryCaches();
             if (items != null) {
                 items.clear();
+                notifyDataSetChanged();
             }
         }
 
@@ -334,6 +335,8 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
 
     @Override
     public void showError(String error) {
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
         resultLayout.setVisibility(View.GONE);
         KeyboardUtils.showKeyboard(BaseApplication.getContext(), searchEditText);
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,15 +39,18 @@ import com.google.zxing.client.android.camera.CameraManager;
 import com.lantavik.complete_information.view.CompleteInformationActivity;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.mathematics_android.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -137,6 +141,10 @@ public class HomeAreaTest {
         HomeFragment f = fragment(home, HomeFragment.class);
         rule.await(f.loginPromptDialog::isShowing);
         assertEquals("登录状态已过期，请重新登录", ((TextView) f.loginPromptDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        // pulling up for more videos before the student is known only ends the pull
+        f.refreshLayout.autoLoadMore(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(RefreshState.Loading, f.refreshLayout.getState());
         f.loginPromptDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
         assertEquals(com.lantavik.login.view.MainActivity.class.getName(), awaitStartedForResult(home).intent.getComponent().getClassName());
     }
@@ -183,6 +191,45 @@ public class HomeAreaTest {
         list.exitDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
         rule.await(() -> list.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheClassScreensBeforeTheirQrCodesAreDrawnCrashesNothing() throws Exception {
+        String token = signIn("13700000010", true);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
+        Intent detail = awaitStarted(rule, MyClassDetailActivity.class);
+        Intent qr = new Intent(BaseApplication.getContext(), MyClassQrActivity.class).putExtra("title", "七年级(1)班").putExtra("url", "HSX_701");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            leaveBeforeTheQrCodeIsDrawn(Robolectric.buildActivity(MyClassDetailActivity.class, detail));
+            leaveBeforeTheQrCodeIsDrawn(Robolectric.buildActivity(MyClassQrActivity.class, qr));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void scrollingWhileTheClassListReloadsCrashesNothing() throws IOException {
+        String token = signIn("13700000011", true);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_8T2\",\"realName\":\"王小明\"}", token);
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        MyClassFragment list = fragment(classes, MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
+        click(list, R.id.join_class_rl);
+        ShadowActivity.IntentForResult toJoin = shadowOf(classes).getNextStartedActivityForResult();
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 50);
+        // a join result reloads the list, and the student scrolls before the answer
+        shadowOf(classes).receiveResult(toJoin.intent, Activity.RESULT_OK, null);
+        list.recyclerView.scrollBy(0, 4000);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
     }
 
     // ---- join by code (H4) and by QR scan (H5)
@@ -311,6 +358,17 @@ public class HomeAreaTest {
             return token;
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen and leaves it while its QR worker waits at the screen's resources, then lets the worker finish. */
+    private static void leaveBeforeTheQrCodeIsDrawn(ActivityController<?> screen) throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        synchronized (screen.create().get().getResources().getAssets()) {
+            screen.start().postCreate(null).resume().visible().pause().stop().destroy();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(t) && t.getName().startsWith("Thread-")) t.join();
         }
     }
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,6 +112,36 @@ public class HomeworkAndTestingTest {
         rule.server.finishTask("13800000105", 1);
         returnFrom(activity, exam);
         rule.await(() -> shown(unfinished.requireView(), R.id.my_work_null_rl));
+    }
+
+    @Test
+    public void scrollingWhileATabReloadsCrashesNothing() throws IOException {
+        logIn("13800000109", "HSX_701", "HSX_8T2");
+        MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        for (int tab : new int[]{R.id.unfinished_rl, R.id.finished_rl, R.id.deprecated_rl}) {
+            click(activity, tab);
+            Fragment list = fragment(activity, MyWorkFragment.class).currentFragment;
+            rule.await(() -> count(list) == 2);
+            RecyclerView rv = list.requireView().findViewById(R.id.rv);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 50);
+            // back from a task page the tab reloads from page 1, and the student scrolls before the answer
+            list.onActivityResult(200, Activity.RESULT_OK, null);
+            rv.scrollBy(0, 4000);
+            rule.await(() -> count(list) == 2);
+        }
+    }
+
+    @Test
+    public void aRecreatedHomeworkPageHoldsItsTabItself() throws IOException {
+        logIn("13800000110", "HSX_701");
+        ActivityController<MyWorkActivity> controller = Robolectric.buildActivity(MyWorkActivity.class).setup();
+        click(controller.get(), R.id.finished_rl);
+        controller.recreate();
+        MyWorkUnfinishedFragment unfinished = fragment(controller.get(), MyWorkUnfinishedFragment.class);
+        assertEquals(List.of(fragment(controller.get(), MyWorkFragment.class)), controller.get().getSupportFragmentManager().getFragments());
+        assertEquals(List.of(unfinished), fragment(controller.get(), MyWorkFragment.class).getChildFragmentManager().getFragments());
+        rule.await(() -> count(unfinished) == 1);
     }
 
     // ---- finished and expired homework (H11, H12)
@@ -240,6 +271,9 @@ public class HomeworkAndTestingTest {
         ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.PrefsUtil;
@@ -111,6 +112,23 @@ public class VideoLearningTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void showsTheErrorWhenTheServerCannotBeReached() {
+        rule.server.stop();
+        VideoLearningFragment f = fragment(Robolectric.buildActivity(VideoLearningActivity.class).setup().get(), VideoLearningFragment.class);
+        rule.await(f.exitDialog::isShowing);
+    }
+
+    @Test
+    public void aRecreatedVideoScreenHoldsOneListOrOneDetail() throws IOException {
+        logIn("13800000026", 2);
+        ActivityController<VideoLearningActivity> list = Robolectric.buildActivity(VideoLearningActivity.class).setup().recreate();
+        assertEquals(1, instances(list.get(), VideoLearningFragment.class));
+        Intent intent = new Intent(BaseApplication.getContext(), VideoLearningDetailActivity.class).putExtra("resource_id", 6);
+        ActivityController<VideoLearningDetailActivity> detail = Robolectric.buildActivity(VideoLearningDetailActivity.class, intent).setup().recreate();
+        assertEquals(1, instances(detail.get(), VideoLearningDetailFragment.class));
+    }
+
     // ---- job 2: search with history
 
     @Test
@@ -153,6 +171,27 @@ public class VideoLearningTest {
         row(againList, 0).performClick();
         Intent detail = awaitStarted(rule, VideoLearningDetailActivity.class);
         assertEquals(6, detail.getIntExtra("resource_id", 0));
+    }
+
+    @Test
+    public void scrollingWhileSearchResultsOrCommentsReloadCrashesNothing() throws IOException {
+        logIn("13800000027", 2);
+        VideoLearningSearchFragment f = startSearch();
+        enter(f, "三角形");
+        RecyclerView results = f.requireView().findViewById(R.id.rv);
+        rule.await(() -> results.getAdapter().getItemCount() == 3);
+        // a new search (Enter) empties the list, and the student scrolls before the answer
+        scrollWhileReloading(results, () -> f.requireView().findViewById(R.id.word_et).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
+        rule.await(() -> results.getAdapter().getItemCount() == 3);
+
+        for (String phone : new String[]{"13800000028", "13800000029"}) {
+            rule.call("POST", API + "/api/resource/gradeScore/", "{\"id\":8,\"score\":6,\"videoLogId\":8}", rule.register(phone).get("token").getAsString());
+        }
+        VideoLearningDetailFragment d = startDetail(8);
+        rule.await(() -> d.recyclerView.getAdapter().getItemCount() == 2);
+        // a submitted rating empties the comments and reloads them
+        scrollWhileReloading(d.recyclerView, () -> d.showGradeScore(null));
+        rule.await(() -> d.recyclerView.getAdapter().getItemCount() == 2);
     }
 
     // ---- jobs 3-5: watch, favourite, rate
@@ -247,6 +286,19 @@ public class VideoLearningTest {
         type(f, R.id.word_et, text);
         f.requireView().findViewById(R.id.word_et).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ShadowLooper.idleMainLooper();
+    }
+
+    private static long instances(FragmentActivity activity, Class<?> type) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
+    }
+
+    /** Lays the list out one row high, runs the reload and scrolls at once, before its answer. */
+    private static void scrollWhileReloading(RecyclerView rv, Runnable reload) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        reload.run();
+        rv.scrollBy(0, 4000);
     }
 
     private static FlexboxLayout history(Fragment f) {
