@@ -40,7 +40,7 @@ public class BindQQActivity extends BaseAppCompatActivity
 
     /**
      * Hosts the bind-QQ fragment. If the router returns null for the path, the container stays
-     * empty and nothing is added.
+     * empty and nothing is added; a recreated activity keeps the fragment restored with it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class BindQQActivity extends BaseAppCompatActivity
                 .build("/mine/fragment_bind_qq")
                 .navigation();
         // FG添加到FL
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(
                     getSupportFragmentManager(), ViewIds.fragment, fragment);
         }

@@ -21,7 +21,8 @@ public class BindWeChatActivity extends BaseAppCompatActivity
         implements AddressListView {
 
     /**
-     * Hosts the bind-WeChat fragment; a null router result leaves the container empty.
+     * Hosts the bind-WeChat fragment; a null router result leaves the container empty, and a
+     * recreated activity keeps the fragment restored with it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class BindWeChatActivity extends BaseAppCompatActivity
                 .build("/mine/fragment_bind_wechat")
                 .navigation();
         // FG添加到FL
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(
                     getSupportFragmentManager(), ViewIds.fragment, fragment);
         }

@@ -49,7 +49,9 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         // right away.
         setContentView(R.layout.mine_activity_feedback);
         initDialogs2();
-        checkPermissions();
+        // A recreated activity keeps the fragment restored with it instead of adding another.
+        feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (feedbackFragment == null) checkPermissions();
     }
 
     /**
@@ -283,7 +285,8 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         // The shortcut needs exactly three results, all granted, in the order CAMERA,
         // WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE used in requestPermissions(). Any other
         // result falls through to the per-permission checks, which handle only the first
-        // permission that was refused.
+        // permission that was refused. An interrupted request delivers no results and is ignored.
+        if (grantResults.length == 0) return;
         if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                 grantResults[2] == PackageManager.PERMISSION_GRANTED) {

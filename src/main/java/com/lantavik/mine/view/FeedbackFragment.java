@@ -224,6 +224,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
      */
     public final void resetImage1() {
         hasImage1 = false;
+        image1File = null;
         deleteImage1View.setVisibility(View.GONE);
         image1View.setImageResource(DrawableIds.mine_ic_feedback_holder);
         image1View.setOnClickListener(v -> {
@@ -243,6 +244,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
      */
     public final void resetImage2() {
         hasImage2 = false;
+        image2File = null;
         deleteImage2View.setVisibility(View.GONE);
         image2View.setImageResource(DrawableIds.mine_ic_feedback_holder);
         image2View.setOnClickListener(v -> {
@@ -323,12 +325,12 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 // the image.
                                 cursor.moveToFirst();
                                 final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                picturePath = cursor.getString(columnIndex);
+                                picturePath = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
                                 //根据文件路径创建文件，文件存在时才处理
-                                pictureFile = new File(picturePath);
-                                // A path that does not exist as a file is ignored, with no
-                                // message.
+                                pictureFile = picturePath != null ? new File(picturePath) : null;
+                                // No path, or a path that does not exist as a file, is ignored,
+                                // with no message.
                                 if (FileUtil.fileExists(pictureFile)) {
                                     // 5 * 1024 * 1024 = 5,242,880 bytes. Larger files are
                                     // rejected; a file of exactly this size is accepted.
@@ -353,10 +355,10 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                             if(cursor != null) {
                                 cursor.moveToFirst();
                                 final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                picturePath = cursor.getString(columnIndex);
+                                picturePath = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
                                 //根据文件路径创建文件，文件存在时才处理
-                                pictureFile = new File(picturePath);
+                                pictureFile = picturePath != null ? new File(picturePath) : null;
                                 if (FileUtil.fileExists(pictureFile)) {
                                     long fileLengthInKB = 5 * 1024 * 1024;
                                     if(pictureFile.length() > fileLengthInKB) {

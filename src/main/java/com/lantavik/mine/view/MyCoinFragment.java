@@ -73,8 +73,8 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(layout -> {
-            // On refresh, the rows are cleared first so loadData computes page 1. No notify is
-            // sent here; the display updates when addData calls notifyDataSetChanged.
+            // On refresh, the rows are cleared (and the list redrawn empty) first so loadData
+            // computes page 1.
             adapter.clearData();
             loadData();
         });
@@ -217,8 +217,8 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
         }
 
         public void clearData() {
-            // Does not notify the adapter; callers rely on a later addData to redraw the list.
             dataList.clear();
+            notifyDataSetChanged();
         }
 
         class CoinViewHolder extends RecyclerView.ViewHolder {

@@ -22,7 +22,7 @@ public class MyFavouriteActivity extends BaseAppCompatActivity implements TaskVi
         // stays empty.
         setContentView(LayoutIds.mine_activity_my_favourite);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_my_favourite").navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -58,7 +58,7 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
         // Skipped if routing fails or the fragment is detached. currentFragment is still set,
         // possibly to null, so a later tap will try again.
         if (paperFragment != null && getFragmentManager() != null) {
-            FragmentUtil.replaceFragment(getFragmentManager(), ViewIds.fragment1, paperFragment);
+            FragmentUtil.replaceFragment(getChildFragmentManager(), ViewIds.fragment1, paperFragment);
         }
         currentFragment = paperFragment;
     }
@@ -77,7 +77,7 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
         }
         videoFragment = (MyFavouriteVideoFragment) ARouter.getInstance().build("/mine/my_favourite_video").navigation();
         if (videoFragment != null && getFragmentManager() != null) {
-            FragmentUtil.replaceFragment(getFragmentManager(), ViewIds.fragment1, videoFragment);
+            FragmentUtil.replaceFragment(getChildFragmentManager(), ViewIds.fragment1, videoFragment);
         }
         currentFragment = videoFragment;
     }

@@ -150,7 +150,8 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         builder.setCancelable(false);
     
-        // Both buttons only close the dialog; confirm deletes nothing here.
+        // Both buttons close the dialog; confirm first removes the long-pressed row's favourite,
+        // as the swipe menu does.
         builder.setOnClickListener((customDialog, v) ->
         {
             if (v.getId() == R.id.cancel_tv)
@@ -159,6 +160,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
             }
             else if(v.getId() == R.id.confirm_tv)
             {
+                loadPage(adapter.items.get(adapter.selectedPosition).getAnswerId(), 0, adapter.items.get(adapter.selectedPosition).getResId());
                 customDialog.dismiss();
             }
         });
@@ -222,9 +224,9 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     {
         if (swipeRecyclerView != null)
         {
-            // The adapter is read back from the list because the field may differ after
-            // onLoadData.
-            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter)swipeRecyclerView.getAdapter();
+            // The adapter is read back from the list, unwrapped from its swipe wrapper, because the
+            // field may differ after onLoadData.
+            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter)swipeRecyclerView.getOriginAdapter();
             adapter.clear();
             swipeRecyclerView.setAdapter(null);
             swipeRecyclerView = null;
@@ -376,9 +378,8 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         
         public void clear()
         {
-            // No notify is sent here; callers rely on the following load or on detaching the
-            // adapter.
             items.clear();
+            notifyDataSetChanged();
         }
         
         @Override

@@ -165,8 +165,8 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         builder.setCancelable(false);
         
-        // Both buttons only close the dialog; removing the favourite happens from the star on each
-        // row.
+        // Both buttons close the dialog; confirm first removes the long-pressed row's favourite,
+        // as the swipe menu does.
         builder.setOnClickListener((customDialog, v) ->
         {
             if (v.getId() == R.id.cancel_tv)
@@ -175,6 +175,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
             }
             else if(v.getId() == R.id.confirm_tv)
             {
+                loadPage(0, adapter.items.get(adapter.selectedPosition).getResId());
                 customDialog.dismiss();
             }
         });
@@ -235,7 +236,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     {
         if (swipeRecyclerView != null)
         {
-            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter)swipeRecyclerView.getAdapter();
+            MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter)swipeRecyclerView.getOriginAdapter();
             adapter.clear();
             swipeRecyclerView.setAdapter(null);
             swipeRecyclerView = null;
@@ -370,10 +371,10 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         
         public void clear()
         {
-            // Runs the library call shown before dropping the items; no notify is sent, so a
-            // reload or detach must follow.
+            // Runs the library call shown before dropping the items.
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             items.clear();
+            notifyDataSetChanged();
         }
         
         @Override

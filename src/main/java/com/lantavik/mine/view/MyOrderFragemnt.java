@@ -77,8 +77,6 @@ public class MyOrderFragemnt extends BaseFragment implements OrderListView {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // clear does not notify the RecyclerView; the rows stay on screen until addItems
-                // calls notifyDataSetChanged.
                 adapter.clear();
                 loadData();
             }
@@ -260,11 +258,9 @@ public class MyOrderFragemnt extends BaseFragment implements OrderListView {
             notifyDataSetChanged();
         }
 
-        /**
-         * Does not call notifyDataSetChanged; callers must refresh the view or add items after it.
-         */
         public void clear() {
             items.clear();
+            notifyDataSetChanged();
         }
 
         class OrderViewHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package com.lantavik.mine.view;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -336,13 +337,14 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
      * because the dialog text and visibility can only change there.
      */
     public final void clearCacheInBackground() {
+        Activity activity = Objects.requireNonNull(getActivity());
         new Thread(() -> {
             try {
                 // A false return and an exception both end in the same failure message.
                 boolean flag = FileUtil.deleteFile(StoragePaths.appRoot);
-                // If the fragment is detached when deletion finishes, getActivity() is null and
-                // requireNonNull throws on this worker thread.
-                Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                // The activity is taken before the thread starts, so the outcome is posted even if
+                // the fragment is detached when deletion finishes.
+                activity.runOnUiThread(() -> {
                     if (flag) {
                         AppCompatTextView canDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                         canDeleteDialogTv.setText("清空缓存成功！");
@@ -356,7 +358,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
                 });
             } catch (Exception e) {
                 Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
-                Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     AppCompatTextView couldNotDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                     couldNotDeleteDialogTv.setText("清空缓存失败！");
                     errorDialog.show();

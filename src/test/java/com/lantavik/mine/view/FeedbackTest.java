@@ -40,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,6 +95,45 @@ public class FeedbackTest {
         assertTrue(screen.isFinishing());
         assertEquals(2, MineListsTest.call(rule, "GET", "/hsx-student/classes/myhdLogss/?pageNo=1&pageSize=10", null, token)
                 .getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void sendsOnlyTheImagesStillAttached() throws IOException {
+        MineListsTest.logIn(rule, "13800000034");
+        FeedbackActivity screen = open();
+        FeedbackFragment f = MineListsTest.fragment(screen, FeedbackFragment.class);
+        // a picked image whose media row names no file is ignored; images deleted again are not sent
+        f.image1View.performClick();
+        ShadowActivity.IntentForResult toGallery = shadowOf(screen).getNextStartedActivityForResult();
+        Uri noPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999");
+        shadowOf(screen).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(noPath));
+        ShadowLooper.idleMainLooper();
+        assertFalse(f.hasImage1);
+
+        pick(screen, f.image1View, file("d.png", new byte[]{1}));
+        pick(screen, f.image2View, file("e.png", new byte[]{2}));
+        f.deleteImage1View.performClick();
+        f.deleteImage2View.performClick();
+        f.contentEditText.setText("不要图片了");
+        f.submitView.performClick();
+        rule.await(f.exitDialog::isShowing);
+        JsonObject sent = JsonParser.parseString(rule.server.feedbacks().get(0).get("content").getAsString()).getAsJsonObject();
+        assertEquals(0, sent.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void keepsOneFeedbackFragmentWhenRecreatedAndIgnoresAnInterruptedPermissionRequest() {
+        open();
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        screen.get().onRequestPermissionsResult(1000, new String[0], new int[0]);
+        assertFalse(screen.get().isFinishing());
+        MineListsTest.fragment(screen.get(), FeedbackFragment.class).contentEditText.setText("草稿");
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        screen.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MineListsTest.fragment(screen.get(), FeedbackFragment.class).discardDialog.isShowing());
     }
 
     @Test

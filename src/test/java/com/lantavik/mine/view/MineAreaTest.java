@@ -45,6 +45,7 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -278,6 +279,15 @@ public class MineAreaTest {
         BindQQSuccessfulFragment d = fragment(settings, BindQQSuccessfulFragment.class);
         assertEquals("小企", text(d, R.id.left_tv));
         assertEquals("吴十", text(d, R.id.right_tv));
+    }
+
+    @Test
+    public void recreatedBindScreensKeepTheirOneBindFragment() {
+        for (Class<? extends FragmentActivity> screen : List.of(BindWeChatActivity.class, BindQQActivity.class)) {
+            FragmentActivity recreated = Robolectric.buildActivity(screen).setup().recreate().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(screen.getSimpleName(), 1, recreated.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     // ---- clear the cache, log out (jobs 10, 11)

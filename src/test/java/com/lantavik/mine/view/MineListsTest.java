@@ -25,16 +25,20 @@ import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.BindResponseBean;
 import com.lantavik.lib_module.response_bean.LoginResponseBean;
 import com.lantavik.mathematics_android.R;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +160,78 @@ public class MineListsTest {
         deleteFromSwipeMenu(f.swipeRecyclerView, 0);
         rule.await(() -> f.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, f.adapter.getItemCount());
+    }
+
+    @Test
+    public void aLongPressAndConfirmRemovesAFavouriteVideoOrPaper() throws IOException {
+        String token = logIn("13800000027");
+        call("POST", "/hsx-student/collect/updateVideoCollection/", "{\"operateType\":1,\"resourceId\":1}", token);
+        call("POST", "/hsx-student/collect/updateCollectPaper/", "{\"operateType\":1,\"paperId\":101,\"answerId\":-1}", token);
+        MyFavouriteActivity screen = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        MyFavouriteVideoFragment videos = fragment(screen, MyFavouriteVideoFragment.class);
+        rule.await(() -> videos.adapter.getItemCount() == 1);
+        confirmDelete(row(videos.swipeRecyclerView, 0), videos.dialog);
+        rule.await(() -> videos.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, call("GET", "/hsx-student/collect/videoList/?pageNo=1&pageSize=10", null, token)
+                .getAsJsonObject("data").get("total").getAsInt());
+
+        fragment(screen, MyFavouriteFragment.class).requireView().findViewById(R.id.paper_rl).performClick();
+        MyFavouritePaperFragment papers = fragment(screen, MyFavouritePaperFragment.class);
+        rule.await(() -> papers.adapter.getItemCount() == 1);
+        confirmDelete(row(papers.swipeRecyclerView, 0), papers.dialog);
+        rule.await(() -> papers.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, papers.adapter.getItemCount());
+    }
+
+    @Test
+    public void aRecreatedFavouriteScreenKeepsOneScreenWithItsTabInside() {
+        ActivityController<MyFavouriteActivity> screen = Robolectric.buildActivity(MyFavouriteActivity.class).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = screen.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        List<Fragment> tabs = shown.get(0).getChildFragmentManager().getFragments();
+        assertEquals(1, tabs.size());
+        assertTrue(tabs.get(0) instanceof MyFavouriteVideoFragment);
+    }
+
+    @Test
+    public void aFailedPullToRefreshLeavesNoOldRowsBehind() throws IOException {
+        String token = logIn("13800000026");
+        buy(token, "1", false);
+        call("POST", "/hsx-student/collect/updateVideoCollection/", "{\"operateType\":1,\"resourceId\":1}", token);
+        call("POST", "/hsx-student/collect/updateCollectPaper/", "{\"operateType\":1,\"paperId\":101,\"answerId\":-1}", token);
+        MyCoinFragment coins = fragment(Robolectric.buildActivity(MyCoinActivity.class).setup().get(), MyCoinFragment.class);
+        MyOrderFragemnt orders = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragemnt.class);
+        MyFavouriteActivity favourites = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        MyFavouriteVideoFragment videos = fragment(favourites, MyFavouriteVideoFragment.class);
+        MyFavouriteActivity paperScreen = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        fragment(paperScreen, MyFavouriteFragment.class).requireView().findViewById(R.id.paper_rl).performClick();
+        MyFavouritePaperFragment papers = fragment(paperScreen, MyFavouritePaperFragment.class);
+        rule.await(() -> coins.adapter.getItemCount() == 1 && orders.adapter.getItemCount() == 1
+                && videos.adapter.getItemCount() == 1 && papers.adapter.getItemCount() == 1);
+        RecyclerView[] lists = {coins.recyclerView, orders.recyclerView, videos.swipeRecyclerView, papers.swipeRecyclerView};
+        for (RecyclerView list : lists) row(list, 0);
+        ShadowLooper.idleMainLooper();
+
+        rule.server.stop();
+        for (SmartRefreshLayout layout : new SmartRefreshLayout[]{coins.refreshLayout, orders.refreshLayout, videos.refreshLayout, papers.refreshLayout}) {
+            layout.autoRefresh(0, 1, 1, false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rule.await(() -> coins.emptyView.getVisibility() == View.VISIBLE && orders.emptyView.getVisibility() == View.VISIBLE
+                && papers.emptyView.getVisibility() == View.VISIBLE && videos.errorDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (RecyclerView list : lists) assertEquals(0, list.getChildCount());
+    }
+
+    /** Long-presses a row and confirms the delete dialog it opens. */
+    private static void confirmDelete(View row, DialogPlus dialog) {
+        row.findViewById(R.id.item_rl).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        dialog.getHolderView().findViewById(R.id.confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Swipes a row's menu open, as a finger would, and taps its delete item. */
