@@ -26,7 +26,7 @@ public class HelpActivity extends BaseAppCompatActivity implements FeedbackView 
         // The help page comes from the route "/mine/fragment_help". It is added to the container
         // only when the router returns a fragment.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_help").navigation();
-        if(fragment != null)
+        if(fragment != null && savedInstanceState == null)
         FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
     }
 }

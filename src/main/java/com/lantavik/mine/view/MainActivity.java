@@ -26,7 +26,7 @@ public class MainActivity extends BaseAppCompatActivity implements ScoreView {
         //获取Fragment
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/main").navigation();
         // When the router returns no fragment for "/mine/main", the container stays empty.
-        if(fragment != null) {
+        if(fragment != null && savedInstanceState == null) {
             //添加Fragment到容器中
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }

@@ -61,7 +61,7 @@ public class ModifyInformationActivity extends BaseAppCompatActivity implements 
 
         // navigation() returns null when the route cannot be resolved; in that case the activity
         // shows only its empty layout.
-        if (modifyInformationFragment != null) {
+        if (modifyInformationFragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, modifyInformationFragment);
         }
     }

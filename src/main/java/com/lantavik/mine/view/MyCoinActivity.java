@@ -27,7 +27,7 @@ public class MyCoinActivity extends BaseAppCompatActivity implements ReportView 
         // MyCoinFragment exactly, including its spelling. If lookup fails, the container is left
         // empty.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragmment_my_coin").navigation();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);
         }
     }

@@ -26,7 +26,7 @@ public class MyOrderActivity extends BaseAppCompatActivity implements ReportView
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragmment_my_order").navigation();
     
         // If the route gives no fragment the screen stays empty.
-        if(fragment != null)FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
+        if(fragment != null && savedInstanceState == null)FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
     }
 
 }

@@ -21,7 +21,7 @@ public class MyRightsActivity extends BaseAppCompatActivity implements ListLoadV
         // The fragment is resolved by route path; if nothing is registered there, navigation
         // returns null and the container stays empty.
         Fragment fragmentSex = (Fragment) ARouter.getInstance().build("/mine/fragment_my_rights").navigation();
-        if (null != fragmentSex) {
+        if (null != fragmentSex && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragmentSex);
         }
     }
