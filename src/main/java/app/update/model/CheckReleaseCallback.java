@@ -22,10 +22,12 @@ public class CheckReleaseCallback implements Callback<CheckReleaseResponseBean> 
             Call<CheckReleaseResponseBean> call,
             Response<CheckReleaseResponseBean> response) {
 
-        if (UpdateModel.getPresenter(model) != null && response.body() == null) {
-            UpdateModel.getPresenter(model).onCheckReleaseResponse("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
-        } else if (UpdateModel.getPresenter(model) != null) {
-            UpdateModel.getPresenter(model).onCheckReleaseResponse(response.body());
+        if (UpdateModel.getPresenter(model) != null) {
+            if (response.body() == null) {
+                UpdateModel.getPresenter(model).onCheckReleaseResponse("\u670d\u52a1\u5668\u8bbf\u95ee\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e00\u4e0b\uff0c\u8c22\u8c22");
+            } else {
+                UpdateModel.getPresenter(model).onCheckReleaseResponse(response.body());
+            }
         }
     }
 
