@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.StandInServerRule;
 
@@ -22,7 +23,7 @@ import java.time.Duration;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Finding, typing into, tapping and reading the views of a screen's fragment, awaiting the screens the app starts and reading its error dialog, for the area tests. */
+/** Finding, typing into, tapping and reading the views of a screen's fragment, scrolling a list while it reloads, awaiting the screens the app starts and reading its error dialog, for the area tests. */
 public final class Screens {
 
     private Screens() {
@@ -50,6 +51,14 @@ public final class Screens {
 
     public static boolean shown(Fragment f, int id) {
         return f.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Lays the list out one row high, runs the reload and scrolls at once, before its answer. */
+    public static void scrollWhileReloading(RecyclerView rv, Runnable reload) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 50);
+        reload.run();
+        rv.scrollBy(0, 4000);
     }
 
     /** Waits until the app starts an activity of this class (skipping the other starts) and returns its intent. */

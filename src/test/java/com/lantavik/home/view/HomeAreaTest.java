@@ -6,6 +6,7 @@ import static app.test.Screens.type;
 import static app.test.Screens.click;
 import static app.test.Screens.text;
 import static app.test.Screens.shown;
+import static app.test.Screens.scrollWhileReloading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -153,10 +154,7 @@ public class HomeAreaTest {
 
     @Test
     public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
-        String token = signIn("13700000004", true);
-        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
-        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
-        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        MyClassFragment list = myClassListWithOneClass("13700000004");
         View row = row(list.recyclerView, 0);
         assertEquals("七年级(1)班", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("4人", ((TextView) row.findViewById(R.id.people_count_tv)).getText().toString());
@@ -180,10 +178,7 @@ public class HomeAreaTest {
 
     @Test
     public void aClassIAmRemovedFromSaysSoAndTheListReloads() throws IOException {
-        String token = signIn("13700000005", true);
-        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
-        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
-        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        MyClassFragment list = myClassListWithOneClass("13700000005");
         rule.server.leaveClass("13700000005", 1);
         row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
         rule.await(list.exitDialog::isShowing);
@@ -195,10 +190,7 @@ public class HomeAreaTest {
 
     @Test
     public void leavingTheClassScreensBeforeTheirQrCodesAreDrawnCrashesNothing() throws Exception {
-        String token = signIn("13700000010", true);
-        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", token);
-        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
-        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        MyClassFragment list = myClassListWithOneClass("13700000010");
         row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
         Intent detail = awaitStarted(rule, MyClassDetailActivity.class);
         Intent qr = new Intent(BaseApplication.getContext(), MyClassQrActivity.class).putExtra("title", "七年级(1)班").putExtra("url", "HSX_701");
@@ -224,11 +216,8 @@ public class HomeAreaTest {
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
         click(list, R.id.join_class_rl);
         ShadowActivity.IntentForResult toJoin = shadowOf(classes).getNextStartedActivityForResult();
-        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 1080, 50);
         // a join result reloads the list, and the student scrolls before the answer
-        shadowOf(classes).receiveResult(toJoin.intent, Activity.RESULT_OK, null);
-        list.recyclerView.scrollBy(0, 4000);
+        scrollWhileReloading(list.recyclerView, () -> shadowOf(classes).receiveResult(toJoin.intent, Activity.RESULT_OK, null));
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
     }
 
@@ -379,6 +368,14 @@ public class HomeAreaTest {
     }
 
     /** The row at this position, after laying the list out. */
+    /** Signs in with a full profile, joins class HSX_701 as 王小明 and opens My Classes once the class is listed. */
+    private MyClassFragment myClassListWithOneClass(String phone) throws IOException {
+        rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", signIn(phone, true));
+        MyClassFragment list = fragment(Robolectric.buildActivity(MyClassActivity.class).setup().get(), MyClassFragment.class);
+        rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -1,5 +1,6 @@
 package com.lantavik.home.view;
 
+import static app.test.Screens.scrollWhileReloading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -123,11 +124,8 @@ public class HomeworkAndTestingTest {
             Fragment list = fragment(activity, MyWorkFragment.class).currentFragment;
             rule.await(() -> count(list) == 2);
             RecyclerView rv = list.requireView().findViewById(R.id.rv);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 50);
             // back from a task page the tab reloads from page 1, and the student scrolls before the answer
-            list.onActivityResult(200, Activity.RESULT_OK, null);
-            rv.scrollBy(0, 4000);
+            scrollWhileReloading(rv, () -> list.onActivityResult(200, Activity.RESULT_OK, null));
             rule.await(() -> count(list) == 2);
         }
     }

@@ -6,6 +6,7 @@ import static app.test.Screens.type;
 import static app.test.Screens.click;
 import static app.test.Screens.text;
 import static app.test.Screens.shown;
+import static app.test.Screens.scrollWhileReloading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -291,14 +292,6 @@ public class VideoLearningTest {
     private static long instances(FragmentActivity activity, Class<?> type) {
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
-    }
-
-    /** Lays the list out one row high, runs the reload and scrolls at once, before its answer. */
-    private static void scrollWhileReloading(RecyclerView rv, Runnable reload) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 50);
-        reload.run();
-        rv.scrollBy(0, 4000);
     }
 
     private static FlexboxLayout history(Fragment f) {
