@@ -3,7 +3,7 @@ package app.mine.callback;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 
-import app.core.mine.DrawableIds;
+import com.lantavik.mathematics_android.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -33,7 +33,7 @@ public class FavouriteVideoMenuCreator implements SwipeMenuCreator {
         rightDeleteItem.setText("删除");
         // The background comes from the fragment's resources, so the fragment must be attached
         // when this runs.
-        rightDeleteItem.setBackground(fragment.getResources().getDrawable(DrawableIds.laout_shape));
+        rightDeleteItem.setBackground(fragment.getResources().getDrawable(R.drawable.laout_shape));
         rightDeleteItem.setTextColor(Color.WHITE);
         rightDeleteItem.setTextSize(15);
         rightDeleteItem.setWidth(120);

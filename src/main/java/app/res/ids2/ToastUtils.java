@@ -1,5 +1,6 @@
 package app.res.ids2;
 
+import com.lantavik.mathematics_android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class ToastUtils {
         // change on later calls.
         if (viewToast == null) {
             viewToast = new Toast(appContext);
-            View view = View.inflate(appContext, LayoutIds.toast, null);
+            View view = View.inflate(appContext, R.layout.toast, null);
             viewToast.setView(view);
             viewToast.setGravity(Gravity.CENTER | Gravity.FILL, 0, 0);
         }

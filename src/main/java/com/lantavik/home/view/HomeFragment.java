@@ -23,8 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.core.util.DateUtil;
 import app.core.util.PrefsUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.StudentInfoPresenter;
 import app.presenter.StudentInfoView;
@@ -110,7 +109,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.home_fragment_main, null);
+        View view = inflater.inflate(R.layout.home_fragment_main, null);
         bindViews(view);
         initWidgets();
         return view;
@@ -430,7 +429,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
                 int count = data.size();
                 for (int i = 0; i < count; i++) {
                     bean = data.get(i);
-                    SimpleDraweeView view = (SimpleDraweeView) View.inflate(BaseApplication.getContext(), LayoutRes.home_item_main_banner, null);
+                    SimpleDraweeView view = (SimpleDraweeView) View.inflate(BaseApplication.getContext(), R.layout.home_item_main_banner, null);
                     view.setImageURI(bean.getImgUrl());
 
                     String path = bean.getPath();
@@ -498,7 +497,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
             // An empty cover URL falls back to the bundled placeholder drawable, so every row
             // always gets an image request.
             com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
-                    .newBuilderWithSource(TextUtils.isEmpty(cover) ? com.facebook.common.util.UriUtil.getUriForResourceId(DrawableRes.ic_video_holder) : Uri.parse(cover))
+                    .newBuilderWithSource(TextUtils.isEmpty(cover) ? com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.ic_video_holder) : Uri.parse(cover))
                     .build();
             com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
             controller.setImageRequest(request);
@@ -579,7 +578,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
         @NonNull
         @Override
         public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutRes.home_item_main_video, parent, false);
+            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_main_video, parent, false);
             return new VideoViewHolder(itemView);
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.TaskStatusView;
 
@@ -24,7 +24,7 @@ public class JoinClassActivity extends BaseAppCompatActivity implements TaskStat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.home_activity_join_class);
+        setContentView(R.layout.home_activity_join_class);
 
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_join_class").navigation();
         if (fragment != null && savedInstanceState == null) {

@@ -17,8 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.JoinClassPresenter;
 import app.view.JoinClassHintWatcher;
@@ -59,7 +58,7 @@ public class JoinClassFragment extends BaseFragment implements JoinClassView {
         ARouter.getInstance().inject(this);
         // Inflated with a null parent, so the root layout's own layout params are not applied
         // against a container.
-        View view = inflater.inflate(LayoutRes.home_fragment_join_class, null);
+        View view = inflater.inflate(R.layout.home_fragment_join_class, null);
         bindViews(view);
         // Must run after bindViews: it ends by requesting focus on codeEditText, which would still
         // be null before binding.
@@ -75,8 +74,8 @@ public class JoinClassFragment extends BaseFragment implements JoinClassView {
         DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
         builder.setGravity(Gravity.CENTER);
         builder.setMargin((int) (140 * ratio), 0, (int) (140 * ratio), 0);
-        builder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
-        builder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // Not cancelable, so the only way out is the ok button, which dismisses and so runs the
         // dismiss listener below.
         builder.setCancelable(false);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ScoreStatusView;
 
@@ -21,7 +21,7 @@ public class MainActivity extends BaseAppCompatActivity implements ScoreStatusVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_main);
+        setContentView(R.layout.home_activity_main);
         Postcard postcard = ARouter.getInstance().build("/home/main");
         Fragment fragment = (Fragment) postcard.navigation();
         // If navigation yields no fragment, the container simply stays empty.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ClassStatusView;
 
@@ -23,7 +23,7 @@ public class MyClassActivity extends BaseAppCompatActivity implements ClassStatu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_my_class);
+        setContentView(R.layout.home_activity_my_class);
         Postcard myClass = ARouter.getInstance().build("/home/fragment_my_class");
         Fragment myClassFragment = (Fragment) myClass.navigation();
         // The fragment is added only when the route resolves to an instance.

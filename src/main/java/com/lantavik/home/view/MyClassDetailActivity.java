@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ExamStatusView;
 
@@ -31,7 +31,7 @@ public class MyClassDetailActivity extends BaseAppCompatActivity implements Exam
         // Must run before navigation so mArgDataBean is filled from the intent before it is
         // forwarded.
         ARouter.getInstance().inject(this);
-        setContentView(LayoutRes.home_activity_my_class_detail);
+        setContentView(R.layout.home_activity_my_class_detail);
         Postcard detail = ARouter.getInstance().build("/home/fragment_my_class_detail");
         // Forwards the same bean under the same "data" key that the detail fragment reads from its
         // arguments.

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.QrCodeUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.TaskBaseView;
 
@@ -49,7 +48,7 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        View view = inflater.inflate(LayoutRes.home_fragment_my_class_detail, null);
+        View view = inflater.inflate(R.layout.home_fragment_my_class_detail, null);
         bindViews(view);
         // Reads the QR view's width from its layout params, so it must run after bindViews has
         // found qrCodeView.
@@ -70,7 +69,7 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
         new Thread(() -> {
             String qrContent = classData.getClassesCode();
             int smallQrSize = qrCodeSize;
-            Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), DrawableRes.ic_qr_cover);
+            Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.drawable.ic_qr_cover);
 
             Bitmap qrCode = QrCodeUtil.createQrCode(qrContent, smallQrSize, smallQrSize, logo);
 
@@ -180,7 +179,7 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
         @NonNull
         @Override
         public StudentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutRes.home_item_my_class_detail_student, parent, false);
+            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_my_class_detail_student, parent, false);
             return new StudentViewHolder(view);
         }
 

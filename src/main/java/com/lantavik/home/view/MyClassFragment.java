@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.ScreenUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.ClassMemberPresenter;
 import app.presenter.ClassMemberView;
@@ -64,7 +63,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.home_fragment_my_class, null);
+        View view = inflater.inflate(R.layout.home_fragment_my_class, null);
         bindViews(view);
         initRecyclerAndDialog();
         return view;
@@ -108,7 +107,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
         @NonNull
         @Override
         public MyRecyclerViewAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutRes.home_item_my_class, parent, false);
+            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_my_class, parent, false);
             return new ItemViewHolder(itemView);
         }
 
@@ -139,7 +138,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
                 case 1:
                     holder.entityText.setVisibility(View.VISIBLE);
                     holder.virtualText.setVisibility(View.GONE);
-                    holder.classNameImage.setImageResource(DrawableRes.home_bg_class_entity);
+                    holder.classNameImage.setImageResource(R.drawable.home_bg_class_entity);
                     if (dataBean.getClassesState() != 0) {
                         holder.graduatedText.setVisibility(View.GONE);
                     } else {
@@ -151,7 +150,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
                     holder.entityText.setVisibility(View.GONE);
                     holder.virtualText.setVisibility(View.VISIBLE);
                     holder.graduatedText.setVisibility(View.GONE);
-                    holder.classNameImage.setImageResource(DrawableRes.home_bg_class_virtual);
+                    holder.classNameImage.setImageResource(R.drawable.home_bg_class_virtual);
                     break;
                 default:
                     holder.entityText.setVisibility(View.GONE);
@@ -239,7 +238,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(new MyRecyclerViewAdapter());
 
-        View dialogView = View.inflate(BaseApplication.getContext(), LayoutRes.dialog_button_one, null);
+        View dialogView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_one, null);
         AppCompatTextView exitTipsTv = dialogView.findViewById(ViewIds.tv);
         exitTipsTv.setText("您已被移出该班级！");
 
@@ -248,7 +247,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
         final int MARGIN_LEFT_RIGHT = (int) (140.0f * ratio);
         builder.setMargin(MARGIN_LEFT_RIGHT, 0, MARGIN_LEFT_RIGHT, 0);
         builder.setContentHolder(new ViewHolder(dialogView))
-                .setContentBackgroundResource(DrawableRes.shape_bg_white)
+                .setContentBackgroundResource(R.drawable.shape_bg_white)
                 .setCancelable(false)
                 .setOnClickListener(((dialog, v) -> {
                     if (v.getId() == ViewIds.ok_tv) {

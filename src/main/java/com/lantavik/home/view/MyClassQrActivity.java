@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.PublishStatusView;
 
@@ -31,7 +31,7 @@ public class MyClassQrActivity extends BaseAppCompatActivity implements PublishS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        setContentView(LayoutRes.home_activity_my_class_qr);
+        setContentView(R.layout.home_activity_my_class_qr);
 
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_my_class_qr")
                 .withString("title", mArgTitle)

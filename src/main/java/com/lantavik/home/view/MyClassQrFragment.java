@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.util.QrCodeUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ClassBaseView;
 
@@ -45,7 +44,7 @@ public class MyClassQrFragment extends BaseFragment implements ClassBaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        View view = inflater.inflate(LayoutRes.home_fragment_my_class_qr, null);
+        View view = inflater.inflate(R.layout.home_fragment_my_class_qr, null);
         bindViews(view);
         initQrSize();
         return view;
@@ -55,7 +54,7 @@ public class MyClassQrFragment extends BaseFragment implements ClassBaseView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         new Thread(() -> {
-            Bitmap bitmap = QrCodeUtil.createQrCode(urlArg, qrSize, qrSize, BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), DrawableRes.ic_qr_cover));
+            Bitmap bitmap = QrCodeUtil.createQrCode(urlArg, qrSize, qrSize, BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.drawable.ic_qr_cover));
             qrImageView.post(() -> {
                 qrImageView.setImageBitmap(bitmap);
             });

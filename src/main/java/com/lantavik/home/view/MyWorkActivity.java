@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ReviewStatusView;
 
@@ -22,7 +22,7 @@ public class MyWorkActivity extends BaseAppCompatActivity implements ReviewStatu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_my_work);
+        setContentView(R.layout.home_activity_my_work);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/fragment_my_work")
                 .navigation();
         if (fragment != null && savedInstanceState == null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.ResourceBaseView;
 import app.core.util.FragmentUtil;
@@ -196,7 +196,7 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before showDefaultTab, because switching tabs restyles them.
-        View rootView = inflater.inflate(LayoutRes.home_fragment_my_work, null);
+        View rootView = inflater.inflate(R.layout.home_fragment_my_work, null);
         initViews(rootView);
         showDefaultTab();
 

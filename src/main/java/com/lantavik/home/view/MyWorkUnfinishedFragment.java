@@ -24,8 +24,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import app.presenter.CheckTimeOutView;
 import app.presenter.TaskPresenter;
 import app.view.TaskView;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.core.util.DateUtil;
 import app.core.util.ScreenUtil;
@@ -150,7 +149,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         @NonNull
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutRes.home_item_my_work_unfinished, parent, false);
+            View itemView = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_my_work_unfinished, parent, false);
             return new ItemViewHolder(itemView);
         }
 
@@ -267,8 +266,8 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
         builder.setGravity(Gravity.CENTER);
         builder.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        builder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
-        builder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         builder.setCancelable(false);
         builder.setOnClickListener((dialog, view) -> {
             int viewId = view.getId();
@@ -283,7 +282,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         //
         // 设置过期提示对话框
         //
-        View expiredView = View.inflate(BaseApplication.getContext(), LayoutRes.dialog_button_one, null);
+        View expiredView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_one, null);
 
         AppCompatTextView textView = expiredView.findViewById(ViewIds.tv);
         textView.setText("截止时间已过");
@@ -292,7 +291,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
         expiredBuilder.setGravity(Gravity.CENTER);
         expiredBuilder.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         expiredBuilder.setContentHolder(new ViewHolder(expiredView));
-        expiredBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        expiredBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         expiredBuilder.setCancelable(false);
         expiredBuilder.setOnClickListener((dialog, view) -> {
             int viewId = view.getId();
@@ -439,7 +438,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.home_fragment_my_work_rv, null);
+        View rootView = inflater.inflate(R.layout.home_fragment_my_work_rv, null);
         bindViews(rootView);
         setupViews();
 

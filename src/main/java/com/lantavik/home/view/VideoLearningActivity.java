@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.ids.ViewIds;
 import app.view.ResourceStatusView;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.core.util.FragmentUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -22,7 +22,7 @@ public class VideoLearningActivity extends BaseAppCompatActivity implements Reso
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_video_learning);
+        setContentView(R.layout.home_activity_video_learning);
 
         // The router returns null for an unregistered path; the activity then stays empty and does
         // not crash.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.ids.ViewIds;
 import app.view.ResourceDetailStatusView;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.core.util.FragmentUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -29,7 +29,7 @@ public class VideoLearningDetailActivity extends BaseAppCompatActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_video_learning_detail);
+        setContentView(R.layout.home_activity_video_learning_detail);
 
         // Injection must come before the fragment is built so that resource_id holds the intent
         // extra instead of the default 0.

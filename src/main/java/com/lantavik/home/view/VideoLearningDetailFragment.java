@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.DateUtil;
 import app.core.util.ScreenUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.ResourceView;
 import app.presenter.ResourcePresenter;
@@ -104,7 +103,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.home_fragment_video_learning_detail_new, null);
+        View view = inflater.inflate(R.layout.home_fragment_video_learning_detail_new, null);
         // Injection fills resourceId from the arguments before the views and player are wired up.
         ARouter.getInstance().inject(this);
         initViews(view);
@@ -151,7 +150,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
 
         // Throws if the fragment is already detached from its activity.
         view.findViewById(ViewIds.arrow_left_iv).setOnClickListener(v -> Objects.requireNonNull(getActivity()).onBackPressed());
-        coverView = getLayoutInflater().inflate(LayoutRes.layout_cover, null);
+        coverView = getLayoutInflater().inflate(R.layout.layout_cover, null);
         coverImage = coverView.findViewById(ViewIds.iv_cover);
         titleView = view.findViewById(ViewIds.title_tv);
         subTitleView = view.findViewById(ViewIds.sub_title_tv);
@@ -181,7 +180,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
     public final void initPlayer() {
         int screenWidth = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext()).widthPixels;
         presenter = new ResourcePresenter(this);
-        coverImage.setImageResource(DrawableRes.ic_video_holder);
+        coverImage.setImageResource(R.drawable.ic_video_holder);
         videoPlayer.setThumbImageView(coverView);
         videoPlayer.setThumbPlay(true);
         //按屏幕宽度以16:9设置播放器尺寸
@@ -348,7 +347,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             // Five stars for a 10-point score, two points per star; star i lights when i <= score
             // + 1, so odd scores round up: 7 lights four stars, 0 lights none.
             for (int i = 2; i <= 10; i += 2) {
-                View starView = View.inflate(BaseApplication.getContext(), LayoutRes.home_item_video_learning_star, null);
+                View starView = View.inflate(BaseApplication.getContext(), R.layout.home_item_video_learning_star, null);
                 AppCompatImageView imageView = starView.findViewById(ViewIds.iv);
                 imageView.setSelected(i <= studentScore + 1);
                 studentStarLayout.addView(starView);
@@ -358,7 +357,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             int selfScore = dataBean.getUserScore();
             myStarViews = new AppCompatImageView[5];
             for (int i = 2; i <= 10; i += 2) {
-                View starView = View.inflate(BaseApplication.getContext(), LayoutRes.home_item_video_learning_my_comment_star, null);
+                View starView = View.inflate(BaseApplication.getContext(), R.layout.home_item_video_learning_my_comment_star, null);
                 AppCompatImageView imageView = starView.findViewById(ViewIds.iv);
                 imageView.setSelected(i <= selfScore + 1);
                 myStarLayout.addView(starView);
@@ -452,7 +451,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
         @Override
         @NonNull
         public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutRes.home_item_video_learning_comment, parent, false);
+            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.home_item_video_learning_comment, parent, false);
             return new CommentViewHolder(view);
         }
 
@@ -472,7 +471,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             holder.starLayout.removeAllViews();
             int score = dataBean.getScore();
             for (int i = 2; i <= 10; i += 2) {
-                View starView = View.inflate(BaseApplication.getContext(), LayoutRes.home_item_video_learning_star, null);
+                View starView = View.inflate(BaseApplication.getContext(), R.layout.home_item_video_learning_star, null);
                 AppCompatImageView imageView = starView.findViewById(ViewIds.iv);
                 imageView.setSelected(i <= score + 1);
                 holder.starLayout.addView(starView);

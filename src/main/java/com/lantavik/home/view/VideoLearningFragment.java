@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
 import com.lantavik.lib_base.util.WindowUtil;
-import app.main.home.AnimRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.TextbookView;
 import app.presenter.TextbookPresenter;
@@ -63,7 +62,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params from XML are not applied
         // against the container.
-        View view = inflater.inflate(LayoutRes.home_fragment_video_learning, null);
+        View view = inflater.inflate(R.layout.home_fragment_video_learning, null);
         bindViews(view);
         // Must run after bindViews, because the selector listener is attached to selectView, which
         // bindViews assigns.
@@ -171,7 +170,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
         @Override
         public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(BaseApplication.getContext())
-                    .inflate(LayoutRes.home_item_academic_testing, parent, false);
+                    .inflate(R.layout.home_item_academic_testing, parent, false);
             return new ItemHolder(view);
         }
 
@@ -231,7 +230,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
         // 设置透明背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // 设置动画，这里是从右往左
-        popupWindow.setAnimationStyle(AnimRes.popup_window_anim_from_right);
+        popupWindow.setAnimationStyle(R.style.popup_window_anim_from_right);
         // 设置touch事件
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -254,7 +253,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
             if (list != null && list.size() > 0) {
                 // gradeListView doubles as the "popup already built" flag.
                 if (null == gradeListView) {
-                    View view = View.inflate(BaseApplication.getContext(), LayoutRes.pop, null); // 布局文件的根布局
+                    View view = View.inflate(BaseApplication.getContext(), R.layout.pop, null); // 布局文件的根布局
                     gradeListView = (RecyclerView) view.findViewById(ViewIds.rv);
                     gradeListView.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext(),
                             LinearLayoutManager.VERTICAL, false));

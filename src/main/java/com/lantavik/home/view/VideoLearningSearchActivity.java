@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.view.TextbookStatusView;
 
@@ -21,7 +21,7 @@ public class VideoLearningSearchActivity extends BaseAppCompatActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.home_activity_video_learning_search);
+        setContentView(R.layout.home_activity_video_learning_search);
 
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/home/fragment_video_learning_search")

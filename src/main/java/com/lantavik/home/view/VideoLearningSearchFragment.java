@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
-import app.resource.DrawableRes;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.ui.ids.ViewIds;
 import app.presenter.ResourceListView;
 import app.presenter.ResourceListPresenter;
@@ -75,7 +74,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.home_fragment_video_learning_search, null);
+        View view = inflater.inflate(R.layout.home_fragment_video_learning_search, null);
         bindViews(view);
         initViews();
         return view;
@@ -236,7 +235,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
         historyLayout.removeAllViews();
         for (final String history : histories) {
             AutoRelativeLayout historyItem = (AutoRelativeLayout) View.inflate(BaseApplication.getContext(),
-                    LayoutRes.home_item_history_search, null);
+                    R.layout.home_item_history_search, null);
             AppCompatTextView historyText = (AppCompatTextView) historyItem.findViewById(ViewIds.tv);
             historyText.setText(history);
             historyText.setOnClickListener(v -> {
@@ -289,7 +288,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
         @Override
         public SearchResultHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(BaseApplication.getContext())
-                    .inflate(LayoutRes.home_item_video_learning_search_result, parent, false);
+                    .inflate(R.layout.home_item_video_learning_search_result, parent, false);
             return new SearchResultHolder(view);
         }
 
@@ -304,7 +303,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
             });
             String coverUrl = bean.getCoverUrl();
             // An empty cover URL falls back to the local placeholder drawable.
-            Uri uri = TextUtils.isEmpty(coverUrl) ? UriUtil.getUriForResourceId(DrawableRes.ic_video_holder) :
+            Uri uri = TextUtils.isEmpty(coverUrl) ? UriUtil.getUriForResourceId(R.drawable.ic_video_holder) :
                     Uri.parse(coverUrl);
             com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
                     .build();

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.base.ScanResources;
+import com.lantavik.mathematics_android.R;
 
 public class ScanCodeView extends View {
     public Drawable frameDrawable;
@@ -40,8 +40,8 @@ public class ScanCodeView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha(0x64);
 
-        frameDrawable = getContext().getResources().getDrawable(ScanResources.ic_qrcode_scan_frame);
-        scannerDrawable = getContext().getResources().getDrawable(ScanResources.ic_qrcode_scan_scaner);
+        frameDrawable = getContext().getResources().getDrawable(R.drawable.ic_qrcode_scan_frame);
+        scannerDrawable = getContext().getResources().getDrawable(R.drawable.ic_qrcode_scan_scaner);
     }
 
     public void stopAnimation() {

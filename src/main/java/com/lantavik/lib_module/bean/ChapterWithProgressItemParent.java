@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 import com.baozi.treerecyclerview.item.TreeItem;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.manager.ItemManager;
-import app.resource.DrawableRes;
+import com.lantavik.mathematics_android.R;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
@@ -24,7 +23,7 @@ public class ChapterWithProgressItemParent extends TreeItemGroup<ScholasticTestI
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_academic_testing_chapter;
+        return R.layout.item_academic_testing_chapter;
     }
 
     @Override
@@ -66,13 +65,13 @@ public class ChapterWithProgressItemParent extends TreeItemGroup<ScholasticTestI
             holder.setTextColor(ViewIds.tv,Color.parseColor("#333333"));
             holder.setVisible(ViewIds.selected_iv,true);
             holder.setVisible(ViewIds.not_selected_iv,false);
-            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
+            holder.setBackgroundRes(ViewIds.item_root,R.drawable.bg_shadow);
 
         }else {
             holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
             holder.setVisible(ViewIds.selected_iv,false);
             holder.setVisible(ViewIds.not_selected_iv,true);
-            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
+            holder.setBackgroundRes(ViewIds.item_root,R.drawable.bg_white);
         }
     }
 
@@ -100,12 +99,12 @@ public class ChapterWithProgressItemParent extends TreeItemGroup<ScholasticTestI
             holder.setTextColor(ViewIds.tv, Color.parseColor("#333333"));
             holder.setVisible(ViewIds.selected_iv,true);
             holder.setVisible(ViewIds.not_selected_iv,false);
-            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_shadow);
+            holder.setBackgroundRes(ViewIds.item_root,R.drawable.bg_shadow);
         }else {
             holder.setTextColor(ViewIds.tv,Color.parseColor("#666666"));
             holder.setVisible(ViewIds.selected_iv,false);
             holder.setVisible(ViewIds.not_selected_iv,true);
-            holder.setBackgroundRes(ViewIds.item_root,DrawableRes.bg_white);
+            holder.setBackgroundRes(ViewIds.item_root,R.drawable.bg_white);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.baozi.treerecyclerview.item.TreeItem;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
@@ -12,7 +12,7 @@ import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
 public class LessonItem extends TreeItem<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> {
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_video_learning_lesson;
+        return R.layout.item_video_learning_lesson;
     }
 
     @Override

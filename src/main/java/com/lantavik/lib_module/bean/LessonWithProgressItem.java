@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.baozi.treerecyclerview.item.TreeItem;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
@@ -12,7 +12,7 @@ import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
 public class LessonWithProgressItem extends TreeItem<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> {
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_academic_testing_lesson;
+        return R.layout.item_academic_testing_lesson;
     }
 
     @Override

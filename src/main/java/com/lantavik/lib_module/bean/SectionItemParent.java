@@ -8,7 +8,7 @@ import com.baozi.treerecyclerview.item.TreeItem;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.manager.ItemManager;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.TextbookGetTreeNodeResponseBean;
@@ -23,7 +23,7 @@ public class SectionItemParent extends TreeItemGroup<TextbookGetTreeNodeResponse
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_video_learning_section;
+        return R.layout.item_video_learning_section;
     }
 
     @Override

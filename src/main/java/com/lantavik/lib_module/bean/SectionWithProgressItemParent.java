@@ -8,7 +8,7 @@ import com.baozi.treerecyclerview.item.TreeItem;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.manager.ItemManager;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
+import com.lantavik.mathematics_android.R;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.lantavik.lib_module.response_bean.ScholasticTestInfoResponseBean;
@@ -25,7 +25,7 @@ public class SectionWithProgressItemParent extends TreeItemGroup<ScholasticTestI
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_academic_testing_section;
+        return R.layout.item_academic_testing_section;
     }
 
     @Override

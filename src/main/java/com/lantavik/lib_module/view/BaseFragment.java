@@ -17,9 +17,8 @@ import app.core.network.NetworkStateListener;
 import app.core.util.DateUtil;
 import app.core.util.PrefsUtil;
 import app.core.util.ScreenUtil;
-import app.resource.DrawableRes;
+import com.lantavik.mathematics_android.R;
 import app.ids.ViewIds;
-import app.resource.LayoutRes;
 import app.resource.ResourceIds;
 import app.res.ids2.IdsContract;
 import app.res.ids2.ToastUtils;
@@ -59,8 +58,8 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
         errorDialogBuilder.setGravity(Gravity.CENTER);
         int padding = (int) (density * 140);
         errorDialogBuilder.setPadding(padding, 0, padding, 0);
-        errorDialogBuilder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
-        errorDialogBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        errorDialogBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        errorDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // All three dialogs ignore back and outside taps, so the ok button is the only way to
         // close them.
         errorDialogBuilder.setCancelable(false);
@@ -74,8 +73,8 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
         DialogPlusBuilder loginPromptDialogBuilder = DialogPlus.newDialog(getContext());
         loginPromptDialogBuilder.setGravity(Gravity.CENTER);
         loginPromptDialogBuilder.setPadding(padding, 0, padding, 0);
-        loginPromptDialogBuilder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
-        loginPromptDialogBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        loginPromptDialogBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        loginPromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         loginPromptDialogBuilder.setCancelable(false);
         loginPromptDialogBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
@@ -101,8 +100,8 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
         DialogPlusBuilder exitDialogBuilder = DialogPlus.newDialog(getContext());
         exitDialogBuilder.setGravity(Gravity.CENTER);
         exitDialogBuilder.setPadding(padding, 0, padding, 0);
-        exitDialogBuilder.setContentHolder(new ViewHolder(LayoutRes.dialog_button_one));
-        exitDialogBuilder.setContentBackgroundResource(DrawableRes.shape_bg_white);
+        exitDialogBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        exitDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         exitDialogBuilder.setCancelable(false);
         exitDialogBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
@@ -200,63 +199,63 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
         // fall through to the defaults.
         switch (position) {
             case -1:
-                return DrawableRes.ic_avatar_1;
+                return R.drawable.ic_avatar_1;
             case -2:
-                return DrawableRes.ic_avatar_2;
+                return R.drawable.ic_avatar_2;
             case -3:
-                return DrawableRes.ic_avatar_3;
+                return R.drawable.ic_avatar_3;
             case -4:
-                return DrawableRes.ic_avatar_4;
+                return R.drawable.ic_avatar_4;
             case -5:
-                return DrawableRes.ic_avatar_5;
+                return R.drawable.ic_avatar_5;
 
             case -6:
-                return DrawableRes.ic_avatar_6;
+                return R.drawable.ic_avatar_6;
 
             case -7:
-                return DrawableRes.ic_avatar_7;
+                return R.drawable.ic_avatar_7;
             case -8:
-                return DrawableRes.ic_avatar_8;
+                return R.drawable.ic_avatar_8;
 
             case -10001:
-                return DrawableRes.ic_avatar_10001;
+                return R.drawable.ic_avatar_10001;
             case -10002:
-                return DrawableRes.ic_avatar_10002;
+                return R.drawable.ic_avatar_10002;
 
             case -10003:
-                return DrawableRes.ic_avatar_10003;
+                return R.drawable.ic_avatar_10003;
             case -10004:
-                return DrawableRes.ic_avatar_10004;
+                return R.drawable.ic_avatar_10004;
             case -10005:
-                return DrawableRes.ic_avatar_10005;
+                return R.drawable.ic_avatar_10005;
             case -10006:
-                return DrawableRes.ic_avatar_10006;
+                return R.drawable.ic_avatar_10006;
             case -10007:
-                return DrawableRes.ic_avatar_10007;
+                return R.drawable.ic_avatar_10007;
             case -10008:
-                return DrawableRes.ic_avatar_10008;
+                return R.drawable.ic_avatar_10008;
             case -10009:
-                return DrawableRes.ic_avatar_10009;
+                return R.drawable.ic_avatar_10009;
             case -10010:
-                return DrawableRes.ic_avatar_10010;
+                return R.drawable.ic_avatar_10010;
             case -10011:
-                return DrawableRes.ic_avatar_10011;
+                return R.drawable.ic_avatar_10011;
             case -10012:
-                return DrawableRes.ic_avatar_10012;
+                return R.drawable.ic_avatar_10012;
             default:
                 // Type 2 gives avatar 1 for male and 10002 for female; any other type gives 5 and
                 // 10001.
                 if (2 == type) {
                     if (isMale) {
-                        return DrawableRes.ic_avatar_1;
+                        return R.drawable.ic_avatar_1;
                     } else {
-                        return DrawableRes.ic_avatar_10002;
+                        return R.drawable.ic_avatar_10002;
                     }
                 } else {
                     if (isMale) {
-                        return DrawableRes.ic_avatar_5;
+                        return R.drawable.ic_avatar_5;
                     } else {
-                        return DrawableRes.ic_avatar_10001;
+                        return R.drawable.ic_avatar_10001;
                     }
 
                 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
-import app.common.login.LoginLayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.login.view.BaseLoginView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -32,7 +32,7 @@ public class BindAccountActivity extends BaseAppCompatActivity implements BaseLo
         // Injection must run before the fields are read below, or both forwarded values are null.
         ARouter.getInstance().inject(this);
 
-        setContentView(LoginLayoutRes.login_activity_bind_account);
+        setContentView(R.layout.login_activity_bind_account);
 
         Fragment bindPhoneFragment = (Fragment) ARouter.getInstance().build("/login/fragment_bind_account")
                 .withString("register_source", mArgRegisterSource)

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.core.util.KeyboardUtils;
 import app.core.util.PrefsUtil;
 import app.res.ids.ViewIds;
-import app.common.login.LoginLayoutRes;
+import com.lantavik.mathematics_android.R;
 import app.login.presenter.BindListener;
 import app.login.presenter.BindPresenter;
 import app.login.view.BindAccountClearWatcher;
@@ -83,7 +83,7 @@ public class BindAccountFragment extends BaseFragment implements BindView {
         ARouter.getInstance().inject(this);
 
         // Inflated with no parent, so root layout parameters from the XML are not applied.
-        View contentView = inflater.inflate(LoginLayoutRes.login_fragment_bind_account, null);
+        View contentView = inflater.inflate(R.layout.login_fragment_bind_account, null);
         initViews(contentView);
 
         // Runs after initViews because it focuses the username field.

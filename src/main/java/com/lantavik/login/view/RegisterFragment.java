@@ -34,7 +34,7 @@ import app.login.view.RegisterPhoneWatcher;
 import app.login.view.RegisterCodeWatcher;
 import app.login.view.RegisterPasswordWatcher;
 import app.res.ids.ViewIds;
-import app.modules.login.Layouts;
+import com.lantavik.mathematics_android.R;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -380,7 +380,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         // RegisterPresenter.
         ARouter.getInstance().inject(this);
         // The layout is inflated with a null parent, so it gets no parent layout params.
-        View view = inflater.inflate(Layouts.login_fragment_register, null);
+        View view = inflater.inflate(R.layout.login_fragment_register, null);
         bindViews(view);
         initPresenters();
         return view;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.ListEmptyView;
 
@@ -46,7 +46,7 @@ public class BindQQActivity extends BaseAppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取Content_FrameLayout里的内容
-        setContentView(LayoutIds.mine_activity_bind_qq);
+        setContentView(R.layout.mine_activity_bind_qq);
         // 创建Fragment对象
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/mine/fragment_bind_qq")

@@ -14,7 +14,7 @@ import app.presenter2.GenericPresenter;
 import app.presenter2.ParamsContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -43,7 +43,7 @@ public class BindQQFragment extends BaseFragment
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_bind_qq, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_bind_qq, null);
         bindViews(rootView);
         init();
         return rootView;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.ids.ViewIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.mine.callback.SettingsView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -44,7 +44,7 @@ public class BindQQSuccessfulFragment extends BaseFragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must run before showInfo reads the fields; it needs non-null arguments.
         ARouter.getInstance().inject(this);
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_bind_qq_successful, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_bind_qq_successful, null);
         bindViews(rootView);
         showInfo();
         return rootView;

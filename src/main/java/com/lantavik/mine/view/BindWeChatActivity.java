@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.mine.callback.AddressListView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -28,7 +28,7 @@ public class BindWeChatActivity extends BaseAppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取Content_FrameLayout里的内容
-        setContentView(LayoutIds.mine_activity_bind_wechat);
+        setContentView(R.layout.mine_activity_bind_wechat);
         // 创建Fragment对象
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/mine/fragment_bind_wechat")

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.res.ids.ViewIds;
 import app.mine.callback.CouponView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_module.view.BaseFragment;
@@ -28,7 +28,7 @@ public class BindWeChatFailedFragment extends BaseFragment
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_bind_wechat_failed, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_bind_wechat_failed, null);
         bindViews(rootView);
         loadData();
         return rootView;

@@ -13,7 +13,7 @@ import app.presenter2.AccountPresenter;
 import app.presenter2.TextContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultPostView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.core.ResponseListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -59,7 +59,7 @@ public class BindWeChatFragment extends BaseFragment
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_bind_wechat, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_bind_wechat, null);
         bindViews(rootView);
         init();
         return rootView;

@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import app.core.util.ScreenUtil;
 import app.core.util.KeyboardUtils;
-import app.core.mine.DrawableIds;
+import com.lantavik.mathematics_android.R;
 import app.presenter2.FeedbackPresenter;
 import app.presenter2.FeedbackContract;
 import app.res.ids.ViewIds;
@@ -35,7 +35,6 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import app.core.util.FileUtil;
-import app.res.ids2.LayoutIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -111,7 +110,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         AbstractDraweeControllerBuilder gifDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         gifDraweeControllerBuilder.setAutoPlayAnimations(true);
         draweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) gifDraweeControllerBuilder)
-                .setUri(com.facebook.common.util.UriUtil.getUriForResourceId(DrawableIds.loading)).build());
+                .setUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.loading)).build());
         loadingLayout = rootView.findViewById(ViewIds.loading_rl);
     }
 
@@ -126,7 +125,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         // non-null.
         presenter = new FeedbackPresenter(this);
         //确认离开对话框
-        View discardView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
+        View discardView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView discardContentTextView = discardView.findViewById(ViewIds.tv);
         discardContentTextView.setText("确定放弃编辑的内容吗？");
         DialogPlusBuilder discardBuilder = DialogPlus.newDialog(this.getContext());
@@ -137,7 +136,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         //设置对话框布局
         discardBuilder.setContentHolder(new ViewHolder(discardView));
         // 设置对话框背景
-        discardBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        discardBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         discardBuilder.setCancelable(false);
         // Confirm sets discardConfirmed before a() is called on the dialog, so the listener below
@@ -163,7 +162,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         });
         discardDialog = discardBuilder.create();
         //重试提交对话框
-        View retryView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
+        View retryView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView retryContentTextView = retryView.findViewById(ViewIds.tv);
         AppCompatTextView retryConfirmTextView = retryView.findViewById(ViewIds.confirm_tv);
         retryContentTextView.setText("网络好像不太通畅，请重新提交");
@@ -176,7 +175,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         //设置对话框的内容
         retryBuilder.setContentHolder(new ViewHolder(retryView));
         //设置对话框的背景
-        retryBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        retryBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         retryBuilder.setCancelable(false);
         // Same pattern as the discard dialog: confirm sets retrySubmit before a() is called, and
@@ -226,7 +225,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         hasImage1 = false;
         image1File = null;
         deleteImage1View.setVisibility(View.GONE);
-        image1View.setImageResource(DrawableIds.mine_ic_feedback_holder);
+        image1View.setImageResource(R.drawable.mine_ic_feedback_holder);
         image1View.setOnClickListener(v -> {
             // Request code 0 routes the picked image to slot 1 in onActivityResult.
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -246,7 +245,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         hasImage2 = false;
         image2File = null;
         deleteImage2View.setVisibility(View.GONE);
-        image2View.setImageResource(DrawableIds.mine_ic_feedback_holder);
+        image2View.setImageResource(R.drawable.mine_ic_feedback_holder);
         image2View.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 1 routes the picked image to slot 2 in onActivityResult.
@@ -429,7 +428,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                              Bundle savedInstanceState) {
         // initViews must run before initDialogs, because initDialogs resets the image views found
         // there.
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_feedback, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_feedback, null);
         initViews(rootView);
         initDialogs();
         return rootView;

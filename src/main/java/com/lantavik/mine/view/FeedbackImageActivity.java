@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.gyf.immersionbar.ImmersionBar;
 import app.res.ids.ViewIds;
 import app.mine.callback.NoticeView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
 
@@ -25,7 +25,7 @@ public class FeedbackImageActivity extends BaseAppCompatActivity implements Noti
         systemBar.transparentStatusBar();
         systemBar.statusBarDarkFont(true);
         systemBar.init();
-        setContentView(LayoutIds.mine_activity_feedback_image);
+        setContentView(R.layout.mine_activity_feedback_image);
         AppCompatImageView draweeView = findViewById(ViewIds.iv);
         // 显示所选择的图片
         Uri uri = getIntent().getData();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.res.ids.ViewIds;
 import app.mine.callback.HelpView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantavik.lib_module.view.BaseFragment;
@@ -48,7 +48,7 @@ public class HelpFragment extends BaseFragment implements HelpView {
                              Bundle savedInstanceState) {
         // The layout is inflated without a parent; the fragment manager attaches the returned
         // view.
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_help, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_help, null);
         initViews(rootView);
         initData();
         return rootView;

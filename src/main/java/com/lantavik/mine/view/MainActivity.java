@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
 import app.mine.callback.ScoreView;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 
 import com.lantavik.lib_module.view.BaseAppCompatActivity;
 
@@ -22,7 +22,7 @@ public class MainActivity extends BaseAppCompatActivity implements ScoreView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.mine_activity_main);
+        setContentView(R.layout.mine_activity_main);
         //获取Fragment
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/main").navigation();
         // When the router returns no fragment for "/mine/main", the container stays empty.

@@ -24,8 +24,7 @@ import app.presenter2.StudentInfoContract;
 import app.presenter2.StudentInfoPresenter;
 import app.res.ids.ViewIds;
 import app.mine.callback.StudentInfoView;
-import app.res.ids2.LayoutIds;
-import app.core.mine.DrawableIds;
+import com.lantavik.mathematics_android.R;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -92,9 +91,9 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
             builder.setGravity(Gravity.CENTER);
             builder.setPadding((int) (140 * screenScale), 0, (int) (140 * screenScale), 0);
 
-            builder.setContentHolder(new ViewHolder(LayoutIds.alert_dialog_eye_switch));
+            builder.setContentHolder(new ViewHolder(R.layout.alert_dialog_eye_switch));
 
-            builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+            builder.setContentBackgroundResource(R.drawable.shape_bg_white);
 
             builder.setCancelable(true);
 
@@ -199,7 +198,7 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.mine_fragment_main, null);
+        View rootView = inflater.inflate(R.layout.mine_fragment_main, null);
         initViews(rootView);
         initPresenter();
         return rootView;

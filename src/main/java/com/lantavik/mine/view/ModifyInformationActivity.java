@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
 import app.res.ids.ViewIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.mine.callback.CourseView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -46,7 +46,7 @@ public class ModifyInformationActivity extends BaseAppCompatActivity implements 
         // Fields must be filled from the intent before they are forwarded below; injecting after
         // building the fragment would pass only the defaults.
         ARouter.getInstance().inject(this);
-        setContentView(LayoutIds.mine_activity_modify_information);
+        setContentView(R.layout.mine_activity_modify_information);
         // The same six keys are re-packed as fragment arguments, so the fragment's injected field
         // names must match these strings exactly.
         Fragment modifyInformationFragment = (Fragment) ARouter.getInstance()

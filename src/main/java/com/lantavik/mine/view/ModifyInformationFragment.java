@@ -24,9 +24,7 @@ import app.core.util.ScreenUtil;
 import app.presenter2.UserInfoContract;
 import app.presenter2.UserInfoPresenter;
 import app.res.ids.ViewIds;
-import app.res.ids2.LayoutIds;
-import app.base.mine.StyleIds;
-import app.core.mine.DrawableIds;
+import com.lantavik.mathematics_android.R;
 import app.mine.callback.ConfirmClickListener;
 import app.mine.callback.DismissClickListener;
 import app.mine.callback.PopupDismissListener;
@@ -105,7 +103,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must run before initData, which reads avatar, sex, grade, name and school.
         ARouter.getInstance().inject(this);
-        View view = inflater.inflate(LayoutIds.mine_fragment_modify_information_new, null);
+        View view = inflater.inflate(R.layout.mine_fragment_modify_information_new, null);
         bindViews(view);
         // initWheel must precede any onClick on the sex or grade rows, since those use wheelView
         // and view.
@@ -127,7 +125,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     }
 
     public final void initWheel() {
-        view = View.inflate(BaseApplication.getContext(), LayoutIds.mine_select_wheel, null);
+        view = View.inflate(BaseApplication.getContext(), R.layout.mine_select_wheel, null);
         wheelView = view.findViewById(ViewIds.wheelView);
         pickerItemLeft = view.findViewById(ViewIds.textView1);
         pickerItemLeft.setOnClickListener(new DismissClickListener(this));
@@ -148,16 +146,16 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         DialogPlusBuilder builder = DialogPlus.newDialog(getActivity());
         builder.setGravity(Gravity.CENTER);
         builder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        builder.setContentHolder(new ViewHolder(LayoutIds.alert_dialog_eye_switch));
-        builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(R.layout.alert_dialog_eye_switch));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         builder.setCancelable(true);
         alertDialog = builder.create();
 
         DialogPlusBuilder buttonBuilder = DialogPlus.newDialog(getContext());
         buttonBuilder.setGravity(Gravity.CENTER);
         buttonBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        buttonBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
-        buttonBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        buttonBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        buttonBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         buttonBuilder.setCancelable(false);
         buttonBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {
@@ -354,7 +352,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Dims the whole activity window to 40% while the picker is up.
         setWindowAlpha(0.4f);
-        popupWindow.setAnimationStyle(StyleIds.popupAnimation);
+        popupWindow.setAnimationStyle(R.style.popupAnimation);
         popupWindow.showAtLocation(infoLayout, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }

@@ -17,12 +17,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.ScreenUtil;
-import app.core.mine.DrawableIds;
+import com.lantavik.mathematics_android.R;
 import app.presenter2.UserInfoContract;
 import app.presenter2.UserInfoPresenter;
 import app.res.ids.ViewIds;
 import app.mine.callback.FillUserInfoView;
-import app.res.ids2.LayoutIds;
 import app.res.ids2.ToastUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -65,7 +64,7 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must happen before initDialog, which copies name into the edit field.
         ARouter.getInstance().inject(this);
-        View view = inflater.inflate(LayoutIds.mine_fragment_modify_information_name, null);
+        View view = inflater.inflate(R.layout.mine_fragment_modify_information_name, null);
         bindViews(view);
         initDialog();
         return view;
@@ -91,8 +90,8 @@ public class ModifyInformationNameFragment extends BaseFragment implements FillU
         DialogPlusBuilder buttonBuilder = DialogPlus.newDialog(getContext());
         buttonBuilder.setGravity(Gravity.CENTER);
         buttonBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
-        buttonBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
-        buttonBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        buttonBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        buttonBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         buttonBuilder.setCancelable(false);
         buttonBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.ok_tv) {

@@ -18,8 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.core.util.InputValidator;
 import app.core.util.KeyboardUtils;
 import app.core.util.ScreenUtil;
-import app.core.mine.DrawableIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.ConfirmPasswordTextWatcher;
 import app.mine.callback.PasswordTextWatcher;
@@ -83,8 +82,8 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
         builder.setGravity(Gravity.CENTER);
         int margin = (int) (140 * scale);
         builder.setPadding(margin, 0, margin, 0);
-        builder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
-        builder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        builder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        builder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // The dialog is built non-cancelable, so the user can leave it only through the ok button.
         builder.setCancelable(false);
         builder.setOnClickListener((customDialog, view) -> {
@@ -172,7 +171,7 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root.
-        View view = inflater.inflate(LayoutIds.mine_fragment_modify_password, null);
+        View view = inflater.inflate(R.layout.mine_fragment_modify_password, null);
         initViews(view);
         initDialog();
         return view;

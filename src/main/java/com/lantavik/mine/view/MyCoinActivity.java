@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.ReportView;
 
@@ -22,7 +22,7 @@ public class MyCoinActivity extends BaseAppCompatActivity implements ReportView 
         super.onCreate(savedInstanceState);
         // Injects any route parameters into this activity before the layout is set.
         ARouter.getInstance().inject(this);
-        setContentView(LayoutIds.mine_activity_my_coin);
+        setContentView(R.layout.mine_activity_my_coin);
         // The fragment is looked up through its route path, which must match the @Route on
         // MyCoinFragment exactly, including its spelling. If lookup fails, the container is left
         // empty.

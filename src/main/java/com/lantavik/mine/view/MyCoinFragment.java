@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.DateUtil;
-import app.core.mine.DrawableIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.MyCoinListView;
 import app.presenter2.CoinListContract;
@@ -96,7 +95,7 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.mine_fragment_my_coin_rv, null);
+        View view = inflater.inflate(R.layout.mine_fragment_my_coin_rv, null);
         bindViews(view);
         initView();
         return view;
@@ -186,12 +185,12 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
             // 加回減
             if (dataBean.getType() == 1) {
                 holder.amountTv.setText("+" + dataBean.getAlterNumber());
-                holder.coinIcon.setImageResource(DrawableIds.gold);
-                holder.typeLayout.setBackgroundResource(DrawableIds.shape_coiin_add);
+                holder.coinIcon.setImageResource(R.drawable.gold);
+                holder.typeLayout.setBackgroundResource(R.drawable.shape_coiin_add);
             } else {
                 holder.amountTv.setText("-" + dataBean.getAlterNumber());
-                holder.coinIcon.setImageResource(DrawableIds.gold_gree);
-                holder.typeLayout.setBackgroundResource(DrawableIds.shape_coiin_add_jian);
+                holder.coinIcon.setImageResource(R.drawable.gold_gree);
+                holder.typeLayout.setBackgroundResource(R.drawable.shape_coiin_add_jian);
             }
         }
 
@@ -204,7 +203,7 @@ public class MyCoinFragment extends BaseFragment implements MyCoinListView {
         @Override
         public CoinViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(LayoutIds.mine_item_my_coin, parent, false);
+            View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.mine_item_my_coin, parent, false);
             return new CoinViewHolder(view);
         }
 

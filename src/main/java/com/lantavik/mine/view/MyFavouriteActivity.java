@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.util.FragmentUtil;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.TaskView;
 
@@ -20,7 +20,7 @@ public class MyFavouriteActivity extends BaseAppCompatActivity implements TaskVi
         super.onCreate(savedInstanceState);
         // The fragment route below must match the @Route on MyFavouriteFragment, or the container
         // stays empty.
-        setContentView(LayoutIds.mine_activity_my_favourite);
+        setContentView(R.layout.mine_activity_my_favourite);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_my_favourite").navigation();
         if (fragment != null && savedInstanceState == null) {
             FragmentUtil.addFragment(getSupportFragmentManager(), ViewIds.fragment, fragment);

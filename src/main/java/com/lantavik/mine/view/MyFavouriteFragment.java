@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.core.util.FragmentUtil;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.mine.callback.MineView;
 
@@ -84,7 +84,7 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.mine_fragment_my_favourite, null);
+        View view = inflater.inflate(R.layout.mine_fragment_my_favourite, null);
         initViews(view);
         // Opens on the video tab; currentFragment is null at this point, so the guard in
         // showVideoTab lets it through.

@@ -40,8 +40,7 @@ import app.storage.StoragePaths;
 import com.lantavik.lib_base.application.BaseApplication;
 import com.lantavik.lib_module.response_bean.OtherAccountResponseBean;
 import com.lantavik.lib_module.view.BaseFragment;
-import app.core.mine.DrawableIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
 import app.presenter2.OtherAccountContract;
 import app.presenter2.OtherAccountPresenter;
@@ -80,7 +79,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
                              Bundle savedInstanceState) {
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied against the container.
-        View view = inflater.inflate(LayoutIds.mine_fragment_setting, null);
+        View view = inflater.inflate(R.layout.mine_fragment_setting, null);
         bindViews(view);
         setupDialogs();
         return view;
@@ -199,7 +198,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         // ≈ 0.667, so the 140 side inset becomes (int) 93.3 = 93 px.
         float density = displayMetrics.widthPixels * 1f / 1080;
         // 申请存储权限提示对话框
-        View storagePromptView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
+        View storagePromptView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView titleTv = storagePromptView.findViewById(ViewIds.title_tv);
         titleTv.setText("“慧数学”想访问您的存储空间");
         AppCompatTextView tv = storagePromptView.findViewById(ViewIds.tv);
@@ -213,7 +212,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         storagePromptDialogBuilder.setGravity(Gravity.CENTER);
         storagePromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         storagePromptDialogBuilder.setContentHolder(new ViewHolder(storagePromptView));
-        storagePromptDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        storagePromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         storagePromptDialogBuilder.setCancelable(false);
         // Both flags are set before the dialog action, and the callback registered below reads
         // them. "Try again" repeats the permission request; "disagree" leaves things as they are.
@@ -240,7 +239,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         storagePromptDialog = storagePromptDialogBuilder.create();
 
         // 权限缺失提示对话框
-        View permissionView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
+        View permissionView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView permissionDialogTitle = permissionView.findViewById(ViewIds.title_tv);
         permissionDialogTitle.setText("权限缺失提示");
         AppCompatTextView permissionDialogTv = permissionView.findViewById(ViewIds.tv);
@@ -262,7 +261,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         permissionDialogBuilder.setGravity(Gravity.CENTER);
         permissionDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         permissionDialogBuilder.setContentHolder(new ViewHolder(permissionView));
-        permissionDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        permissionDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         permissionDialogBuilder.setCancelable(false);
         permissionDialogBuilder.setOnClickListener((dialog, view) -> {
             // 判断是不是「不同意」
@@ -287,7 +286,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         permissionDialog = permissionDialogBuilder.create();
 
         // 退出登录对话框
-        View logoutPromptView = View.inflate(BaseApplication.getContext(), LayoutIds.dialog_button_two, null);
+        View logoutPromptView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView logoutPromptTv = logoutPromptView.findViewById(ViewIds.tv);
         logoutPromptTv.setText("确定要退出登录吗");
 
@@ -295,7 +294,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         logoutPromptDialogBuilder.setGravity(Gravity.CENTER);
         logoutPromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
         logoutPromptDialogBuilder.setContentHolder(new ViewHolder(logoutPromptView));
-        logoutPromptDialogBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        logoutPromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         logoutPromptDialogBuilder.setCancelable(false);
         logoutPromptDialogBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ViewIds.cancel_tv) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.util.FragmentUtil;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids2.ResourceIds;
 import app.update.check.UpdateManager;
 import app.update.ui.MainUpdateCallback;
@@ -35,7 +35,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.splash_activity_main);
+        setContentView(R.layout.splash_activity_main);
 
         // 创建一个主界面，也可以是引导界面（引导界面也可以是一种Fragment）
         Fragment mainFragment = (Fragment) ARouter.getInstance().build("/splash/fragment_main").navigation();

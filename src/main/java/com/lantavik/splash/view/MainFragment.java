@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.update.ui.UpdateHostView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -27,16 +27,16 @@ public class MainFragment extends BaseFragment implements UpdateHostView {
             case 0:
                 // The inflate call passes a null parent, so the layout's root layout params are
                 // not applied against the container.
-                view = inflater.inflate(LayoutIds.splash_fragment_main_1, null);
+                view = inflater.inflate(R.layout.splash_fragment_main_1, null);
                 break;
             case 1:
-                view = inflater.inflate(LayoutIds.splash_fragment_main_2, null);
+                view = inflater.inflate(R.layout.splash_fragment_main_2, null);
                 break;
             case 2:
-                view = inflater.inflate(LayoutIds.splash_fragment_main_3, null);
+                view = inflater.inflate(R.layout.splash_fragment_main_3, null);
                 break;
             case 3:
-                view = inflater.inflate(LayoutIds.splash_fragment_main_4, null);
+                view = inflater.inflate(R.layout.splash_fragment_main_4, null);
                 break;
         }
 

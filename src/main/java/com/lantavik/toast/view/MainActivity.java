@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids2.ResourceIds;
 import app.res.ids2.ToastUtils;
 import app.toast.marker.ToastMarker;
@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity implements ToastMarker {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.toast_activity_main);
+        setContentView(R.layout.toast_activity_main);
 
         findViewById(ResourceIds.toast).setOnClickListener((View v) -> {
             ToastUtils.initialize(BaseApplication.getContext()).postText("第" + clickCount++ + "次点击", true, 0);

@@ -34,8 +34,7 @@ import app.update.presenter.UpdatePresenter;
 import app.update.presenter.UpdateView;
 import app.update.listener.UpdateListener;
 import app.update.listener.UpdateObserver;
-import app.core.mine.DrawableIds;
-import app.res.ids2.LayoutIds;
+import com.lantavik.mathematics_android.R;
 import app.res.ids2.ResourceIds;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -89,7 +88,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(MainActivity.this);
 
-        setContentView(LayoutIds.update_activity_main);
+        setContentView(R.layout.update_activity_main);
 
         initViews();
 
@@ -140,7 +139,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         int margin = (int) (scale * 140);
 
         // 创建提示用户考虑一下的对话框
-        View storageView = View.inflate(MainActivity.this, LayoutIds.dialog_button_two, null);
+        View storageView = View.inflate(MainActivity.this, R.layout.dialog_button_two, null);
         AppCompatTextView titleTv = storageView.findViewById(ResourceIds.title_tv);
         titleTv.setText("“慧数学”想访问您的存储空间");
         AppCompatTextView contentTv = storageView.findViewById(ResourceIds.tv);
@@ -153,7 +152,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         storageBuilder.setGravity(Gravity.CENTER);
         storageBuilder.setPadding(margin, 0, margin, 0);
         storageBuilder.setContentHolder(new ViewHolder(storageView));
-        storageBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        storageBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         storageBuilder.setCancelable(false);
         // The agree flag is set before the dialog is dismissed, because the dismiss listener reads
         // it to decide whether to ask again.
@@ -176,7 +175,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         storageDialog = storageBuilder.create();
 
         // 创建因为权限缺失而提示用户的对话框
-        View permissionView = View.inflate(MainActivity.this, LayoutIds.dialog_button_two, null);
+        View permissionView = View.inflate(MainActivity.this, R.layout.dialog_button_two, null);
         // 找到窗口的标题控件
         AppCompatTextView permissionTitleTv = permissionView.findViewById(ResourceIds.title_tv);
         // 设置标题
@@ -203,7 +202,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         permissionBuilder.setGravity(Gravity.CENTER);
         permissionBuilder.setPadding(margin, 0, margin, 0);
         permissionBuilder.setContentHolder(new ViewHolder(permissionView));
-        permissionBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        permissionBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         permissionBuilder.setCancelable(false);
         // 当点击确定或者取消按钮的时候监听
         permissionBuilder.setOnClickListener((dialog, view) -> {
@@ -225,7 +224,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         permissionDialog = permissionBuilder.create();
 
         // 安装权限
-        View installView = View.inflate(MainActivity.this, LayoutIds.dialog_button_two, null);
+        View installView = View.inflate(MainActivity.this, R.layout.dialog_button_two, null);
         AppCompatTextView installTitleTv = installView.findViewById(ResourceIds.title_tv);
         installTitleTv.setText("权限缺失提示");
         contentTv = (AppCompatTextView) installView.findViewById(ResourceIds.tv);
@@ -245,7 +244,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         installBuilder.setGravity(Gravity.CENTER);
         installBuilder.setPadding(margin, 0, margin, 0);
         installBuilder.setContentHolder(new ViewHolder(installView));
-        installBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        installBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         installBuilder.setCancelable(false);
         // 当点击确定或者取消按钮的时候监听
         installBuilder.setOnClickListener((dialog, view) -> {
@@ -268,8 +267,8 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         DialogPlusBuilder downloadBuilder = DialogPlus.newDialog(MainActivity.this);
         downloadBuilder.setGravity(Gravity.CENTER);
         downloadBuilder.setPadding(margin, 0, margin, 0);
-        downloadBuilder.setContentHolder(new ViewHolder(LayoutIds.dialog_button_one));
-        downloadBuilder.setContentBackgroundResource(DrawableIds.shape_bg_white);
+        downloadBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
+        downloadBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         downloadBuilder.setCancelable(false);
         downloadBuilder.setOnClickListener((dialog, view) -> {
             if (view.getId() == ResourceIds.ok_tv) {
