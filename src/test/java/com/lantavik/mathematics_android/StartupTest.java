@@ -79,7 +79,7 @@ public class StartupTest {
                 new ComponentName(app, CheckUpdateService.class), service.onBind(intent));
     }
 
-    // ---- cold start (job 1)
+    // ---- cold start
 
     @Test
     public void coldStartWithoutATokenGoesFromTheSplashToLoginThenHome() {
@@ -109,7 +109,7 @@ public class StartupTest {
         assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "splash_shown.boolean"));
     }
 
-    // ---- bottom tabs (job 4)
+    // ---- bottom tabs
 
     @Test
     public void withATokenHomeShowsAndTheTabsSwitchPages() {
@@ -153,7 +153,7 @@ public class StartupTest {
         assertTrue(shown(home) && !shown(launcher.mineFragment));
     }
 
-    // ---- update check, review, download, install (jobs 2, 3)
+    // ---- update check, review, download, install
 
     @Test
     public void theUpdateServiceStopsPollingWhenItIsDestroyed() {
@@ -253,7 +253,7 @@ public class StartupTest {
         }
     }
 
-    // ---- crash log and restart (job 5)
+    // ---- crash log and restart
 
     @Test
     @Config(shadows = ShadowEndedProcess.class)
@@ -271,7 +271,7 @@ public class StartupTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // ---- eye-rest reminder (job 6)
+    // ---- eye-rest reminder
 
     @Test
     public void fortyMinutesInTheForegroundOpenTheRestReminderUnlessTheEyeSwitchIsOff() {
@@ -299,7 +299,7 @@ public class StartupTest {
         assertFalse(f.dialog.isShowing());
     }
 
-    // ---- toast screen (W6)
+    // ---- toast screen
 
     @Test
     public void toastScreenCountsClicksInPlainAndViewToasts() {

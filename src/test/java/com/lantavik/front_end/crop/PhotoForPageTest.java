@@ -53,7 +53,7 @@ public class PhotoForPageTest {
                 .registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
     }
 
-    // ---- the page's file request (job 1)
+    // ---- the page's file request
 
     @Test
     public void pageGetsTheCameraPhotoThroughTheCropScreen() throws IOException {
@@ -95,7 +95,7 @@ public class PhotoForPageTest {
         assertNull(answers.get(0));
     }
 
-    // ---- crop screen (job 2)
+    // ---- crop screen
 
     @Test
     public void savesTheRotatedPhotoTurnedByAQuarter() throws IOException {

@@ -53,7 +53,7 @@ public class WebPagesTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- job 1: the page, its host screens and the bridge
+    // ---- the page, its host screens and the bridge
 
     @Test
     public void opensThePageWithTheCallersExtras() {
@@ -134,7 +134,7 @@ public class WebPagesTest {
         assertNull(video.getParent());
     }
 
-    // ---- job 2: the bridge's HTTP proxy
+    // ---- the bridge's HTTP proxy
 
     @Test
     public void ajaxAnswersThePagesFunction() throws IOException {
@@ -160,7 +160,7 @@ public class WebPagesTest {
         rule.await(() -> "服务器访问异常，请稍后再试一下，谢谢".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- job 3: pay from a page
+    // ---- pay from a page
 
     @Test
     public void payProductOrdersItUnpaidAndTellsThePage() throws IOException {

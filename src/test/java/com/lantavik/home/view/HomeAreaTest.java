@@ -63,7 +63,7 @@ public class HomeAreaTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- dashboard (H1) and token refresh (L9)
+    // ---- dashboard and token refresh
 
     @Test
     public void anIncompleteProfileIsCompletedFirstThenTheDashboardLoads() throws IOException {
@@ -150,7 +150,7 @@ public class HomeAreaTest {
         assertEquals(com.lantavik.login.view.MainActivity.class.getName(), awaitStartedForResult(home).intent.getComponent().getClassName());
     }
 
-    // ---- class list, detail and QR (H6, H7, H8)
+    // ---- class list, detail and QR
 
     @Test
     public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
@@ -221,7 +221,7 @@ public class HomeAreaTest {
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
     }
 
-    // ---- join by code (H4) and by QR scan (H5)
+    // ---- join by code and by QR scan
 
     @Test
     public void joinsAClassByCodeAndTheListReloads() throws IOException {

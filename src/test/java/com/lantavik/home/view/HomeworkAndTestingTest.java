@@ -46,7 +46,7 @@ public class HomeworkAndTestingTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- homework (H9, H10)
+    // ---- homework
 
     @Test
     public void browsesTheThreeHomeworkTabsAndLoadsTheNextPage() throws IOException {
@@ -142,7 +142,7 @@ public class HomeworkAndTestingTest {
         rule.await(() -> count(unfinished) == 1);
     }
 
-    // ---- finished and expired homework (H11, H12)
+    // ---- finished and expired homework
 
     @Test
     public void opensAFinishedHomeworksResultAndReloadsOnReturn() throws IOException {
@@ -184,7 +184,7 @@ public class HomeworkAndTestingTest {
         rule.await(() -> count(expired) == 1);
     }
 
-    // ---- academic testing (H13, H14)
+    // ---- academic testing
 
     @Test
     public void opensTheStoredGradesTextbookAndSwitchesTextbooks() throws IOException {

@@ -59,7 +59,7 @@ public class VideoLearningTest {
 
     private String token;
 
-    // ---- job 1: textbook grade and chapter tree
+    // ---- textbook grade and chapter tree
 
     @Test
     public void showsTheTreeOfTheStudentsGradeAndSwitchesGradeFromThePopup() throws IOException {
@@ -130,7 +130,7 @@ public class VideoLearningTest {
         assertEquals(1, instances(detail.get(), VideoLearningDetailFragment.class));
     }
 
-    // ---- job 2: search with history
+    // ---- search with history
 
     @Test
     public void searchesByKeywordKeepsTenRecentKeywordsAndOpensAResult() throws IOException {
@@ -195,7 +195,7 @@ public class VideoLearningTest {
         rule.await(() -> d.recyclerView.getAdapter().getItemCount() == 2);
     }
 
-    // ---- jobs 3-5: watch, favourite, rate
+    // ---- watch, favourite, rate
 
     @Test
     public void playsAVideoAndReportsTheViewTheEndAndTheFinish() throws IOException {

@@ -50,7 +50,7 @@ public class LoginAreaTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- account + password, account hint, find password (jobs 1, 2, 8)
+    // ---- account + password, account hint, find password
 
     @Test
     public void logsInWithAccountAndPassword() throws IOException {
@@ -121,7 +121,7 @@ public class LoginAreaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    // ---- WeChat and QQ, binding (jobs 3, 4, 5)
+    // ---- WeChat and QQ, binding
 
     @Test
     public void logsInWithWeChatAfterBindingItToAPhoneAccount() throws Exception {
@@ -186,7 +186,7 @@ public class LoginAreaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    // ---- register, agreement, complete profile (jobs 6, 7, 9)
+    // ---- register, agreement, complete profile
 
     @Test
     public void registersWithPhoneAndSmsCode() throws IOException {

@@ -63,7 +63,7 @@ public class MineAreaTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- profile summary, eye protection (jobs 1, 2)
+    // ---- profile summary, eye protection
 
     @Test
     public void showsTheProfileAndOpensTheEditScreenWithIt() throws IOException {
@@ -119,7 +119,7 @@ public class MineAreaTest {
         assertEquals("护眼模式已为您关闭", ((TextView) host.findViewById(R.id.alert_content_tv)).getText().toString());
     }
 
-    // ---- sex and grade, real name (jobs 3, 4)
+    // ---- sex and grade, real name
 
     @Test
     public void editsSexAndGradeThroughTheWheelAndTheSaveButton() throws IOException {
@@ -179,7 +179,7 @@ public class MineAreaTest {
         assertEquals(3, me.get("grade").getAsInt());
     }
 
-    // ---- password (job 5)
+    // ---- password
 
     @Test
     public void changesThePasswordAfterCheckingTheThreeFields() throws IOException {
@@ -216,7 +216,7 @@ public class MineAreaTest {
         assertEquals("success", login("13800000105", "abc456").getStatus());
     }
 
-    // ---- settings with WeChat / QQ binding and the bound details (jobs 6, 7, 8, 9)
+    // ---- settings with WeChat / QQ binding and the bound details
 
     @Test
     public void bindsWeChatFromSettingsAndThenShowsItsDetails() throws Exception {
@@ -290,7 +290,7 @@ public class MineAreaTest {
         }
     }
 
-    // ---- clear the cache, log out (jobs 10, 11)
+    // ---- clear the cache, log out
 
     @Test
     public void clearsTheCacheOnceStorageIsGranted() throws IOException {
