@@ -367,7 +367,6 @@ public class HomeAreaTest {
         return started[0];
     }
 
-    /** The row at this position, after laying the list out. */
     /** Signs in with a full profile, joins class HSX_701 as 王小明 and opens My Classes once the class is listed. */
     private MyClassFragment myClassListWithOneClass(String phone) throws IOException {
         rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", signIn(phone, true));
@@ -376,6 +375,7 @@ public class HomeAreaTest {
         return list;
     }
 
+    /** The row at this position, after laying the list out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
