@@ -81,7 +81,7 @@ public class MainModelTest {
     @Test
     public void logsInARegisteredUserAndShowsTheServersMessageOnAWrongPassword() {
         RegisterModel register = new RegisterModel(new RegisterListener() {
-            public void register(String c, String p, String s, String pw, String r) { }
+            public void register(String codeStr, String phone, String smsCode, String password, String repeatPassword) { }
             public void sendRegisterCode(String phone) { }
             public void onRegisterSuccess(LoginResponseBean bean) { registered = bean; }
             public void onSendSmsSuccess(SendSmsCodeResponseBean bean) { smsSent = true; }

@@ -29,16 +29,16 @@ public class ShadowARouterClassUtils {
             if ("file".equals(url.getProtocol())) {
                 File[] files = new File(url.toURI()).listFiles();
                 if (files == null) continue;
-                for (File f : files) {
-                    String n = f.getName();
-                    if (n.endsWith(".class")) names.add(packageName + "." + n.substring(0, n.length() - 6));
+                for (File file : files) {
+                    String name = file.getName();
+                    if (name.endsWith(".class")) names.add(packageName + "." + name.substring(0, name.length() - 6));
                 }
             } else if ("jar".equals(url.getProtocol())) {
                 JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
-                for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                    String n = e.nextElement().getName();
-                    if (n.startsWith(dir + "/") && n.endsWith(".class") && n.indexOf('/', dir.length() + 1) < 0) {
-                        names.add(n.substring(0, n.length() - 6).replace('/', '.'));
+                for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                    String name = entries.nextElement().getName();
+                    if (name.startsWith(dir + "/") && name.endsWith(".class") && name.indexOf('/', dir.length() + 1) < 0) {
+                        names.add(name.substring(0, name.length() - 6).replace('/', '.'));
                     }
                 }
             }

@@ -60,15 +60,15 @@ public class FeedbackTest {
         static final Map<String, String> paths = new HashMap<>();
 
         public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{paths.get(uri.toString())});
             return cursor;
         }
         public String getType(Uri uri) { return "image/png"; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     @Test

@@ -361,7 +361,7 @@ public class MineAreaTest {
         new LoginPresenter(new LoginView() {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { answer[0] = bean; }
-            public void showBindResult(BindResponseBean bean, String a) { }
+            public void showBindResult(BindResponseBean bean, String account) { }
             public void checkAccount(String message) { }
         }).login(account, password);
         rule.await(() -> answer[0] != null);
