@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 
 /**
  * Scales design px to the screen: widths by screenWidth / design_width, heights by
- * screenHeight / design_height, the design size coming from the application's meta-data.
+ * screenHeight / design_height, the design size coming from the application's meta-data
+ * (1080 x 1920 where it has none).
  */
 public class AutoUtils {
 
