@@ -77,11 +77,10 @@ public class StartApp {
         System.out.println("[device] left the app on " + main.getClass().getName() + (main.isFinishing() ? " (finished)" : ""));
     }
 
-    @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> show(Intent intent) throws IOException {
         Class<? extends Activity> type;
         try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -395,8 +394,7 @@ public class MineAreaTest {
         MyWheeView wheel = f.wheelView;
         wheel.scrollTo(0, row * wheel.itemHeight);
         assertEquals(label, wheel.getSelectStr());
-        PopupWindow popup = f.popupWindow;
-        popup.getContentView().findViewById(R.id.textView2).performClick();
+        f.popupWindow.getContentView().findViewById(R.id.textView2).performClick();
         rule.await(f.alertDialog::isShowing);
         assertEquals("保存成功", ((TextView) f.alertDialog.getHolderView().findViewById(R.id.alert_content_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
