@@ -63,7 +63,7 @@ public class HomeAreaTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- dashboard (H1) and token refresh (L9)
+    // ---- dashboard and token refresh
 
     @Test
     public void anIncompleteProfileIsCompletedFirstThenTheDashboardLoads() throws IOException {
@@ -150,7 +150,7 @@ public class HomeAreaTest {
         assertEquals(com.lantavik.login.view.MainActivity.class.getName(), awaitStartedForResult(home).intent.getComponent().getClassName());
     }
 
-    // ---- class list, detail and QR (H6, H7, H8)
+    // ---- class list, detail and QR
 
     @Test
     public void listsMyClassesAndShowsADetailWithItsQrCode() throws IOException {
@@ -221,7 +221,7 @@ public class HomeAreaTest {
         rule.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
     }
 
-    // ---- join by code (H4) and by QR scan (H5)
+    // ---- join by code and by QR scan
 
     @Test
     public void joinsAClassByCodeAndTheListReloads() throws IOException {
@@ -367,7 +367,6 @@ public class HomeAreaTest {
         return started[0];
     }
 
-    /** The row at this position, after laying the list out. */
     /** Signs in with a full profile, joins class HSX_701 as 王小明 and opens My Classes once the class is listed. */
     private MyClassFragment myClassListWithOneClass(String phone) throws IOException {
         rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"HSX_701\",\"realName\":\"王小明\"}", signIn(phone, true));
@@ -376,6 +375,7 @@ public class HomeAreaTest {
         return list;
     }
 
+    /** The row at this position, after laying the list out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -63,7 +62,7 @@ public class MineAreaTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
-    // ---- profile summary, eye protection (jobs 1, 2)
+    // ---- profile summary, eye protection
 
     @Test
     public void showsTheProfileAndOpensTheEditScreenWithIt() throws IOException {
@@ -119,7 +118,7 @@ public class MineAreaTest {
         assertEquals("护眼模式已为您关闭", ((TextView) host.findViewById(R.id.alert_content_tv)).getText().toString());
     }
 
-    // ---- sex and grade, real name (jobs 3, 4)
+    // ---- sex and grade, real name
 
     @Test
     public void editsSexAndGradeThroughTheWheelAndTheSaveButton() throws IOException {
@@ -179,7 +178,7 @@ public class MineAreaTest {
         assertEquals(3, me.get("grade").getAsInt());
     }
 
-    // ---- password (job 5)
+    // ---- password
 
     @Test
     public void changesThePasswordAfterCheckingTheThreeFields() throws IOException {
@@ -216,7 +215,7 @@ public class MineAreaTest {
         assertEquals("success", login("13800000105", "abc456").getStatus());
     }
 
-    // ---- settings with WeChat / QQ binding and the bound details (jobs 6, 7, 8, 9)
+    // ---- settings with WeChat / QQ binding and the bound details
 
     @Test
     public void bindsWeChatFromSettingsAndThenShowsItsDetails() throws Exception {
@@ -290,7 +289,7 @@ public class MineAreaTest {
         }
     }
 
-    // ---- clear the cache, log out (jobs 10, 11)
+    // ---- clear the cache, log out
 
     @Test
     public void clearsTheCacheOnceStorageIsGranted() throws IOException {
@@ -361,7 +360,7 @@ public class MineAreaTest {
         new LoginPresenter(new LoginView() {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { answer[0] = bean; }
-            public void showBindResult(BindResponseBean bean, String a) { }
+            public void showBindResult(BindResponseBean bean, String account) { }
             public void checkAccount(String message) { }
         }).login(account, password);
         rule.await(() -> answer[0] != null);
@@ -395,8 +394,7 @@ public class MineAreaTest {
         MyWheeView wheel = f.wheelView;
         wheel.scrollTo(0, row * wheel.itemHeight);
         assertEquals(label, wheel.getSelectStr());
-        PopupWindow popup = f.popupWindow;
-        popup.getContentView().findViewById(R.id.textView2).performClick();
+        f.popupWindow.getContentView().findViewById(R.id.textView2).performClick();
         rule.await(f.alertDialog::isShowing);
         assertEquals("保存成功", ((TextView) f.alertDialog.getHolderView().findViewById(R.id.alert_content_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
