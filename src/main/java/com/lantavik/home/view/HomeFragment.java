@@ -511,9 +511,8 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
             if (-1 != dataBean.getVideoTime()) {
                 final StringBuilder builder = new StringBuilder();
 
-                // Duration is split into hours, minutes and seconds. The variable named second
-                // actually holds whole minutes and minute holds leftover seconds. Example: 3725
-                // gives hour 1, then 2, then 5, shown as "01:02:05".
+                // Duration is split into hours, minutes and seconds. Example: 3725 gives hour 1,
+                // minute 2 and second 5, shown as "01:02:05".
                 long hour = dataBean.getVideoTime() / 3600;
                 if (hour > 0) {
                     if (hour < 10) {
@@ -522,26 +521,26 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
                     builder.append(hour);
                     builder.append(":");
                 }
-                long second = (dataBean.getVideoTime() % 3600) / 60;
+                long minute = (dataBean.getVideoTime() % 3600) / 60;
                 // The middle field is printed when nonzero or when an hour field already precedes
                 // it, so leading zero fields are dropped. Example: 125 shows "02:05", and 45 shows
                 // just "45".
-                if (second > 0 || !TextUtils.isEmpty(builder)) {
-                    if (second < 10) {
-                        builder.append("0");
-                    }
-                    builder.append(second);
-                    builder.append(":");
-                }
-                long minute = dataBean.getVideoTime() % 60;
-                // The last field is also printed when anything precedes it, keeping "01:00" for
-                // 60. A value of 0 leaves the builder empty, so the duration view shows blank text
-                // while still visible.
                 if (minute > 0 || !TextUtils.isEmpty(builder)) {
                     if (minute < 10) {
                         builder.append("0");
                     }
                     builder.append(minute);
+                    builder.append(":");
+                }
+                long second = dataBean.getVideoTime() % 60;
+                // The last field is also printed when anything precedes it, keeping "01:00" for
+                // 60. A value of 0 leaves the builder empty, so the duration view shows blank text
+                // while still visible.
+                if (second > 0 || !TextUtils.isEmpty(builder)) {
+                    if (second < 10) {
+                        builder.append("0");
+                    }
+                    builder.append(second);
                 }
                 holder.durationView.setText(builder.toString());
                 holder.durationView.setVisibility(View.VISIBLE);
