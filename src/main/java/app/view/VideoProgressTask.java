@@ -21,7 +21,7 @@ public class VideoProgressTask extends TimerTask {
     public void run() {
         // Saves only while playing, and only when a player exists, so a paused position is not
         // overwritten.
-        if (VideoLearningDetailFragment.isPlaying(fragment)) {
+        if (VideoLearningDetailFragment.isViewRecorded(fragment)) {
             if (VideoLearningDetailFragment.getVideoPlayer(fragment) != null) {
                 VideoLearningDetailFragment.getVideoPlayer(fragment).saveProgress(fragment.videoUrl);
             }

@@ -83,7 +83,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
         return fragment.videoPlayer;
     }
 
-    public static boolean isPlaying(VideoLearningDetailFragment fragment) {
+    public static boolean isViewRecorded(VideoLearningDetailFragment fragment) {
         return fragment.viewRecorded;
     }
 
