@@ -60,7 +60,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     /**
      * Built once in setupViews and reused; the text in its tv view is replaced before each show.
      */
-    public DialogPlus errorDialog2;
+    public DialogPlus taskErrorDialog;
     public DialogPlus expiredDialog;
 
     //
@@ -277,7 +277,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
             }
         });
         builder.setOnCancelListener(dialog -> ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clearSelection());
-        errorDialog2 = builder.create();
+        taskErrorDialog = builder.create();
 
         //
         // 设置过期提示对话框
@@ -357,10 +357,10 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     @Override
     public void showError(String message) {
         // The message goes into the tv view of the shared one-button dialog layout.
-        AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
+        AppCompatTextView textView = taskErrorDialog.getHolderView().findViewById(ViewIds.tv);
         textView.setText(message);
 
-        errorDialog2.show();
+        taskErrorDialog.show();
     }
 
     @Override
@@ -406,13 +406,13 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
             }
         } else {
             if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
+                AppCompatTextView textView = taskErrorDialog.getHolderView().findViewById(ViewIds.tv);
                 textView.setText(result.getMessage());
-                errorDialog2.show();
+                taskErrorDialog.show();
             } else {
-                AppCompatTextView textView = errorDialog2.getHolderView().findViewById(ViewIds.tv);
+                AppCompatTextView textView = taskErrorDialog.getHolderView().findViewById(ViewIds.tv);
                 textView.setText("服务器访问异常，请稍后再试一下，谢谢");
-                errorDialog2.show();
+                taskErrorDialog.show();
             }
         }
     }
@@ -449,7 +449,7 @@ public class MyWorkUnfinishedFragment extends BaseFragment implements TaskView {
     public void onDestroyView() {
         // The presenter is released with the view; loadTaskList checks for null, so later calls
         // make no request.
-        errorDialog2 = null;
+        taskErrorDialog = null;
         expiredDialog = null;
 
         if (presenter != null) {
