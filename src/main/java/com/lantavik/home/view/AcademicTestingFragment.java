@@ -288,7 +288,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                                 presenter.checkFinishTest(paperListBean.getPaperId(), paperListBean.getAnswerId());
                             } else {
                                 paperId = -1;
-                                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                                         .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
                                         .withInt("answer_id", paperListBean.getAnswerId())
                                         .withInt("paper_id",paperListBean.getPaperId())
@@ -296,9 +296,9 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                                 // The route is resolved by hand into an explicit Intent so
                                 // startActivityForResult can deliver onActivityResult to this
                                 // fragment.
-                                LogisticsCenter.completion(postcard2);
-                                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard2.getDestination());
-                                intent.putExtras(postcard2.getExtras());
+                                LogisticsCenter.completion(postcard);
+                                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard.getDestination());
+                                intent.putExtras(postcard.getExtras());
                                 AcademicTestingFragment.this.startActivityForResult(intent,200);
                             }
                         }
@@ -343,24 +343,24 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             // true means the paper is finished and opens the result page; false resumes the exam
             // page with the same ids.
             if (bean.isData()) {
-                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                         .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
                         .withInt("answer_id", answerId)
                         .withInt("paper_id",paperId)
                         .withString("isFromHomeWorkOrTesting", "testing");
-                LogisticsCenter.completion(postcard2);
-                Intent intent = new Intent(this.getActivity(), postcard2.getDestination());
-                intent.putExtras(postcard2.getExtras());
+                LogisticsCenter.completion(postcard);
+                Intent intent = new Intent(this.getActivity(), postcard.getDestination());
+                intent.putExtras(postcard.getExtras());
                 startActivityForResult(intent,200);
             } else {
-                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                         .withString("url", "file:///android_asset/index.html#/hsx-api/examing.html")
                         .withInt("answer_id", answerId)
                         .withInt("paper_id",paperId)
                         .withString("isFromHomeWorkOrTesting", "testing");
-                LogisticsCenter.completion(postcard2);
-                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard2.getDestination());
-                intent.putExtras(postcard2.getExtras());
+                LogisticsCenter.completion(postcard);
+                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard.getDestination());
+                intent.putExtras(postcard.getExtras());
                 startActivityForResult(intent,200);
             }
         } else {
