@@ -276,7 +276,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             if (childList != null && childList.size() > 0) {
             	TreeRecyclerAdapter treeRecyclerAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
             	treeRecyclerAdapter.setOnItemClickListener((holder, relativePosition) -> {
-                    final TreeItem treeNode = (TreeItem) treeRecyclerAdapter.getData(relativePosition);
+                    final TreeItem treeNode = treeRecyclerAdapter.getData(relativePosition);
                     if (treeNode instanceof LessonWithProgressItem) {
                         LessonWithProgressItem lessonWithProgressItem = (LessonWithProgressItem) treeNode;
                         ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean paperListBean = lessonWithProgressItem.getData();
@@ -304,7 +304,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                         }
                     } else if (treeNode instanceof ChapterWithProgressItemParent) {
                         ChapterWithProgressItemParent chapterWithProgressItemParent = (ChapterWithProgressItemParent) treeNode;
-                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX) chapterWithProgressItemParent.getData();
+                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = chapterWithProgressItemParent.getData();
                         List<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> paperListBeanX = childListBeanX.getPaperList();
                         if (paperListBeanX != null && paperListBeanX.size() > 0) {
                             // A chapter only toggles its visual selected state when it has papers
@@ -393,13 +393,13 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                 if (treeNode instanceof LessonWithProgressItem) {
                     LessonWithProgressItem lessonWithProgressItem = (LessonWithProgressItem) treeNode;
                     ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean paperListBean =
-                            (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean)lessonWithProgressItem.getData();
+                            lessonWithProgressItem.getData();
                     //更新试卷及所在章节的进度
                     if (paperListBean.getPaperId() == paperId) {
                         paperListBean.setProgress(entity.getData().getProgress());
                         paperListBean.setAnswerId(entity.getData().getAnswerId());
                         ChapterWithProgressItemParent parentItem = (ChapterWithProgressItemParent) lessonWithProgressItem.getParentItem();
-                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX) parentItem.getData();
+                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = parentItem.getData();
                         List<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> paperListBeans =
                                 childListBeanX.getPaperList();
                         int totalProgress = 0;

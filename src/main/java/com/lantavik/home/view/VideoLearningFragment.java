@@ -311,7 +311,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
             if (nodes != null && nodes.size() > 0) {
                 final TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
                 adapter.setOnItemClickListener((holder, pos) -> {
-                    com.baozi.treerecyclerview.item.TreeItem item = (com.baozi.treerecyclerview.item.TreeItem) adapter.getData(pos);
+                    com.baozi.treerecyclerview.item.TreeItem item = adapter.getData(pos);
                     // Lesson leaves open the web front end, with the lesson's path id passed as
                     // chapterPath in the URL fragment.
                     if (item instanceof LessonItem) {
