@@ -110,8 +110,8 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                 false));
         // The cast assumes the RecyclerView still has its default DefaultItemAnimator. Turning off
         // change animations stops rows from flickering on notifyDataSetChanged.
-        DefaultItemAnimator del = (DefaultItemAnimator) listView.getItemAnimator();
-        del.setSupportsChangeAnimations(false);
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) listView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
     }
 
     private void initSelector() {
@@ -257,8 +257,8 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                     gradeListView = (RecyclerView) view.findViewById(ViewIds.rv);
                     gradeListView.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext(),
                             LinearLayoutManager.VERTICAL, false));
-                    DefaultItemAnimator del = (DefaultItemAnimator) gradeListView.getItemAnimator();
-                    del.setSupportsChangeAnimations(false);
+                    DefaultItemAnimator itemAnimator = (DefaultItemAnimator) gradeListView.getItemAnimator();
+                    itemAnimator.setSupportsChangeAnimations(false);
                     gradeListView.setAdapter(new MyRecyclerViewAdapter());
                     popupWindow = createPopupWindow(view);
                 } else {
@@ -302,11 +302,11 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
     @Override
     public void showTreeNodes(TextbookGetTreeNodeResponseBean bean) {
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
-            TextbookGetTreeNodeResponseBean.DataBean t = bean.getData();
+            TextbookGetTreeNodeResponseBean.DataBean textbook = bean.getData();
             // The title follows the loaded textbook, which in turn drives the grade highlight in
             // the popup.
-            titleView.setText(t.getName());
-            List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX> nodes = t.getChildList();
+            titleView.setText(textbook.getName());
+            List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX> nodes = textbook.getChildList();
             // An empty child list leaves the previous adapter and its items in place.
             if (nodes != null && nodes.size() > 0) {
                 final TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
@@ -330,20 +330,20 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                             startActivityForResult(intent, 200);
                         }
                     } else if (item instanceof ChapterItemParent) {
-                        ChapterItemParent t1 = (ChapterItemParent) item;
-                        List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX> d = t1.getData()
+                        ChapterItemParent chapter = (ChapterItemParent) item;
+                        List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX> sections = chapter.getData()
                                 .getChildList();
                         // Chapters and sections with no children do not toggle their selected
                         // state.
-                        if (d != null && d.size() > 0) {
-                            t1.setSelected(holder, t1.isExpand());
+                        if (sections != null && sections.size() > 0) {
+                            chapter.setSelected(holder, chapter.isExpand());
                         }
                     } else if (item instanceof SectionItemParent) {
-                        SectionItemParent t1 = (SectionItemParent) item;
-                        List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> d = t1.getData()
+                        SectionItemParent section = (SectionItemParent) item;
+                        List<TextbookGetTreeNodeResponseBean.DataBean.ChildListBeanXX.ChildListBeanX.ChildListBean> lessons = section.getData()
                                 .getChildList();
-                        if (d != null && d.size() > 0) {
-                            t1.setSelected(holder, t1.isExpand());
+                        if (lessons != null && lessons.size() > 0) {
+                            section.setSelected(holder, section.isExpand());
                         }
                     }
                 });
