@@ -100,9 +100,9 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
             // Only key-up for Enter triggers a search. Consuming the event stops the down/up pair
             // from running the search twice.
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
-                Editable t = searchEditText.getText();
-                if (t != null) {
-                    String content = t.toString();
+                Editable text = searchEditText.getText();
+                if (text != null) {
+                    String content = text.toString();
                     search(content);
                 }
                 return true;
@@ -114,8 +114,8 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
 
         // 设置布局显示方式和样式
         resultRecycler.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext(), LinearLayoutManager.VERTICAL, false));
-        DefaultItemAnimator del = (DefaultItemAnimator) resultRecycler.getItemAnimator();
-        del.setSupportsChangeAnimations(false);
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) resultRecycler.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         resultRecycler.setNestedScrollingEnabled(false);
         resultRecycler.setAdapter(new MyRecyclerViewAdapter());
 
@@ -165,30 +165,30 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
      */
     private void saveHistory(String content) {
         // searchHistory is set by loadHistory in initViews, so it must already exist here.
-        List<String> d = searchHistory.getData();
-        if (d == null) {
-            d = new ArrayList<>();
+        List<String> histories = searchHistory.getData();
+        if (histories == null) {
+            histories = new ArrayList<>();
         }
         // If the term is already present, it is moved to the front. Otherwise it is inserted at
         // the front and the list is capped at 10 by dropping the oldest.
-        int index = d.indexOf(content);
+        int index = histories.indexOf(content);
         if (index != -1) {
-            d.remove(index);
-            d.add(0, content);
+            histories.remove(index);
+            histories.add(0, content);
         } else {
-            if (d.size() == 10) {
-                d.remove(9);
+            if (histories.size() == 10) {
+                histories.remove(9);
             }
-            d.add(0, content);
+            histories.add(0, content);
         }
-        searchHistory.setData(d);
+        searchHistory.setData(histories);
         Gson converter = new Gson();
         // The whole history is stored as JSON under one preference key, which loadHistory reads
         // back.
         String json = converter.toJson(searchHistory);
         PrefsUtil.putString2(BaseApplication.getContext(), "home_video_learning_history_search.json",
                 json);
-        showHistory(d);
+        showHistory(histories);
     }
 
     /**
