@@ -499,11 +499,11 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
             com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
                     .newBuilderWithSource(TextUtils.isEmpty(cover) ? com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.ic_video_holder) : Uri.parse(cover))
                     .build();
-            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-            controller.setImageRequest(request);
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(request);
 
-            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller1 = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).build();
-            holder.coverView.setController(controller1);
+            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build();
+            holder.coverView.setController(controller);
 
             holder.titleView.setText(dataBean.getResourceName());
 
