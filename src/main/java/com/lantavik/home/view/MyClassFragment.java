@@ -52,7 +52,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
     public ClassMemberView presenter;
 
     //班级已被移除提示弹窗
-    public DialogPlus exitDialog;
+    public DialogPlus removedFromClassDialog;
 
     //班级无数据提示
     public View noDataLayout;
@@ -260,7 +260,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
                 presenter.getData();
             }
         });
-        exitDialog = builder.create();
+        removedFromClassDialog = builder.create();
     }
 
     /**
@@ -279,7 +279,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
 
     @Override
     public void onDestroyView() {
-        exitDialog = null;
+        removedFromClassDialog = null;
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
@@ -317,7 +317,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
             ARouter.getInstance().build("/home/my_class_detail")
                     .withParcelable("data", classMemberResponseBean.getData()).navigation();
         } else {
-            exitDialog.show();
+            removedFromClassDialog.show();
         }
     }
 

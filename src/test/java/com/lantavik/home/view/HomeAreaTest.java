@@ -181,9 +181,9 @@ public class HomeAreaTest {
         MyClassFragment list = myClassListWithOneClass("13700000005");
         rule.server.leaveClass("13700000005", 1);
         row(list.recyclerView, 0).findViewById(R.id.item_rl).performClick();
-        rule.await(list.exitDialog::isShowing);
-        assertEquals("您已被移出该班级！", ((TextView) list.exitDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
-        list.exitDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
+        rule.await(list.removedFromClassDialog::isShowing);
+        assertEquals("您已被移出该班级！", ((TextView) list.removedFromClassDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
+        list.removedFromClassDialog.getHolderView().findViewById(R.id.ok_tv).performClick();
         rule.await(() -> list.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
     }
