@@ -197,7 +197,6 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
      */
     public final void initSelector() {
         DisplayMetrics realDisplayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
-        final int width = realDisplayMetrics.widthPixels;
         presenter = new AcademicTestingPresenter(this);
         // Taps before the first successful textbook load do nothing, because the popup is built
         // only in showTextbookLevel.

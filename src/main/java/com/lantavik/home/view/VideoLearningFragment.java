@@ -116,7 +116,6 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
 
     private void initSelector() {
         final DisplayMetrics screenSize = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
-        int screenWidth = screenSize.widthPixels;
 
         // The presenter is created here rather than in onActivityCreated, which only calls it.
         presenter = new TextbookPresenter(this);
