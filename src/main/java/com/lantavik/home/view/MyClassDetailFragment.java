@@ -68,10 +68,9 @@ public class MyClassDetailFragment extends BaseFragment implements TaskBaseView 
         // the view, so a fragment that has detached by then is left alone.
         new Thread(() -> {
             String qrContent = classData.getClassesCode();
-            int smallQrSize = qrCodeSize;
             Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.drawable.ic_qr_cover);
 
-            Bitmap qrCode = QrCodeUtil.createQrCode(qrContent, smallQrSize, smallQrSize, logo);
+            Bitmap qrCode = QrCodeUtil.createQrCode(qrContent, qrCodeSize, qrCodeSize, logo);
 
             qrCodeView.post(() -> qrCodeView.setImageBitmap(qrCode));
         }).start();

@@ -62,7 +62,6 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
         // The refresh listener empties the adapter before loading, so that loadPage computes page
         // 1 and the new list replaces the old one rather than adding to it.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            RecyclerView recyclerView = MyWorkDeprecatedFragment.this.recyclerView;
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
             adapter.clearItems();
             loadPage();

@@ -62,7 +62,6 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
         // Clearing before loading makes the page count start again from 1, so the refreshed result
         // replaces the list instead of being appended.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            RecyclerView recyclerView = MyWorkFinishedFragment.this.recyclerView;
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter) recyclerView.getAdapter();
             adapter.clearItems();
             loadPage();
