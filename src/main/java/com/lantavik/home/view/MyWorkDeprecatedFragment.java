@@ -227,12 +227,12 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
         }
 
         @Override
-        public void onBindViewHolder(@NonNull DeprecatedViewHolder myHandler, int position) {
+        public void onBindViewHolder(@NonNull DeprecatedViewHolder holder, int position) {
             TaskListResponseBean.DataBean.ListBean listBean = items.get(position);
-            myHandler.itemLayout.setSelected(position == selectedPosition);
+            holder.itemLayout.setSelected(position == selectedPosition);
             // This listener is replaced by the makeupFlag switch below for every value of the
             // flag, so it only holds until that switch runs.
-            myHandler.itemLayout.setOnClickListener((v) -> {
+            holder.itemLayout.setOnClickListener((v) -> {
                 Postcard postcard =
                         ARouter.getInstance().build("/front_end/main")
                                 .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
@@ -246,54 +246,54 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
                 intent.putExtras(postcard.getExtras());
                 startActivityForResult(intent, 200);
             });
-            myHandler.titleText.setText(listBean.getTaskName());
-            myHandler.deadlineText.setText(DateUtil.formatDate(listBean.getEndTime()));
-            myHandler.startTimeText.setText(DateUtil.formatDate(listBean.getCreateTime()));
+            holder.titleText.setText(listBean.getTaskName());
+            holder.deadlineText.setText(DateUtil.formatDate(listBean.getEndTime()));
+            holder.startTimeText.setText(DateUtil.formatDate(listBean.getCreateTime()));
             if (!TextUtils.isEmpty(listBean.getTextbookName())) {
-                myHandler.gradeText.setText(listBean.getTextbookName());
-                myHandler.gradeIcon.setVisibility(View.VISIBLE);
-                myHandler.gradeText.setVisibility(View.VISIBLE);
+                holder.gradeText.setText(listBean.getTextbookName());
+                holder.gradeIcon.setVisibility(View.VISIBLE);
+                holder.gradeText.setVisibility(View.VISIBLE);
             } else {
-                myHandler.gradeIcon.setVisibility(View.GONE);
-                myHandler.gradeText.setVisibility(View.GONE);
+                holder.gradeIcon.setVisibility(View.GONE);
+                holder.gradeText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(listBean.getTeacherName())) {
-                myHandler.nameText.setText(listBean.getTeacherName());
-                myHandler.nameIcon.setVisibility(View.VISIBLE);
-                myHandler.nameText.setVisibility(View.VISIBLE);
+                holder.nameText.setText(listBean.getTeacherName());
+                holder.nameIcon.setVisibility(View.VISIBLE);
+                holder.nameText.setVisibility(View.VISIBLE);
             } else {
-                myHandler.nameIcon.setVisibility(View.GONE);
-                myHandler.nameText.setVisibility(View.GONE);
+                holder.nameIcon.setVisibility(View.GONE);
+                holder.nameText.setVisibility(View.GONE);
             }
             // 任务种类 1试卷 2试题 3文件
             switch (listBean.getTaskType()) {
                 case 1:
-                    myHandler.typeText.setText("试卷作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("试卷作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    myHandler.typeText.setText("试题作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("试题作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                 case 4:
-                    myHandler.typeText.setText("文件作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("文件作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    myHandler.typeIcon.setVisibility(View.GONE);
-                    myHandler.typeText.setVisibility(View.GONE);
+                    holder.typeIcon.setVisibility(View.GONE);
+                    holder.typeText.setVisibility(View.GONE);
             }
             // A makeupFlag of 1 opens the result page when the row is tapped. A flag of 0 disables
             // the row and makes the redo label open the exam page instead. Any other value
             // disables the row and hides the redo label.
             switch (listBean.getMakeupFlag()) {
                 case 1:
-                    myHandler.redoText.setVisibility(View.GONE);
-                    myHandler.itemLayout.setOnClickListener((v) -> {
+                    holder.redoText.setVisibility(View.GONE);
+                    holder.itemLayout.setOnClickListener((v) -> {
                         Postcard postcard =
                                 ARouter.getInstance().build("/front_end/main")
                                         .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
@@ -309,15 +309,15 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
                     });
                     break;
                 case 0:
-                    myHandler.redoText.setVisibility(View.VISIBLE);
+                    holder.redoText.setVisibility(View.VISIBLE);
                     // The listener is set to an empty one, not cleared, because views are
                     // recycled: a listener left from an earlier binding would otherwise stay
                     // active.
-                    myHandler.itemLayout.setOnClickListener((v) -> {
+                    holder.itemLayout.setOnClickListener((v) -> {
                     });
                     // The redo listener is set only in this branch, but the label is hidden in
                     // every other branch, so a stale listener cannot be reached.
-                    myHandler.redoText.setOnClickListener((v) -> {
+                    holder.redoText.setOnClickListener((v) -> {
                         Postcard postcard =
                                 ARouter.getInstance().build("/front_end/main")
                                         .withString("url", "file:///android_asset/index.html#/hsx-api/examing.html")
@@ -333,8 +333,8 @@ public class MyWorkDeprecatedFragment extends BaseFragment implements TaskListVi
                     });
                     break;
                 default:
-                    myHandler.redoText.setVisibility(View.GONE);
-                    myHandler.itemLayout.setOnClickListener((v) -> {
+                    holder.redoText.setVisibility(View.GONE);
+                    holder.itemLayout.setOnClickListener((v) -> {
                     });
             }
         }

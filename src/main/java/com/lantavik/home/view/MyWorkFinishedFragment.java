@@ -224,12 +224,12 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
         }
 
         @Override
-        public void onBindViewHolder(@NonNull FinishedViewHolder myHandler, int position) {
+        public void onBindViewHolder(@NonNull FinishedViewHolder holder, int position) {
             TaskListResponseBean.DataBean.ListBean listBean = items.get(position);
-            myHandler.itemLayout.setSelected(position == selectedPosition);
+            holder.itemLayout.setSelected(position == selectedPosition);
             // Each row opens the result page with the paper, answer and task type ids, and expects
             // request code 200 back.
-            myHandler.itemLayout.setOnClickListener((v) -> {
+            holder.itemLayout.setOnClickListener((v) -> {
                 Postcard postcard =
                         ARouter.getInstance().build("/front_end/main")
                                 .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
@@ -246,56 +246,56 @@ public class MyWorkFinishedFragment extends BaseFragment implements TaskOverview
             // The reviewed and not-reviewed markers are both set on every bind, so a recycled row
             // never shows both at once.
             if (listBean.getReviewFlag() == 1) {
-                myHandler.correctIcon.setVisibility(View.VISIBLE);
-                myHandler.correctText.setVisibility(View.VISIBLE);
-                myHandler.neverCorrectIcon.setVisibility(View.GONE);
-                myHandler.neverCorrectText.setVisibility(View.GONE);
+                holder.correctIcon.setVisibility(View.VISIBLE);
+                holder.correctText.setVisibility(View.VISIBLE);
+                holder.neverCorrectIcon.setVisibility(View.GONE);
+                holder.neverCorrectText.setVisibility(View.GONE);
             } else {
-                myHandler.correctIcon.setVisibility(View.GONE);
-                myHandler.correctText.setVisibility(View.GONE);
-                myHandler.neverCorrectIcon.setVisibility(View.VISIBLE);
-                myHandler.neverCorrectText.setVisibility(View.VISIBLE);
+                holder.correctIcon.setVisibility(View.GONE);
+                holder.correctText.setVisibility(View.GONE);
+                holder.neverCorrectIcon.setVisibility(View.VISIBLE);
+                holder.neverCorrectText.setVisibility(View.VISIBLE);
             }
-            myHandler.titleText.setText(listBean.getTaskName());
-            myHandler.deadlineText.setText(DateUtil.formatDate(listBean.getEndTime()));
-            myHandler.startTimeText.setText(DateUtil.formatDate(listBean.getCreateTime()));
+            holder.titleText.setText(listBean.getTaskName());
+            holder.deadlineText.setText(DateUtil.formatDate(listBean.getEndTime()));
+            holder.startTimeText.setText(DateUtil.formatDate(listBean.getCreateTime()));
             if (!TextUtils.isEmpty(listBean.getTextbookName())) {
-                myHandler.gradeText.setText(listBean.getTextbookName());
-                myHandler.gradeIcon.setVisibility(View.VISIBLE);
-                myHandler.gradeText.setVisibility(View.VISIBLE);
+                holder.gradeText.setText(listBean.getTextbookName());
+                holder.gradeIcon.setVisibility(View.VISIBLE);
+                holder.gradeText.setVisibility(View.VISIBLE);
             } else {
-                myHandler.gradeIcon.setVisibility(View.GONE);
-                myHandler.gradeText.setVisibility(View.GONE);
+                holder.gradeIcon.setVisibility(View.GONE);
+                holder.gradeText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(listBean.getTeacherName())) {
-                myHandler.nameText.setText(listBean.getTeacherName());
-                myHandler.nameIcon.setVisibility(View.VISIBLE);
-                myHandler.nameText.setVisibility(View.VISIBLE);
+                holder.nameText.setText(listBean.getTeacherName());
+                holder.nameIcon.setVisibility(View.VISIBLE);
+                holder.nameText.setVisibility(View.VISIBLE);
             } else {
-                myHandler.nameIcon.setVisibility(View.GONE);
-                myHandler.nameText.setVisibility(View.GONE);
+                holder.nameIcon.setVisibility(View.GONE);
+                holder.nameText.setVisibility(View.GONE);
             }
             // 任务种类 1试卷 2试题 3文件
             switch (listBean.getTaskType()) {
                 case 1:
-                    myHandler.typeText.setText("试卷作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("试卷作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    myHandler.typeText.setText("试题作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("试题作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                 case 4:
-                    myHandler.typeText.setText("文件作业");
-                    myHandler.typeIcon.setVisibility(View.VISIBLE);
-                    myHandler.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText("文件作业");
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    myHandler.typeIcon.setVisibility(View.GONE);
-                    myHandler.typeText.setVisibility(View.GONE);
+                    holder.typeIcon.setVisibility(View.GONE);
+                    holder.typeText.setVisibility(View.GONE);
             }
         }
     }
