@@ -197,7 +197,6 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
      */
     public final void initSelector() {
         DisplayMetrics realDisplayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
-        final int width = realDisplayMetrics.widthPixels;
         presenter = new AcademicTestingPresenter(this);
         // Taps before the first successful textbook load do nothing, because the popup is built
         // only in showTextbookLevel.
@@ -276,7 +275,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             if (childList != null && childList.size() > 0) {
             	TreeRecyclerAdapter treeRecyclerAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
             	treeRecyclerAdapter.setOnItemClickListener((holder, relativePosition) -> {
-                    final TreeItem treeNode = (TreeItem) treeRecyclerAdapter.getData(relativePosition);
+                    final TreeItem treeNode = treeRecyclerAdapter.getData(relativePosition);
                     if (treeNode instanceof LessonWithProgressItem) {
                         LessonWithProgressItem lessonWithProgressItem = (LessonWithProgressItem) treeNode;
                         ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean paperListBean = lessonWithProgressItem.getData();
@@ -288,7 +287,7 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                                 presenter.checkFinishTest(paperListBean.getPaperId(), paperListBean.getAnswerId());
                             } else {
                                 paperId = -1;
-                                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                                         .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
                                         .withInt("answer_id", paperListBean.getAnswerId())
                                         .withInt("paper_id",paperListBean.getPaperId())
@@ -296,15 +295,15 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                                 // The route is resolved by hand into an explicit Intent so
                                 // startActivityForResult can deliver onActivityResult to this
                                 // fragment.
-                                LogisticsCenter.completion(postcard2);
-                                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard2.getDestination());
-                                intent.putExtras(postcard2.getExtras());
+                                LogisticsCenter.completion(postcard);
+                                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard.getDestination());
+                                intent.putExtras(postcard.getExtras());
                                 AcademicTestingFragment.this.startActivityForResult(intent,200);
                             }
                         }
                     } else if (treeNode instanceof ChapterWithProgressItemParent) {
                         ChapterWithProgressItemParent chapterWithProgressItemParent = (ChapterWithProgressItemParent) treeNode;
-                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX) chapterWithProgressItemParent.getData();
+                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = chapterWithProgressItemParent.getData();
                         List<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> paperListBeanX = childListBeanX.getPaperList();
                         if (paperListBeanX != null && paperListBeanX.size() > 0) {
                             // A chapter only toggles its visual selected state when it has papers
@@ -343,24 +342,24 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
             // true means the paper is finished and opens the result page; false resumes the exam
             // page with the same ids.
             if (bean.isData()) {
-                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                         .withString("url", "file:///android_asset/index.html#/hsx-api/examResult.html")
                         .withInt("answer_id", answerId)
                         .withInt("paper_id",paperId)
                         .withString("isFromHomeWorkOrTesting", "testing");
-                LogisticsCenter.completion(postcard2);
-                Intent intent = new Intent(this.getActivity(), postcard2.getDestination());
-                intent.putExtras(postcard2.getExtras());
+                LogisticsCenter.completion(postcard);
+                Intent intent = new Intent(this.getActivity(), postcard.getDestination());
+                intent.putExtras(postcard.getExtras());
                 startActivityForResult(intent,200);
             } else {
-                Postcard postcard2 = ARouter.getInstance().build("/front_end/main")
+                Postcard postcard = ARouter.getInstance().build("/front_end/main")
                         .withString("url", "file:///android_asset/index.html#/hsx-api/examing.html")
                         .withInt("answer_id", answerId)
                         .withInt("paper_id",paperId)
                         .withString("isFromHomeWorkOrTesting", "testing");
-                LogisticsCenter.completion(postcard2);
-                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard2.getDestination());
-                intent.putExtras(postcard2.getExtras());
+                LogisticsCenter.completion(postcard);
+                Intent intent = new Intent(AcademicTestingFragment.this.getActivity(), postcard.getDestination());
+                intent.putExtras(postcard.getExtras());
                 startActivityForResult(intent,200);
             }
         } else {
@@ -393,13 +392,13 @@ public class AcademicTestingFragment extends BaseFragment implements ScholasticT
                 if (treeNode instanceof LessonWithProgressItem) {
                     LessonWithProgressItem lessonWithProgressItem = (LessonWithProgressItem) treeNode;
                     ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean paperListBean =
-                            (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean)lessonWithProgressItem.getData();
+                            lessonWithProgressItem.getData();
                     //更新试卷及所在章节的进度
                     if (paperListBean.getPaperId() == paperId) {
                         paperListBean.setProgress(entity.getData().getProgress());
                         paperListBean.setAnswerId(entity.getData().getAnswerId());
                         ChapterWithProgressItemParent parentItem = (ChapterWithProgressItemParent) lessonWithProgressItem.getParentItem();
-                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = (ScholasticTestInfoResponseBean.DataBean.ChildListBeanX) parentItem.getData();
+                        ScholasticTestInfoResponseBean.DataBean.ChildListBeanX childListBeanX = parentItem.getData();
                         List<ScholasticTestInfoResponseBean.DataBean.ChildListBeanX.PaperListBean> paperListBeans =
                                 childListBeanX.getPaperList();
                         int totalProgress = 0;
