@@ -71,13 +71,13 @@ public class MineListsTest {
     @Test
     public void showsOrdersPaidAndUnpaidOrNoneAtAll() throws IOException {
         String token = logIn("13800000022");
-        MyOrderFragemnt empty = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragemnt.class);
+        MyOrderFragment empty = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragment.class);
         rule.await(() -> empty.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("暂无订单", text(empty.emptyView, R.id.tv));
 
         buy(token, "1", false);
         buy(token, "2", true);
-        MyOrderFragemnt f = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragemnt.class);
+        MyOrderFragment f = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragment.class);
         rule.await(() -> f.adapter.getItemCount() == 2);
         assertEquals("我的订单", text(f.requireView(), R.id.title_tv));
         View paid = row(f.recyclerView, 0), unpaid = row(f.recyclerView, 1);
@@ -202,7 +202,7 @@ public class MineListsTest {
         call("POST", "/hsx-student/collect/updateVideoCollection/", "{\"operateType\":1,\"resourceId\":1}", token);
         call("POST", "/hsx-student/collect/updateCollectPaper/", "{\"operateType\":1,\"paperId\":101,\"answerId\":-1}", token);
         MyCoinFragment coins = fragment(Robolectric.buildActivity(MyCoinActivity.class).setup().get(), MyCoinFragment.class);
-        MyOrderFragemnt orders = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragemnt.class);
+        MyOrderFragment orders = fragment(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), MyOrderFragment.class);
         MyFavouriteActivity favourites = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
         MyFavouriteVideoFragment videos = fragment(favourites, MyFavouriteVideoFragment.class);
         MyFavouriteActivity paperScreen = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();

@@ -37,7 +37,7 @@ import java.util.Objects;
  * <p>描述：用于展示用户的充值记录</p>
  */
 @Route(path = "/mine/fragmment_my_order")
-public class MyOrderFragemnt extends BaseFragment implements OrderListView {
+public class MyOrderFragment extends BaseFragment implements OrderListView {
     public OrderListContract presenter;
     public SmartRefreshLayout refreshLayout;
 
