@@ -35,6 +35,6 @@ public class FavouritePaperClickListener implements SwipeMenuItemClickListener {
             return;
         }
         // Opens the paper using its answer id and resource id.
-        MyFavouritePaperFragment.loadPageOf(fragment, listBean.getAnswerId(), 0, listBean.getResId());
+        MyFavouritePaperFragment.updateCollectionOf(fragment, listBean.getAnswerId(), 0, listBean.getResId());
     }
 }

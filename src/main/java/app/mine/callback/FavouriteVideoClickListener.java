@@ -35,6 +35,6 @@ public class FavouriteVideoClickListener implements SwipeMenuItemClickListener {
             return;
         }
         // Unlike papers, videos open by resource id alone, with no answer id.
-        MyFavouriteVideoFragment.loadPageOf(fragment, 0, listBean.getResId());
+        MyFavouriteVideoFragment.updateCollectionOf(fragment, 0, listBean.getResId());
     }
 }

@@ -160,7 +160,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
             }
             else if(v.getId() == R.id.confirm_tv)
             {
-                loadPage(adapter.items.get(adapter.selectedPosition).getAnswerId(), 0, adapter.items.get(adapter.selectedPosition).getResId());
+                updateCollection(adapter.items.get(adapter.selectedPosition).getAnswerId(), 0, adapter.items.get(adapter.selectedPosition).getResId());
                 customDialog.dismiss();
             }
         });
@@ -245,15 +245,15 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         return fragment.adapter;
     }
     
-    public static void loadPageOf(MyFavouritePaperFragment fragment, int examId, int type, int contentType)
+    public static void updateCollectionOf(MyFavouritePaperFragment fragment, int examId, int type, int contentType)
     {
-        fragment.loadPage(examId, type, contentType);
+        fragment.updateCollection(examId, type, contentType);
     }
     
     /**
      * 更新收藏试卷
      */
-    public final void loadPage(int examId, int type, int contentType)
+    public final void updateCollection(int examId, int type, int contentType)
     {
         if (presenter != null)
         {

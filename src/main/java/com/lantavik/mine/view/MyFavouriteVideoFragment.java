@@ -175,7 +175,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
             }
             else if(v.getId() == R.id.confirm_tv)
             {
-                loadPage(0, adapter.items.get(adapter.selectedPosition).getResId());
+                updateCollection(0, adapter.items.get(adapter.selectedPosition).getResId());
                 customDialog.dismiss();
             }
         });
@@ -255,15 +255,15 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         return fragment.adapter;
     }
     
-    public static void loadPageOf(MyFavouriteVideoFragment fragment, int type, int contentType)
+    public static void updateCollectionOf(MyFavouriteVideoFragment fragment, int type, int contentType)
     {
-        fragment.loadPage(type, contentType);
+        fragment.updateCollection(type, contentType);
     }
     
     /**
      * 更新收藏视频
      */
-    public final void loadPage(int type, int contentType)
+    public final void updateCollection(int type, int contentType)
     {
         if (presenter != null)
         {
