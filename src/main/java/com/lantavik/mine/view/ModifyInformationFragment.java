@@ -70,12 +70,12 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     /**
      * Index order matters: parseSexIndex maps index 1 to code 2 and anything else to code 1.
      */
-    public String[] mCourseArrays = {"男", "女"};
+    public String[] sexLabels = {"男", "女"};
     /**
      * Index i corresponds to grade code i + 1, as used by parseGradeIndex and the grade switch in
      * initData.
      */
-    public String[] mCourseClass = {"七年级", "八年级", "九年级"};
+    public String[] gradeLabels = {"七年级", "八年级", "九年级"};
 
     public PopupWindow popupWindow;
     public View view;
@@ -176,19 +176,19 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         }
         // Defaults show the first label even when sex or grade is 0 or unknown; the toggle views
         // then stay unselected.
-        String sexStr = mCourseArrays[0];
-        String gradeStr = mCourseClass[0];
+        String sexStr = sexLabels[0];
+        String gradeStr = gradeLabels[0];
         //1:男 2：女
         switch (sex) {
             case 1:
                 // callOnClick runs the toggle listeners from bindViews, so the selected state, not
                 // just the label, matches the incoming sex.
                 maleSexView.callOnClick();
-                sexStr = mCourseArrays[0];
+                sexStr = sexLabels[0];
                 break;
             case 2:
                 femaleSexView.callOnClick();
-                sexStr = mCourseArrays[1];
+                sexStr = sexLabels[1];
                 break;
             default:
         }
@@ -198,15 +198,15 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
             case 1:
                 // Selected state set here is what submitInfo later reads back as the grade code.
                 gradeSevenView.callOnClick();
-                gradeStr = mCourseClass[0];
+                gradeStr = gradeLabels[0];
                 break;
             case 2:
                 gradeEightView.callOnClick();
-                gradeStr = mCourseClass[1];
+                gradeStr = gradeLabels[1];
                 break;
             case 3:
                 gradeNineView.callOnClick();
-                gradeStr = mCourseClass[2];
+                gradeStr = gradeLabels[2];
                 break;
             default:
         }
@@ -314,11 +314,11 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
 
         if (v.getId() == ViewIds.rl_sex) {
             sexClick = true;
-            wheelView.setItems(Arrays.asList(mCourseArrays));
+            wheelView.setItems(Arrays.asList(sexLabels));
             showWheelPopup();
         } else if (v.getId() == ViewIds.rl_grade) {
             sexClick = false;
-            wheelView.setItems(Arrays.asList(mCourseClass));
+            wheelView.setItems(Arrays.asList(gradeLabels));
             showWheelPopup();
         } else if (v.getId() == ViewIds.name_rl) {
             // Passes the original argument values, not the on-screen selection, so an unsaved sex
@@ -453,10 +453,10 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         if (gradeStr == null) {
             return 1;
         }
-        if (gradeStr.equals(mCourseClass[0])) {
+        if (gradeStr.equals(gradeLabels[0])) {
             return 1;
         }
-        if (gradeStr.equals(mCourseClass[1])) {
+        if (gradeStr.equals(gradeLabels[1])) {
             return 2;
         }
         return 3;
@@ -467,7 +467,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
      * throws.
      */
     public final int parseSexIndex(String selectStr) {
-        if (selectStr.equals(mCourseArrays[1])) {
+        if (selectStr.equals(sexLabels[1])) {
             return 2;
         } else {
             return 1;
