@@ -78,7 +78,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     public String[] gradeLabels = {"七年级", "八年级", "九年级"};
 
     public PopupWindow popupWindow;
-    public View view;
+    public View wheelPopupView;
     public MyWheeView wheelView;
     public TextView pickerItemLeft;
     public TextView pickerItemRight;
@@ -106,7 +106,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
         View view = inflater.inflate(R.layout.mine_fragment_modify_information_new, null);
         bindViews(view);
         // initWheel must precede any onClick on the sex or grade rows, since those use wheelView
-        // and view.
+        // and wheelPopupView.
         initWheel();
         // initData relies on the views found by bindViews, so it must come after it.
         initData();
@@ -125,11 +125,11 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     }
 
     public final void initWheel() {
-        view = View.inflate(BaseApplication.getContext(), R.layout.mine_select_wheel, null);
-        wheelView = view.findViewById(ViewIds.wheelView);
-        pickerItemLeft = view.findViewById(ViewIds.textView1);
+        wheelPopupView = View.inflate(BaseApplication.getContext(), R.layout.mine_select_wheel, null);
+        wheelView = wheelPopupView.findViewById(ViewIds.wheelView);
+        pickerItemLeft = wheelPopupView.findViewById(ViewIds.textView1);
         pickerItemLeft.setOnClickListener(new DismissClickListener(this));
-        pickerItemRight = view.findViewById(ViewIds.textView2);
+        pickerItemRight = wheelPopupView.findViewById(ViewIds.textView2);
         pickerItemRight.setOnClickListener(new ConfirmClickListener(this));
     }
 
@@ -349,7 +349,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     public void showWheelPopup() {
         // A fresh focusable popup is created each time around the same content view; the dismiss
         // listener is expected to restore the window alpha.
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(wheelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Dims the whole activity window to 40% while the picker is up.
         setWindowAlpha(0.4f);
         popupWindow.setAnimationStyle(R.style.popupAnimation);
