@@ -20,9 +20,9 @@ public class MyRightsActivity extends BaseAppCompatActivity implements ListLoadV
         setContentView(R.layout.mine_activity_my_rights);
         // The fragment is resolved by route path; if nothing is registered there, navigation
         // returns null and the container stays empty.
-        Fragment fragmentSex = (Fragment) ARouter.getInstance().build("/mine/fragment_my_rights").navigation();
-        if (null != fragmentSex && savedInstanceState == null) {
-            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragmentSex);
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/mine/fragment_my_rights").navigation();
+        if (null != fragment && savedInstanceState == null) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), R.id.fragment, fragment);
         }
     }
 }
