@@ -26,11 +26,11 @@ public class FeedbackImageActivity extends BaseAppCompatActivity implements Noti
         systemBar.statusBarDarkFont(true);
         systemBar.init();
         setContentView(R.layout.mine_activity_feedback_image);
-        AppCompatImageView draweeView = findViewById(ViewIds.iv);
+        AppCompatImageView imageView = findViewById(ViewIds.iv);
         // 显示所选择的图片
         Uri uri = getIntent().getData();
         // The image comes from the Uri that FeedbackFragment put in the intent data.
-        draweeView.setImageURI(uri);
+        imageView.setImageURI(uri);
         // 点击界面关闭此张图片的详情显示
         findViewById(ViewIds.root_rl).setOnClickListener(v -> onBackPressed());
     }
