@@ -70,9 +70,9 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
         //护眼模式设置开关
         SwitchButton switchButton = rootView.findViewById(ViewIds.switch_button);
         //获取反转后的boolean值 为true 开启眼睛护眼模式，否则不开启眼睛护眼模式
-        boolean receiver = !PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean");
+        boolean eyeCareOn = !PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean");
         //赋值到开关上
-        switchButton.setChecked(receiver);
+        switchButton.setChecked(eyeCareOn);
         //获取屏幕分辨率，用于适配SwitchButtonDialog弹窗
         DisplayMetrics displayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
         // Screen width relative to a 1080-pixel design. For example, 1440 pixels gives 1.333, so
