@@ -196,7 +196,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         DisplayMetrics displayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
         // Sizes scale against a 1080 px wide design. For example, a 720 px screen gives 720 / 1080
         // ≈ 0.667, so the 140 side inset becomes (int) 93.3 = 93 px.
-        float density = displayMetrics.widthPixels * 1f / 1080;
+        float scale = displayMetrics.widthPixels * 1f / 1080;
         // 申请存储权限提示对话框
         View storagePromptView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView titleTv = storagePromptView.findViewById(ViewIds.title_tv);
@@ -210,7 +210,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
 
         DialogPlusBuilder storagePromptDialogBuilder = DialogPlus.newDialog(getContext());
         storagePromptDialogBuilder.setGravity(Gravity.CENTER);
-        storagePromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        storagePromptDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         storagePromptDialogBuilder.setContentHolder(new ViewHolder(storagePromptView));
         storagePromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         storagePromptDialogBuilder.setCancelable(false);
@@ -259,7 +259,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
 
         DialogPlusBuilder permissionDialogBuilder = DialogPlus.newDialog(getContext());
         permissionDialogBuilder.setGravity(Gravity.CENTER);
-        permissionDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        permissionDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         permissionDialogBuilder.setContentHolder(new ViewHolder(permissionView));
         permissionDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         permissionDialogBuilder.setCancelable(false);
@@ -292,7 +292,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
 
         DialogPlusBuilder logoutPromptDialogBuilder = DialogPlus.newDialog(getContext());
         logoutPromptDialogBuilder.setGravity(Gravity.CENTER);
-        logoutPromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        logoutPromptDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         logoutPromptDialogBuilder.setContentHolder(new ViewHolder(logoutPromptView));
         logoutPromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         logoutPromptDialogBuilder.setCancelable(false);
