@@ -333,8 +333,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 if (FileUtil.fileExists(pictureFile)) {
                                     // 5 * 1024 * 1024 = 5,242,880 bytes. Larger files are
                                     // rejected; a file of exactly this size is accepted.
-                                    long fileLengthInKB = 5 * 1024 * 1024;
-                                    if(pictureFile.length() > fileLengthInKB) {
+                                    long maxImageBytes = 5 * 1024 * 1024;
+                                    if(pictureFile.length() > maxImageBytes) {
                                         TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                                         content_tv.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
@@ -359,8 +359,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 //根据文件路径创建文件，文件存在时才处理
                                 pictureFile = picturePath != null ? new File(picturePath) : null;
                                 if (FileUtil.fileExists(pictureFile)) {
-                                    long fileLengthInKB = 5 * 1024 * 1024;
-                                    if(pictureFile.length() > fileLengthInKB) {
+                                    long maxImageBytes = 5 * 1024 * 1024;
+                                    if(pictureFile.length() > maxImageBytes) {
                                         TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                                         content_tv.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
