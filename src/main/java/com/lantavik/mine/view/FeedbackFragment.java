@@ -290,11 +290,11 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
      * cases; on failure it opens the retry dialog.
      */
     @Override
-    public void showLoading(boolean is_successful) {
+    public void showLoading(boolean isSuccessful) {
         //隐藏加载布局
         loadingLayout.setVisibility(View.GONE);
         submitView.setOnClickListener(v -> submitFeedback());
-        if(is_successful) {
+        if(isSuccessful) {
             TextView dialogContentTextView = exitDialog.getHolderView().findViewById(ViewIds.tv);
             dialogContentTextView.setText("感谢您的反馈！");
             exitDialog.show();
