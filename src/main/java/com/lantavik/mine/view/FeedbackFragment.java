@@ -139,7 +139,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         discardBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         discardBuilder.setCancelable(false);
-        // Confirm sets discardConfirmed before a() is called on the dialog, so the listener below
+        // Confirm sets discardConfirmed before dismiss() is called on the dialog, so the listener below
         // reads the new value. Cancel clears the flag, so the listener does nothing.
         discardBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
@@ -178,7 +178,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         retryBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         retryBuilder.setCancelable(false);
-        // Same pattern as the discard dialog: confirm sets retrySubmit before a() is called, and
+        // Same pattern as the discard dialog: confirm sets retrySubmit before dismiss() is called, and
         // cancel clears it.
         retryBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
