@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         // The dialogs must exist before checkPermissions(), because a refusal can show one of them
         // right away.
         setContentView(R.layout.mine_activity_feedback);
-        initDialogs2();
+        initDialogs();
         // A recreated activity keeps the fragment restored with it instead of adding another.
         feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (feedbackFragment == null) checkPermissions();
@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
      * shares the two flags, so the buttons and the follow-up handler talk to each other through
      * fields rather than through arguments.
      */
-    public final void initDialogs2() {
+    public final void initDialogs() {
         // Sizes are scaled against a 1080 px wide design. For example, on a 720 px screen the
         // scale is 0.667, and the 140 px side inset becomes (int) 93.3 = 93.
         final float scaleWidth = ScreenUtil.getRealDisplayMetrics(this).widthPixels * 1.0f / 1080;
