@@ -252,10 +252,10 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         builder.setSpan(blueSpan, 28, 30, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(otherBlueSpan, 33, 35, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionDialogTv.setText(builder);
-        AppCompatTextView cancelTvTwo = permissionView.findViewById(ViewIds.cancel_tv);
-        cancelTvTwo.setText("不同意");
-        AppCompatTextView confirmTvTwo = permissionView.findViewById(ViewIds.confirm_tv);
-        confirmTvTwo.setText("再试一次");
+        AppCompatTextView permissionCancelTv = permissionView.findViewById(ViewIds.cancel_tv);
+        permissionCancelTv.setText("不同意");
+        AppCompatTextView permissionConfirmTv = permissionView.findViewById(ViewIds.confirm_tv);
+        permissionConfirmTv.setText("再试一次");
 
         DialogPlusBuilder permissionDialogBuilder = DialogPlus.newDialog(getContext());
         permissionDialogBuilder.setGravity(Gravity.CENTER);
