@@ -268,11 +268,11 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
         /*
          * 新密码眼睛
          * */
-        AutoRelativeLayout mEyeLogin1 = parent.findViewById(ViewIds.login_ic_eye_1);
+        AutoRelativeLayout passwordEye = parent.findViewById(ViewIds.login_ic_eye_1);
         /*
          * 确认密码眼睛
          * */
-        AutoRelativeLayout mEyeLogin2 = parent.findViewById(ViewIds.login_ic_eye_2);
+        AutoRelativeLayout confirmPasswordEye = parent.findViewById(ViewIds.login_ic_eye_2);
         /*
          * 新密码隐藏时显示的图标
          * */
@@ -290,7 +290,7 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
          * */
         AppCompatImageView ivHideConfirm = parent.findViewById(ViewIds.iv_hide_confirm);
         //新密码眼睛实现点击密码可见与不可见
-        mEyeLogin1.setOnClickListener(v -> {
+        passwordEye.setOnClickListener(v -> {
             // Cursor positions are saved first because changing the transformation method resets
             // the selection; both are restored after the change.
             int selection = passwordEt.getSelectionStart();
@@ -300,7 +300,7 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
                 v.setSelected(false);
                 // The two eye buttons share one selected state, so toggling either one flips both.
                 // Only this field's transformation and icons change, though.
-                mEyeLogin2.setSelected(false);
+                confirmPasswordEye.setSelected(false);
                 ivHideNew.setVisibility(View.VISIBLE);
                 ivShowNew.setVisibility(View.GONE);
                 passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -308,7 +308,7 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
             } else {
                 //设置可见状态
                 v.setSelected(true);
-                mEyeLogin2.setSelected(true);
+                confirmPasswordEye.setSelected(true);
                 ivHideNew.setVisibility(View.GONE);
                 ivShowNew.setVisibility(View.VISIBLE);
                 passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -317,20 +317,20 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
             confirmPasswordEt.setSelection(selection2);
         });
         //确认密码眼睛实现点击确认密码可见与不可见
-        mEyeLogin2.setOnClickListener(v -> {
+        confirmPasswordEye.setOnClickListener(v -> {
             int selection = passwordEt.getSelectionStart();
             int selection2 = confirmPasswordEt.getSelectionStart();
             if (v.isSelected()) {
                 //设置不可见状态
                 v.setSelected(false);
-                mEyeLogin1.setSelected(false);
+                passwordEye.setSelected(false);
                 ivHideConfirm.setVisibility(View.VISIBLE);
                 ivShowConfirm.setVisibility(View.GONE);
                 confirmPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
                 //设置可见状态
                 v.setSelected(true);
-                mEyeLogin1.setSelected(true);
+                passwordEye.setSelected(true);
                 ivHideConfirm.setVisibility(View.GONE);
                 ivShowConfirm.setVisibility(View.VISIBLE);
                 confirmPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
