@@ -293,8 +293,8 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
         passwordEye.setOnClickListener(v -> {
             // Cursor positions are saved first because changing the transformation method resets
             // the selection; both are restored after the change.
-            int selection = passwordEt.getSelectionStart();
-            int selection2 = confirmPasswordEt.getSelectionStart();
+            int passwordSelection = passwordEt.getSelectionStart();
+            int confirmSelection = confirmPasswordEt.getSelectionStart();
             if (v.isSelected()) {
                 //设置不可见状态
                 v.setSelected(false);
@@ -313,13 +313,13 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
                 ivShowNew.setVisibility(View.VISIBLE);
                 passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
-            passwordEt.setSelection(selection);
-            confirmPasswordEt.setSelection(selection2);
+            passwordEt.setSelection(passwordSelection);
+            confirmPasswordEt.setSelection(confirmSelection);
         });
         //确认密码眼睛实现点击确认密码可见与不可见
         confirmPasswordEye.setOnClickListener(v -> {
-            int selection = passwordEt.getSelectionStart();
-            int selection2 = confirmPasswordEt.getSelectionStart();
+            int passwordSelection = passwordEt.getSelectionStart();
+            int confirmSelection = confirmPasswordEt.getSelectionStart();
             if (v.isSelected()) {
                 //设置不可见状态
                 v.setSelected(false);
@@ -335,8 +335,8 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
                 ivShowConfirm.setVisibility(View.VISIBLE);
                 confirmPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
-            passwordEt.setSelection(selection);
-            confirmPasswordEt.setSelection(selection2);
+            passwordEt.setSelection(passwordSelection);
+            confirmPasswordEt.setSelection(confirmSelection);
         });
     }
 
