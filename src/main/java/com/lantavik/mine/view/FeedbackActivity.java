@@ -66,8 +66,8 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         View contentView;
         DialogPlusBuilder builder;
         SpannableStringBuilder spannableString;
-        ForegroundColorSpan foregroundColorSpan1;
-        ForegroundColorSpan foregroundColorSpan2;
+        ForegroundColorSpan blueSpan;
+        ForegroundColorSpan otherBlueSpan;
 
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u201c\u6167\u6570\u5b66\u201d\u60f3\u8bbf\u95ee\u60a8\u7684\u76f8\u673a");
@@ -109,13 +109,13 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
         spannableString = new SpannableStringBuilder("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u7684\u529f\u80fd\u3002\n\u8bf7\u70b9\u51fb\u6743\u9650\u5e76\u6388\u4e88\u76f8\u673a\u76f8\u5173\u6743\u9650");
-        foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        blueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        otherBlueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The offsets 26–28 and 31–33 count UTF-16 chars in the literal above. Editing that text
         // without moving these offsets colours the wrong characters, or throws if an end goes past
         // the text length.
-        spannableString.setSpan(foregroundColorSpan1, 26, 28, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(blueSpan, 26, 28, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(otherBlueSpan, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
@@ -179,12 +179,12 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
         spannableString = new SpannableStringBuilder("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u540e\u5b58\u50a8\u56fe\u7247\u7684\u529f\u80fd\u3002\n\u8bf7\u70b9\u51fb\u6743\u9650\u5e76\u6388\u4e88\u5b58\u50a8\u76f8\u5173\u6743\u9650");
-        foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        blueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        otherBlueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The storage texts are five chars longer than the camera text, so the offsets move by
         // five, to 31–33 and 36–38. Keep them in step with the literal.
-        spannableString.setSpan(foregroundColorSpan1, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, 36, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(blueSpan, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(otherBlueSpan, 36, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
@@ -246,10 +246,10 @@ public class FeedbackActivity extends BaseAppCompatActivity implements WalletVie
         contentView = View.inflate(this, R.layout.dialog_button_two, null);
         ((AppCompatTextView) contentView.findViewById(R.id.title_tv)).setText("\u6743\u9650\u7f3a\u5931\u63d0\u793a");
         spannableString = new SpannableStringBuilder("\u6b64 App \u9700\u8981\u60a8\u7684\u540c\u610f\u624d\u80fd\u5b8c\u6210\u62cd\u7167\u540e\u4e0a\u4f20\u56fe\u7247\u7684\u529f\u80fd\u3002\n\u8bf7\u70b9\u51fb\u6743\u9650\u5e76\u6388\u4e88\u5b58\u50a8\u76f8\u5173\u6743\u9650");
-        foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        spannableString.setSpan(foregroundColorSpan1, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, 36, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        blueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        otherBlueSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        spannableString.setSpan(blueSpan, 31, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(otherBlueSpan, 36, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ((AppCompatTextView) contentView.findViewById(R.id.tv)).setText(spannableString);
         ((AppCompatTextView) contentView.findViewById(R.id.cancel_tv)).setText("\u4e0d\u540c\u610f");
         ((AppCompatTextView) contentView.findViewById(R.id.confirm_tv)).setText("\u518d\u8bd5\u4e00\u6b21");
