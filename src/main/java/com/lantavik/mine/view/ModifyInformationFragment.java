@@ -377,7 +377,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
     @Override
     public void onFillUserInfo(FillUserInfoResponseBean bean) {
 
-        TextView tv = (TextView) alertDialog.getHolderView().findViewById(ViewIds.alert_content_tv);
+        TextView tv = alertDialog.getHolderView().findViewById(ViewIds.alert_content_tv);
 
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus()) && !TextUtils.isEmpty(bean.getMessage())) {
             tv.setText(bean.getMessage());

@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -114,7 +113,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
     @Override
     public void onPaperListError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+        AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
         errorDialog.show();
     }
@@ -127,13 +126,13 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         presenter = new PaperListPresenter(this);
         
         // Refresh clears the list before loading so the page number starts again at 1.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
+        refreshLayout.setOnRefreshListener(refreshlayout ->
         {
             adapter.clear();
             loadList();
         });
         // Load-more keeps the current items, so the page number follows from their count.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> loadList());
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> loadList());
         emptyText.setText("暂无收藏");
         
         View contentView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
@@ -216,7 +215,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         recyclerView = rootView.findViewById(R.id.rv);
         swipeRecyclerView = rootView.findViewById(R.id.rl_view);
         emptyView = rootView.findViewById(R.id.my_favourite_null_rl);
-        emptyText = (AppCompatTextView)rootView.findViewById(R.id.tv);
+        emptyText = rootView.findViewById(R.id.tv);
     }
     
     @Override
@@ -293,13 +292,13 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         }
         else if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
             errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
         }
@@ -437,8 +436,8 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
                 super(itemView);
                 com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
-                titleView = (AppCompatTextView) itemView.findViewById(R.id.title_tv);
-                timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_create_time);
+                titleView = itemView.findViewById(R.id.title_tv);
+                timeView = itemView.findViewById(R.id.tv_create_time);
             }
             
         }

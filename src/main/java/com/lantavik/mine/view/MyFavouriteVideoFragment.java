@@ -22,7 +22,6 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -90,7 +89,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     @Override
     public void onVideoListError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+        AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
         errorDialog.show();
     }
@@ -107,13 +106,13 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         }
         else if(responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
             errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
         }
@@ -122,7 +121,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     @Override
     public void onResourceInfoError(String msg)
     {
-        AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+        AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
         tvError.setText(msg);
         errorDialog.show();
     }
@@ -144,12 +143,12 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     
         presenter = new VideoPresenter(this);
         // Refresh clears the list so the computed page returns to 1.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
+        refreshLayout.setOnRefreshListener(refreshlayout ->
         {
             adapter.clear();
             loadList();
         });
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> loadList());
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> loadList());
         emptyText.setText("暂无收藏");
         
         View contentView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
@@ -228,7 +227,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         swipeRecyclerView = rootView.findViewById(R.id.rl_view);
         emptyView = rootView.findViewById(R.id.my_favourite_null_rl);
-        emptyText = (AppCompatTextView)rootView.findViewById(R.id.tv);
+        emptyText = rootView.findViewById(R.id.tv);
     }
     
     @Override
@@ -312,13 +311,13 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         }
         else if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage()))
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText(responseBean.getMessage());
             errorDialog.show();
         }
         else
         {
-            AppCompatTextView tvError = (AppCompatTextView) errorDialog.getHolderView().findViewById(R.id.tv);
+            AppCompatTextView tvError = errorDialog.getHolderView().findViewById(R.id.tv);
             tvError.setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
         }
@@ -438,12 +437,12 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
                 super(itemView);
                 com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 itemLayout = itemView.findViewById(R.id.item_rl);
-                coverView = (SimpleDraweeView) itemView.findViewById(R.id.drawee_view);
-                titleView = (AppCompatTextView) itemView.findViewById(R.id.title_tv);
-                favouriteView = (AppCompatImageView) itemView.findViewById(R.id.favourite_iv);
+                coverView = itemView.findViewById(R.id.drawee_view);
+                titleView = itemView.findViewById(R.id.title_tv);
+                favouriteView = itemView.findViewById(R.id.favourite_iv);
                 // Set once per holder and never changed by binding.
                 favouriteView.setSelected(true);
-                timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_create_time);
+                timeView = itemView.findViewById(R.id.tv_create_time);
             }
         }
     }

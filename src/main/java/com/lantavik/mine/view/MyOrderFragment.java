@@ -154,11 +154,11 @@ public class MyOrderFragment extends BaseFragment implements OrderListView {
                 Objects.requireNonNull(getActivity()).onBackPressed();
             }
         });
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.rv);
         emptyView = view.findViewById(R.id.my_favourite_null_rl);
-        emptyTextView = (AppCompatTextView) view.findViewById(R.id.tv);
-        titleTextView = (AppCompatTextView) view.findViewById(R.id.title_tv);
+        emptyTextView = view.findViewById(R.id.tv);
+        titleTextView = view.findViewById(R.id.title_tv);
     }
 
     /**
@@ -275,13 +275,13 @@ public class MyOrderFragment extends BaseFragment implements OrderListView {
             public OrderViewHolder(View itemView) {
                 super(itemView);
                 com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-                typeTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_goodsType);
-                nameTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_goodsName);
-                payTimeTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_time);
-                payStatusTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_status);
-                payAmountTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_account);
-                payTypeTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_type);
-                goodsImageView = (AppCompatImageView) itemView.findViewById(R.id.iv_goods);
+                typeTextView = itemView.findViewById(R.id.tv_goodsType);
+                nameTextView = itemView.findViewById(R.id.tv_goodsName);
+                payTimeTextView = itemView.findViewById(R.id.tv_pay_time);
+                payStatusTextView = itemView.findViewById(R.id.tv_pay_status);
+                payAmountTextView = itemView.findViewById(R.id.tv_pay_account);
+                payTypeTextView = itemView.findViewById(R.id.tv_pay_type);
+                goodsImageView = itemView.findViewById(R.id.iv_goods);
             }
         }
     }
