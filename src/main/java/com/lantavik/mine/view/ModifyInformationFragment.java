@@ -277,10 +277,6 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
      */
     public final void submitInfo() {
         String name = nameText.getText().toString().trim();
-        String fillName = null;
-        if (name != null) {
-            fillName = name.toString();
-        }
 
         int sex = -1;
         if (femaleSexView.isSelected()) {
@@ -298,7 +294,7 @@ public class ModifyInformationFragment extends BaseFragment implements FillUserI
             grade = 3;
         }
         if (presenter != null) {
-            presenter.submitUserInfo(fillName, sex, grade);
+            presenter.submitUserInfo(name, sex, grade);
 
         }
     }
