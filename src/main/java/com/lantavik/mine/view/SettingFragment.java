@@ -340,11 +340,11 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         new Thread(() -> {
             try {
                 // A false return and an exception both end in the same failure message.
-                boolean flag = FileUtil.deleteFile(StoragePaths.appRoot);
+                boolean deleted = FileUtil.deleteFile(StoragePaths.appRoot);
                 // The activity is taken before the thread starts, so the outcome is posted even if
                 // the fragment is detached when deletion finishes.
                 activity.runOnUiThread(() -> {
-                    if (flag) {
+                    if (deleted) {
                         AppCompatTextView canDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                         canDeleteDialogTv.setText("清空缓存成功！");
                         errorDialog.show();
