@@ -279,8 +279,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                 presenter.submit(content, image1File, image2File);
             }
         } else {
-            TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-            content_tv.setText("反馈内容不能为空");
+            TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+            contentText.setText("反馈内容不能为空");
             errorDialog.show();
         }
     }
@@ -335,8 +335,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                     // rejected; a file of exactly this size is accepted.
                                     long maxImageBytes = 5 * 1024 * 1024;
                                     if(pictureFile.length() > maxImageBytes) {
-                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-                                        content_tv.setText("您好，请上传小于5M的图片");
+                                        TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+                                        contentText.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片
@@ -361,8 +361,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 if (FileUtil.fileExists(pictureFile)) {
                                     long maxImageBytes = 5 * 1024 * 1024;
                                     if(pictureFile.length() > maxImageBytes) {
-                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-                                        content_tv.setText("您好，请上传小于5M的图片");
+                                        TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+                                        contentText.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片

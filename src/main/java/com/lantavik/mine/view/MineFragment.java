@@ -215,8 +215,8 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
 
     @Override
     public void onStudentInfoError(String message) {
-        TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
-        content_tv.setText(message);
+        TextView contentText = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
+        contentText.setText(message);
         loginPromptDialog.show();
     }
 
@@ -258,12 +258,12 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
                 startActivityForResult(intent, 301);
             });
         } else if (studentInfoResponseBean != null && !TextUtils.isEmpty(studentInfoResponseBean.getMessage())) {
-            TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
-            content_tv.setText(studentInfoResponseBean.getMessage());
+            TextView contentText = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
+            contentText.setText(studentInfoResponseBean.getMessage());
             loginPromptDialog.show();
         } else {
-            TextView content_tv = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
-            content_tv.setText("服务器访问异常，请稍后再试一下，谢谢");
+            TextView contentText = loginPromptDialog.getHolderView().findViewById(ViewIds.tv);
+            contentText.setText("服务器访问异常，请稍后再试一下，谢谢");
             loginPromptDialog.show();
         }
     }
