@@ -139,7 +139,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         discardBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         discardBuilder.setCancelable(false);
-        // Confirm sets discardConfirmed before a() is called on the dialog, so the listener below
+        // Confirm sets discardConfirmed before dismiss() is called on the dialog, so the listener below
         // reads the new value. Cancel clears the flag, so the listener does nothing.
         discardBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
@@ -178,7 +178,7 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
         retryBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         // 设置对话框不可被取消
         retryBuilder.setCancelable(false);
-        // Same pattern as the discard dialog: confirm sets retrySubmit before a() is called, and
+        // Same pattern as the discard dialog: confirm sets retrySubmit before dismiss() is called, and
         // cancel clears it.
         retryBuilder.setOnClickListener((customDialog, view) -> {
             if (view.getId() != ViewIds.cancel_tv) {
@@ -279,8 +279,8 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                 presenter.submit(content, image1File, image2File);
             }
         } else {
-            TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-            content_tv.setText("反馈内容不能为空");
+            TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+            contentText.setText("反馈内容不能为空");
             errorDialog.show();
         }
     }
@@ -290,11 +290,11 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
      * cases; on failure it opens the retry dialog.
      */
     @Override
-    public void showLoading(boolean is_successful) {
+    public void showLoading(boolean isSuccessful) {
         //隐藏加载布局
         loadingLayout.setVisibility(View.GONE);
         submitView.setOnClickListener(v -> submitFeedback());
-        if(is_successful) {
+        if(isSuccessful) {
             TextView dialogContentTextView = exitDialog.getHolderView().findViewById(ViewIds.tv);
             dialogContentTextView.setText("感谢您的反馈！");
             exitDialog.show();
@@ -333,10 +333,10 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 if (FileUtil.fileExists(pictureFile)) {
                                     // 5 * 1024 * 1024 = 5,242,880 bytes. Larger files are
                                     // rejected; a file of exactly this size is accepted.
-                                    long fileLengthInKB = 5 * 1024 * 1024;
-                                    if(pictureFile.length() > fileLengthInKB) {
-                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-                                        content_tv.setText("您好，请上传小于5M的图片");
+                                    long maxImageBytes = 5 * 1024 * 1024;
+                                    if(pictureFile.length() > maxImageBytes) {
+                                        TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+                                        contentText.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片
@@ -359,10 +359,10 @@ public class FeedbackFragment extends BaseFragment implements ToggleView {
                                 //根据文件路径创建文件，文件存在时才处理
                                 pictureFile = picturePath != null ? new File(picturePath) : null;
                                 if (FileUtil.fileExists(pictureFile)) {
-                                    long fileLengthInKB = 5 * 1024 * 1024;
-                                    if(pictureFile.length() > fileLengthInKB) {
-                                        TextView content_tv = errorDialog.getHolderView().findViewById(ViewIds.tv);
-                                        content_tv.setText("您好，请上传小于5M的图片");
+                                    long maxImageBytes = 5 * 1024 * 1024;
+                                    if(pictureFile.length() > maxImageBytes) {
+                                        TextView contentText = errorDialog.getHolderView().findViewById(ViewIds.tv);
+                                        contentText.setText("您好，请上传小于5M的图片");
                                         errorDialog.show();
                                     } else {
                                         //文件符合条件，显示图片

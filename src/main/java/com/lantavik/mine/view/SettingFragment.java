@@ -196,7 +196,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         DisplayMetrics displayMetrics = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext());
         // Sizes scale against a 1080 px wide design. For example, a 720 px screen gives 720 / 1080
         // ≈ 0.667, so the 140 side inset becomes (int) 93.3 = 93 px.
-        float density = displayMetrics.widthPixels * 1f / 1080;
+        float scale = displayMetrics.widthPixels * 1f / 1080;
         // 申请存储权限提示对话框
         View storagePromptView = View.inflate(BaseApplication.getContext(), R.layout.dialog_button_two, null);
         AppCompatTextView titleTv = storagePromptView.findViewById(ViewIds.title_tv);
@@ -210,7 +210,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
 
         DialogPlusBuilder storagePromptDialogBuilder = DialogPlus.newDialog(getContext());
         storagePromptDialogBuilder.setGravity(Gravity.CENTER);
-        storagePromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        storagePromptDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         storagePromptDialogBuilder.setContentHolder(new ViewHolder(storagePromptView));
         storagePromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         storagePromptDialogBuilder.setCancelable(false);
@@ -252,14 +252,14 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         builder.setSpan(blueSpan, 28, 30, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(otherBlueSpan, 33, 35, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionDialogTv.setText(builder);
-        AppCompatTextView cancelTvTwo = permissionView.findViewById(ViewIds.cancel_tv);
-        cancelTvTwo.setText("不同意");
-        AppCompatTextView confirmTvTwo = permissionView.findViewById(ViewIds.confirm_tv);
-        confirmTvTwo.setText("再试一次");
+        AppCompatTextView permissionCancelTv = permissionView.findViewById(ViewIds.cancel_tv);
+        permissionCancelTv.setText("不同意");
+        AppCompatTextView permissionConfirmTv = permissionView.findViewById(ViewIds.confirm_tv);
+        permissionConfirmTv.setText("再试一次");
 
         DialogPlusBuilder permissionDialogBuilder = DialogPlus.newDialog(getContext());
         permissionDialogBuilder.setGravity(Gravity.CENTER);
-        permissionDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        permissionDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         permissionDialogBuilder.setContentHolder(new ViewHolder(permissionView));
         permissionDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         permissionDialogBuilder.setCancelable(false);
@@ -292,7 +292,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
 
         DialogPlusBuilder logoutPromptDialogBuilder = DialogPlus.newDialog(getContext());
         logoutPromptDialogBuilder.setGravity(Gravity.CENTER);
-        logoutPromptDialogBuilder.setPadding((int) (140 * density), 0, (int) (140 * density), 0);
+        logoutPromptDialogBuilder.setPadding((int) (140 * scale), 0, (int) (140 * scale), 0);
         logoutPromptDialogBuilder.setContentHolder(new ViewHolder(logoutPromptView));
         logoutPromptDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
         logoutPromptDialogBuilder.setCancelable(false);
@@ -340,11 +340,11 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
         new Thread(() -> {
             try {
                 // A false return and an exception both end in the same failure message.
-                boolean flag = FileUtil.deleteFile(StoragePaths.appRoot);
+                boolean deleted = FileUtil.deleteFile(StoragePaths.appRoot);
                 // The activity is taken before the thread starts, so the outcome is posted even if
                 // the fragment is detached when deletion finishes.
                 activity.runOnUiThread(() -> {
-                    if (flag) {
+                    if (deleted) {
                         AppCompatTextView canDeleteDialogTv = errorDialog.getHolderView().findViewById(ViewIds.tv);
                         canDeleteDialogTv.setText("清空缓存成功！");
                         errorDialog.show();
