@@ -9,82 +9,83 @@ import androidx.annotation.NonNull;
 import com.baozi.treerecyclerview.base.ViewHolder;
 
 /**
- * Header-only wrapper: headers occupy positions 0..c()-1 and every later position maps to e at
- * position - c().
+ * Header-only wrapper: headers occupy positions 0..getHeadersCount()-1 and every later position
+ * maps to mAdapter at position - getHeadersCount().
  */
 public class HeaderAndFootWrapper<T> extends BaseWrapper<T> {
 
-    public int h;
-    public boolean g;
+    public int mHeaderSize;
+    public boolean headShow;
 
-    public SparseArray<View> f;
+    public SparseArray<View> mHeaderViews;
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // View types that are keys in f stand for header views; any other type goes to the wrapped
-        // adapter.
-        if (f.get(viewType) != null) {
-            return ViewHolder.createViewHolder(f.get(viewType));
+        // View types that are keys in mHeaderViews stand for header views; any other type goes to
+        // the wrapped adapter.
+        if (mHeaderViews.get(viewType) != null) {
+            return ViewHolder.createViewHolder(mHeaderViews.get(viewType));
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        if (e(position)) {
+        if (isHeaderViewPos(position)) {
             return;
         }
-        // With g true and h 2, position 5 binds inner item 3.
-        super.onBindViewHolder(holder, position - c());
+        // With headShow true and mHeaderSize 2, position 5 binds inner item 3.
+        super.onBindViewHolder(holder, position - getHeadersCount());
     }
 
     @Override
     public int getItemCount() {
         // No footer rows are added to the count.
-        return c() + mAdapter.getItemCount();
+        return getHeadersCount() + mAdapter.getItemCount();
     }
 
-    public int c() {
-        // Headers count only while g is true, so clearing g hides them without emptying f.
-        return g ? h : 0;
+    public int getHeadersCount() {
+        // Headers count only while headShow is true, so clearing it hides them without emptying
+        // mHeaderViews.
+        return headShow ? mHeaderSize : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (e(position)) {
-            // Header type is the key at index position, so f must hold at least c() entries in
-            // display order.
-            return f.keyAt(position);
+        if (isHeaderViewPos(position)) {
+            // Header type is the key at index position, so mHeaderViews must hold at least
+            // getHeadersCount() entries in display order.
+            return mHeaderViews.keyAt(position);
         }
-        return super.getItemViewType(position - c());
+        return super.getItemViewType(position - getHeadersCount());
     }
 
     @Deprecated
     @Override
     public int getItemSpanSize(int position) {
-        if (e(position)) {
+        if (isHeaderViewPos(position)) {
             return 0;
         }
         return super.getItemSpanSize(position);
     }
 
     @Override
-    public int getItemSpanSize(int position, int offset) {
-        if (e(position)) {
-            return offset;
+    public int getItemSpanSize(int position, int spanCount) {
+        if (isHeaderViewPos(position)) {
+            return spanCount;
         }
-        return super.getItemSpanSize(position, offset);
+        return super.getItemSpanSize(position, spanCount);
     }
 
-    public boolean e(int position) {
-        return position < c();
+    public boolean isHeaderViewPos(int position) {
+        return position < getHeadersCount();
     }
 
     @Override
     public void onBindViewHolderClick(@NonNull ViewHolder holder, View itemView) {
         // Uses the layout position, so header rows are skipped here too.
-        if (e(holder.getLayoutPosition())) {
+        if (isHeaderViewPos(holder.getLayoutPosition())) {
             return;
         }
         super.onBindViewHolderClick(holder, itemView);
