@@ -20,10 +20,10 @@ public class AppInfoUtil {
     }
 
     /**
-     * Despite its name, returns the app's version code, which the release check sends as the
-     * current version id; 0 when the package info cannot be read.
+     * The app's version code, which the release check sends as the current version id; 0 when the
+     * package info cannot be read.
      */
-    public static int getAppName(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : info.versionCode;
     }

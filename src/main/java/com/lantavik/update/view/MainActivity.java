@@ -288,7 +288,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         checker = new UpdatePresenter(this);
         // The release check starts only after every dialog has been built, since its callbacks may
         // show downloadDialog.
-        checker.checkRelease(1, AppInfoUtil.getAppName(this));
+        checker.checkRelease(1, AppInfoUtil.getVersionCode(this));
     }
 
     // 权限申请跳转回来后执行
