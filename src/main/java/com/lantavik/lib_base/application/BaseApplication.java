@@ -140,7 +140,7 @@ public class BaseApplication extends MultiDexApplication {
         timerTicks = 0;
     }
 
-    public static void setBackgroundListerner(StateListener backgroundListener) {
+    public static void setBackgroundListener(StateListener backgroundListener) {
         BaseApplication.backgroundListener = backgroundListener;
     }
 
@@ -153,9 +153,9 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     /**
-     * The two debug-only calls must run before the crash reporter is bound to this application.
+     * The two debug-only calls must run before ARouter is bound to this application.
      */
-    public final void initCrashReporter() {
+    public final void initARouter() {
         if (AppUtil.isDebug(instance)) {
             ARouter.openLog();
             ARouter.openDebug();
@@ -195,7 +195,7 @@ public class BaseApplication extends MultiDexApplication {
         initFresco();
         // 注册activity生命周期监听
         registerActivityLifecycleCallbacks();
-        initCrashReporter();
+        initARouter();
         initWeChat();
     }
 
