@@ -49,7 +49,7 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
     /**
      * True from surfaceCreated until surfaceDestroyed; it tracks whether the surface exists.
      */
-    public boolean previewing;
+    public boolean hasSurface;
 
     public CaptureActivityHandler captureHandler;
 
@@ -118,7 +118,7 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
         }
         // The callback stays registered while the surface exists, so a resume with a live surface
         // opens the camera directly.
-        if (!previewing) {
+        if (!hasSurface) {
             SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(surfaceCallback);
         }
@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
     public final void startPreview() {
         cameraManager = new CameraManager(this, viewfinderConfig);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        if (previewing) {
+        if (hasSurface) {
             // Surface already exists, so no surfaceCreated callback will come to open the camera.
             openCamera(surfaceHolder);
         } else {
@@ -189,9 +189,9 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
             if (holder == null) {
                 Log.e("MainFragment", "*** WARNING *** surfaceCreated() gave us a null surface!");
             }
-            if (!previewing) {
+            if (!hasSurface) {
                 // Set before opening so a repeated callback does not open the camera twice.
-                previewing = true;
+                hasSurface = true;
                 openCamera(holder);
             }
         }
@@ -203,7 +203,7 @@ public class MainFragment extends BaseFragment implements CameraFragmentContract
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            previewing = false;
+            hasSurface = false;
         }
     }
 
