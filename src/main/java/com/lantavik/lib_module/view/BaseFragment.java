@@ -51,12 +51,12 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
         Log.d("life", "BaseFragment onActivityCreated");
         // Scale factor against a 1080-pixel-wide reference screen; on a 720-pixel screen it is
         // 0.667, so the 140 side padding becomes 93 pixels.
-        float density = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext()).widthPixels * 1.0f / 1080;
+        float scale = ScreenUtil.getRealDisplayMetrics(BaseApplication.getContext()).widthPixels * 1.0f / 1080;
         // The dialogs are built here rather than in onCreate so that getContext() and
         // getActivity() are available to the builders and their listeners.
         DialogPlusBuilder errorDialogBuilder = DialogPlus.newDialog(getContext());
         errorDialogBuilder.setGravity(Gravity.CENTER);
-        int padding = (int) (density * 140);
+        int padding = (int) (scale * 140);
         errorDialogBuilder.setPadding(padding, 0, padding, 0);
         errorDialogBuilder.setContentHolder(new ViewHolder(R.layout.dialog_button_one));
         errorDialogBuilder.setContentBackgroundResource(R.drawable.shape_bg_white);
@@ -189,15 +189,15 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
     /**
      * Uses type 1 defaults for unknown ids.
      */
-    public int getAvatarRes(int position, boolean isMale) {
-        return getAvatarRes(position, isMale, 1);
+    public int getAvatarRes(int avatarId, boolean isMale) {
+        return getAvatarRes(avatarId, isMale, 1);
     }
 
     // Unknown ids fall back to a default avatar; type 2 uses another pair of defaults
-    public int getAvatarRes(int position, boolean isMale, int type) {
+    public int getAvatarRes(int avatarId, boolean isMale, int type) {
         // Negative ids pick one of the built-in avatars; ids -9 to -10000 and any positive value
         // fall through to the defaults.
-        switch (position) {
+        switch (avatarId) {
             case -1:
                 return R.drawable.ic_avatar_1;
             case -2:
