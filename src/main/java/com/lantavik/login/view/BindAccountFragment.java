@@ -92,7 +92,7 @@ public class BindAccountFragment extends BaseFragment implements BindView {
         return contentView;
     }
 
-    public final void login() {
+    public final void bind() {
         HashMap<String, String> commitData = new HashMap<>();
         // Both hints are updated before returning, so every empty field is marked in one tap.
         if (usernameEt.getText() == null || passwordEt.getText() == null) {
@@ -188,7 +188,7 @@ public class BindAccountFragment extends BaseFragment implements BindView {
                 });
 
         contentView.findViewById(ViewIds.bind_tv).setOnClickListener(v -> {
-            login();
+            bind();
         });
 
         contentView.findViewById(ViewIds.register_tv)
