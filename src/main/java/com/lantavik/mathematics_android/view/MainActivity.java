@@ -55,7 +55,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
     // 主界面信息导航事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void NavBottomBar(NavEvent navEvent){
+    public void onNavEvent(NavEvent navEvent){
         // Page level 2 hides the bottom bar, so that page fills the screen; any other level shows
         // the bar again.
         if (navEvent != null){
