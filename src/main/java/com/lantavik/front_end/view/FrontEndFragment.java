@@ -134,7 +134,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
 
     /** Releases the presenter; later bridge requests are dropped. */
     @Override
-    public void onLoadData() {
+    public void release() {
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
@@ -144,7 +144,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        onLoadData();
+        release();
         super.onDestroy();
     }
 

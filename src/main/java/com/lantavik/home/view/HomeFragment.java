@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
      * stops loading until initWidgets runs again.
      */
     @Override
-    public void onLoadData() {
+    public void release() {
 
         if (presenter != null) {
             presenter.onDestroy();

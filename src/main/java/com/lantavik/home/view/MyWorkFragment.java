@@ -93,15 +93,15 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
         deprecatedTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         deprecatedTv.setTextColor(Color.parseColor("#333333"));
 
-        // onLoadData is called on the outgoing tab before its reference is dropped; a new instance
+        // release is called on the outgoing tab before its reference is dropped; a new instance
         // is routed for every switch, so old ones are not reused.
         if (unfinishedFragment != null) {
-            unfinishedFragment.onLoadData();
+            unfinishedFragment.release();
             unfinishedFragment = null;
         }
 
         if (finishedFragment != null) {
-            finishedFragment.onLoadData();
+            finishedFragment.release();
             finishedFragment = null;
         }
 
@@ -138,12 +138,12 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
         deprecatedTv.setTextColor(Color.parseColor("#666666"));
 
         if (unfinishedFragment != null) {
-            unfinishedFragment.onLoadData();
+            unfinishedFragment.release();
             unfinishedFragment = null;
         }
 
         if (deprecatedFragment != null) {
-            deprecatedFragment.onLoadData();
+            deprecatedFragment.release();
             deprecatedFragment = null;
         }
 
@@ -175,12 +175,12 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
         deprecatedTv.setTextColor(Color.parseColor("#666666"));
 
         if (finishedFragment != null) {
-            finishedFragment.onLoadData();
+            finishedFragment.release();
             finishedFragment = null;
         }
 
         if (deprecatedFragment != null) {
-            deprecatedFragment.onLoadData();
+            deprecatedFragment.release();
             deprecatedFragment = null;
         }
 
@@ -205,20 +205,20 @@ public class MyWorkFragment extends BaseFragment implements ResourceBaseView {
 
     @Override
     public void onDestroyView() {
-        // Every child still held gets onLoadData and is dropped, so the next onCreateView starts
+        // Every child still held gets release and is dropped, so the next onCreateView starts
         // from no current tab and the default tab is not skipped.
         if (unfinishedFragment != null) {
-            unfinishedFragment.onLoadData();
+            unfinishedFragment.release();
             unfinishedFragment = null;
         }
 
         if (finishedFragment != null) {
-            finishedFragment.onLoadData();
+            finishedFragment.release();
             finishedFragment = null;
         }
 
         if (deprecatedFragment != null) {
-            deprecatedFragment.onLoadData();
+            deprecatedFragment.release();
             deprecatedFragment = null;
         }
 

@@ -306,9 +306,9 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
     }
 
     /**
-     * Hook for subclasses; does nothing here.
+     * Hook for subclasses to let go of their presenters and views; does nothing here.
      */
-    public void onLoadData() {
+    public void release() {
 
     }
 }

@@ -354,15 +354,15 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
     @Override
     public void onDestroy() {
         if(homeFragment != null){
-            homeFragment.onLoadData();
+            homeFragment.release();
             homeFragment = null;
         }
         if(frontEndFragment != null){
-            frontEndFragment.onLoadData();
+            frontEndFragment.release();
             frontEndFragment = null;
         }
         if(mineFragment != null){
-            mineFragment.onLoadData();
+            mineFragment.release();
             mineFragment = null;
         }
         currentFragment = null;

@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
     }
     /*释放presenter资源*/
     @Override
-    public void onLoadData() {
+    public void release() {
         // This releases the presenter, after which loadData does nothing until initPresenter runs
         // again.
         if(presenter != null) {

@@ -48,10 +48,10 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
         videoSelectedView.setVisibility(View.GONE);
         paperSelectedView.setVisibility(View.VISIBLE);
 
-        // Calls onLoadData on the outgoing video fragment and drops it before a new paper fragment
+        // Calls release on the outgoing video fragment and drops it before a new paper fragment
         // is routed in; each switch creates a fresh instance.
         if (videoFragment != null) {
-            videoFragment.onLoadData();
+            videoFragment.release();
             videoFragment = null;
         }
         paperFragment = (MyFavouritePaperFragment) ARouter.getInstance().build("/mine/my_favourite_paper").navigation();
@@ -72,7 +72,7 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
         paperSelectedView.setVisibility(View.GONE);
 
         if (paperFragment != null) {
-            paperFragment.onLoadData();
+            paperFragment.release();
             paperFragment = null;
         }
         videoFragment = (MyFavouriteVideoFragment) ARouter.getInstance().build("/mine/my_favourite_video").navigation();
@@ -94,14 +94,14 @@ public class MyFavouriteFragment extends BaseFragment implements MineView {
 
     @Override
     public void onDestroyView() {
-        // Whichever tab fragment is live gets the same onLoadData call as in a tab switch;
+        // Whichever tab fragment is live gets the same release call as in a tab switch;
         // currentFragment is cleared so the next onCreateView rebuilds the default tab.
         if (paperFragment != null) {
-            paperFragment.onLoadData();
+            paperFragment.release();
             paperFragment = null;
         }
         if (videoFragment != null) {
-            videoFragment.onLoadData();
+            videoFragment.release();
             videoFragment = null;
         }
         currentFragment = null;

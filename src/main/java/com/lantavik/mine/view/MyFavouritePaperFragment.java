@@ -62,7 +62,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         
     public final void loadList()
     {
-        // Presenter is null before initData and after onDestroyView or onLoadData, so loading is
+        // Presenter is null before initData and after onDestroyView or release, so loading is
         // skipped outside the view's lifetime.
         if (presenter != null)
         {
@@ -225,7 +225,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
         if (swipeRecyclerView != null)
         {
             // The adapter is read back from the list, unwrapped from its swipe wrapper, because the
-            // field may differ after onLoadData.
+            // field may differ after release.
             MyRecyclerViewAdapter adapter = (MyRecyclerViewAdapter)swipeRecyclerView.getOriginAdapter();
             adapter.clear();
             swipeRecyclerView.setAdapter(null);
@@ -266,7 +266,7 @@ public class MyFavouritePaperFragment extends BaseFragment implements PaperColle
      * null, so the callbacks that read it would fail.
      */
     @Override
-    public void onLoadData()
+    public void release()
     {
         if (swipeRecyclerView != null)
         {

@@ -272,7 +272,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
     }
     
     @Override
-    public void onLoadData()
+    public void release()
     {
         if (swipeRecyclerView != null)
         {

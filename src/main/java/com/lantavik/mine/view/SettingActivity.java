@@ -20,7 +20,7 @@ import com.lantavik.lib_module.view.BaseAppCompatActivity;
 @Route(path = "/mine/setting")
 public class SettingActivity extends BaseAppCompatActivity implements ListRefreshView {
     /**
-     * Kept so the activity can forward permission results to it and trigger its onLoadData while
+     * Kept so the activity can forward permission results to it and trigger its release while
      * being destroyed.
      */
     public SettingFragment settingFragment;
@@ -51,13 +51,13 @@ public class SettingActivity extends BaseAppCompatActivity implements ListRefres
     }
 
     /**
-     * Calls onLoadData on the fragment before dropping its reference, ahead of the activity's own
+     * Calls release on the fragment before dropping its reference, ahead of the activity's own
      * teardown.
      */
     @Override
     public void onDestroy() {
         if(settingFragment!=null) {
-            settingFragment.onLoadData();
+            settingFragment.release();
             settingFragment =null;
         }
         super.onDestroy();

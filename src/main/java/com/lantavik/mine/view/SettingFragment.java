@@ -403,7 +403,7 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
      * does nothing, and showing any of these dialogs would hit null.
      */
     @Override
-    public void onLoadData() {
+    public void release() {
         // 回收资源
         logoutDialog = null;
         storagePromptDialog = null;
