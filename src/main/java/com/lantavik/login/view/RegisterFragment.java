@@ -58,7 +58,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
     // 注册Presenter
     public RegisterListener presenter;
     // 检查用户Presenter
-    public CheckUserListener secondPresenter;
+    public CheckUserListener checkUserPresenter;
 
     public AppCompatEditText phoneEditText;
     public AppCompatTextView phoneTextView;
@@ -407,7 +407,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
                 String phone = editable.toString();
                 if (phone.length() > 0) {
                     if (InputValidator.isPhoneNumber(phone)) {
-                        secondPresenter.checkUser(phone);
+                        checkUserPresenter.checkUser(phone);
                     } else {
                         // 手机号格式不合法
                         phoneTextView.setText("请输入正确手机号");
@@ -544,7 +544,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
     private void initPresenters() {
         // accessToken comes from the injected "access_token" argument and may be null.
         presenter = new RegisterPresenter(this, accessToken);
-        secondPresenter = new CheckUserPresenter(this);
+        checkUserPresenter = new CheckUserPresenter(this);
         // Focus starts on the phone field, so the first focus-loss check runs when the user leaves
         // it.
         phoneEditText.requestFocus();
