@@ -92,7 +92,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
 
         initViews();
 
-        initDialogs3();
+        initDialogs();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         progressBar = findViewById(ResourceIds.progress_bar);
     }
 
-    public final void initDialogs3() {
+    public final void initDialogs() {
         // Sizes are scaled against a 1080-pixel-wide reference. For example, a 720 px wide screen
         // gives a scale of about 0.667, so the 140 margin becomes 93.
         float scale = ScreenUtil.getRealDisplayMetrics(MainActivity.this).widthPixels * 1.0F / 1080;
@@ -354,9 +354,9 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
     }
 
     @Override
-    public void onCheckReleaseResponse(CheckReleaseResponseBean rr) {
+    public void onCheckReleaseResponse(CheckReleaseResponseBean response) {
         // 更新界面控件数据
-        CheckReleaseResponseBean.DataBean dataBean = rr.getData();
+        CheckReleaseResponseBean.DataBean dataBean = response.getData();
         newVersionTv.setText(dataBean.getVersionNo());
         String description = dataBean.getDescription();
         if (!TextUtils.isEmpty(description)) {
