@@ -398,12 +398,12 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         // Leaving the phone field with a valid number asks the server whether the user can
         // register. An empty field shows no hint, and an invalid one shows the format hint without
         // a request.
-        phoneEditText.setOnFocusChangeListener((view1, b) -> {
+        phoneEditText.setOnFocusChangeListener((view1, hasFocus) -> {
             Editable editable = phoneEditText.getText();
             if (editable == null) {
                 return;
             }
-            if (!b) {
+            if (!hasFocus) {
                 String phone = editable.toString();
                 if (phone.length() > 0) {
                     if (InputValidator.isPhoneNumber(phone)) {
@@ -424,12 +424,12 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         codeTextView = view.findViewById(ViewIds.verification_code_tv);
         passwordEditText = view.findViewById(ViewIds.password_et);
         passwordEditText.addTextChangedListener(new RegisterPasswordWatcher(this));
-        passwordEditText.setOnFocusChangeListener((view1, b) -> {
+        passwordEditText.setOnFocusChangeListener((view1, hasFocus) -> {
             Editable editable = passwordEditText.getText();
             if (editable == null) {
                 return;
             }
-            if (!b) {
+            if (!hasFocus) {
                 String password = editable.toString();
                 if (password.length() > 0) {
                     if (InputValidator.isValidPassword(password)) {
@@ -456,12 +456,12 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
         });
         passwordTextView = view.findViewById(ViewIds.password_tv);
         confirmPasswordEditText = view.findViewById(ViewIds.confirm_password_et);
-        confirmPasswordEditText.setOnFocusChangeListener((view1, b) -> {
+        confirmPasswordEditText.setOnFocusChangeListener((view1, hasFocus) -> {
             Editable editable = confirmPasswordEditText.getText();
             if (editable == null) {
                 return;
             }
-            if (!b) {
+            if (!hasFocus) {
                 String password = Objects.requireNonNull(passwordEditText.getText()).toString();
                 String confirmPassword = editable.toString();
                 // When both fields are empty they compare equal, so the mismatch hint is hidden.
