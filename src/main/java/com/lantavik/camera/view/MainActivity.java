@@ -99,12 +99,12 @@ public class MainActivity extends BaseAppCompatActivity implements CameraActivit
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.title_tv)).setText("权限缺失提示");
         AppCompatTextView deniedDialogInformationTextView = deniedDialogView.findViewById(ViewIds.tv);
         SpannableStringBuilder builder = new SpannableStringBuilder("此 App 需要您的同意才能完成摄像头扫描二维码的功能。\n请点击权限并授予相机相关权限");
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan permissionsSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan cameraSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // Span offsets are character indices into the message above, end exclusive (32–34 and
         // 37–39); any text edit must move them.
-        builder.setSpan(span1, 32, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(span2, 37, 39, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(permissionsSpan, 32, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(cameraSpan, 37, 39, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         deniedDialogInformationTextView.setText(builder);
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.cancel_tv)).setText("不同意");
         ((AppCompatTextView) deniedDialogView.findViewById(ViewIds.confirm_tv)).setText("再试一次");

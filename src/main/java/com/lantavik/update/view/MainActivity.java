@@ -184,12 +184,12 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         contentTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder permissionSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成下载软件更新包的功能。\n请点击权限并授予存储相关权限");
-        ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        ForegroundColorSpan fcs3 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan permissionsSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan storageSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The span offsets index into the fixed text above; they must be updated if that text is
         // edited.
-        permissionSsb.setSpan(fcs2, 31, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        permissionSsb.setSpan(fcs3, 36, 38, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        permissionSsb.setSpan(permissionsSpan, 31, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        permissionSsb.setSpan(storageSpan, 36, 38, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(permissionSsb);
         // 找到取消按钮，并为其设置文字
@@ -230,10 +230,10 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         contentTv = (AppCompatTextView) installView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder installSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成更新软件的功能。\n请点击允许安装应用旁边的按钮");
-        ForegroundColorSpan installFcs2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan allowInstallSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The span covers characters 28 through 34 of the text above, so it must be kept in step
         // with that text.
-        installSsb.setSpan(installFcs2, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        installSsb.setSpan(allowInstallSpan, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(installSsb);
         cancelTv = (AppCompatTextView) installView.findViewById(ResourceIds.cancel_tv);
