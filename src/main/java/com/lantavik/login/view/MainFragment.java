@@ -167,9 +167,9 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
 
         SimpleDraweeView draweeView = idRoot.findViewById(R.id.drawee_view);
         // Builds an auto-playing animated controller for the loading image shown in loadingView.
-        com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         controllerBuilder.setAutoPlayAnimations(true);
-        draweeView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setUri(UriUtil.getUriForResourceId(R.drawable.loading)).build());
+        draweeView.setController(controllerBuilder.setUri(UriUtil.getUriForResourceId(R.drawable.loading)).build());
 
         loadingView = idRoot.findViewById(R.id.loading_rl);
     }

@@ -181,7 +181,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         // 设置标题
         permissionTitleTv.setText("权限缺失提示");
         // 找到对话框的内容文本框控件
-        contentTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.tv);
+        contentTv = permissionView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder permissionSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成下载软件更新包的功能。\n请点击权限并授予存储相关权限");
         ForegroundColorSpan permissionsSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
@@ -193,10 +193,10 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         // 显示多彩文字
         contentTv.setText(permissionSsb);
         // 找到取消按钮，并为其设置文字
-        cancelTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.cancel_tv);
+        cancelTv = permissionView.findViewById(ResourceIds.cancel_tv);
         cancelTv.setText("不同意");
         // 找到确定按钮，并为其设置文字
-        confirmTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.confirm_tv);
+        confirmTv = permissionView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder permissionBuilder = DialogPlus.newDialog(MainActivity.this);
         permissionBuilder.setGravity(Gravity.CENTER);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         View installView = View.inflate(MainActivity.this, R.layout.dialog_button_two, null);
         AppCompatTextView installTitleTv = installView.findViewById(ResourceIds.title_tv);
         installTitleTv.setText("权限缺失提示");
-        contentTv = (AppCompatTextView) installView.findViewById(ResourceIds.tv);
+        contentTv = installView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder installSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成更新软件的功能。\n请点击允许安装应用旁边的按钮");
         ForegroundColorSpan allowInstallSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
@@ -236,9 +236,9 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         installSsb.setSpan(allowInstallSpan, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(installSsb);
-        cancelTv = (AppCompatTextView) installView.findViewById(ResourceIds.cancel_tv);
+        cancelTv = installView.findViewById(ResourceIds.cancel_tv);
         cancelTv.setText("不同意");
-        confirmTv = (AppCompatTextView) installView.findViewById(ResourceIds.confirm_tv);
+        confirmTv = installView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder installBuilder = DialogPlus.newDialog(MainActivity.this);
         installBuilder.setGravity(Gravity.CENTER);
