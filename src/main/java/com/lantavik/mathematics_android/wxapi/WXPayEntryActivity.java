@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lantavik.lib_base.util.events.BaseEventConfig;
 import com.lantavik.lib_base.util.events.BaseEvents;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -41,9 +42,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(final BaseResp baseResp) {
-        // The payment result is sent out as event type 6; whoever subscribes must check for that
-        // number.
-        EventBus.getDefault().post(new BaseEvents(6, baseResp));
+        // The payment result is sent out as event type PAY_FINISH; whoever subscribes must check
+        // for that code.
+        EventBus.getDefault().post(new BaseEvents(BaseEventConfig.PAY_FINISH, baseResp));
 
         // Passing zero for both animations closes this screen without a transition, so the
         // callback page is not seen.

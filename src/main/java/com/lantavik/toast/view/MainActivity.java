@@ -2,6 +2,7 @@ package com.lantavik.toast.view;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,10 +27,10 @@ public class MainActivity extends AppCompatActivity implements ToastMarker {
         setContentView(R.layout.toast_activity_main);
 
         findViewById(ResourceIds.toast).setOnClickListener((View v) -> {
-            ToastUtils.initialize(BaseApplication.getContext()).postText("第" + clickCount++ + "次点击", true, 0);
+            ToastUtils.initialize(BaseApplication.getContext()).postText("第" + clickCount++ + "次点击", true, Toast.LENGTH_SHORT);
         });
         findViewById(ResourceIds.custom_toast).setOnClickListener((View v) -> {
-            ToastUtils.initialize(BaseApplication.getContext()).postView("第" + clickCount++ + "次点击", 0);
+            ToastUtils.initialize(BaseApplication.getContext()).postView("第" + clickCount++ + "次点击", Toast.LENGTH_SHORT);
         });
     }
 }

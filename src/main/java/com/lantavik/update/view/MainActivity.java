@@ -469,13 +469,13 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
     @Override
     public void onBackPressed() {
         // A forced update returns -1000 without recording a skip; an optional one stores the skip
-        // flag and returns 0.
+        // flag and returns RESULT_CANCELED.
         if (1 == mArgCompel) {
             setResult(-1000);
         } else {
             // 记录用户跳过本次更新
             PrefsUtil.putBoolean2(BaseApplication.getContext(), "skip_update.boolean", true);
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         MainActivity.this.finish();
     }
