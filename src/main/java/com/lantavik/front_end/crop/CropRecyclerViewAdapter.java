@@ -58,7 +58,6 @@ public class CropRecyclerViewAdapter extends RecyclerView.Adapter<CropRecyclerVi
         bindClickListener(holder, position);
         // With no source set the holder is only laid out and wired for clicks, without text.
         if (provider != null) {
-            TextView textView = holder.textView;
             provider.getItems();
             throw null;
         }

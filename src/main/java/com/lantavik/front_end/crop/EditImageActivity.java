@@ -19,7 +19,6 @@ import com.lantavik.lib_module.widget.CropView;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.FileNotFoundException;
-import java.util.Objects;
 
 public class EditImageActivity extends AppCompatActivity{
 
@@ -37,7 +36,7 @@ public class EditImageActivity extends AppCompatActivity{
 
     public final void initListeners() {
         // Cancel behaves like the back button and returns no result.
-        findViewById(R.id.tv_cancel).setOnClickListener((view) -> { Objects.requireNonNull(this).onBackPressed(); });
+        findViewById(R.id.tv_cancel).setOnClickListener((view) -> { onBackPressed(); });
         // The left icon passes ROTATE_90D and the right ROTATE_M90D to the crop view.
         rotateLeftIv.setOnClickListener((view)-> { cropView.rotate(CropView.RotateAngle.ROTATE_90D); });
         rotateRightIv.setOnClickListener((view)-> { cropView.rotate(CropView.RotateAngle.ROTATE_M90D); });

@@ -315,7 +315,6 @@ public class MyWheeView extends ScrollView {
      * @param t
      */
     public final void updateHighlight(int t) {
-        int itemHeight = this.itemHeight;
         // Rounds scrollY to the nearest row: with itemHeight 100 and offset 1, t 149 selects row 1
         // and t 151 selects row 2. itemHeight of 0 throws here.
         int newSelectedRow = t / itemHeight + offset;
@@ -356,8 +355,7 @@ public class MyWheeView extends ScrollView {
     public final int dpToPx(float dp) {
         // Adds 0.5 before truncating to round to the nearest pixel; 13dp at density 2.75 gives
         // 36px.
-        int px = (int) (dp * (context.getResources().getDisplayMetrics().density) + 0.5f);
-        return px;
+        return (int) (dp * (context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     // 测量控件高度
