@@ -43,7 +43,7 @@ public class StrokeTextView extends AppCompatTextView {
         float baseline = this.getBaseline();
         // Centres by the stroke paint's text width; both paints draw at the same point, so the
         // fill lands on top of the stroke.
-        float startX = ((float)measuredWidth) - strokePaint.measureText(text);
+        float startX = measuredWidth - strokePaint.measureText(text);
         startX /= 2;
 
         canvas.drawText(text, startX, baseline, strokePaint);
