@@ -22,12 +22,12 @@ public class BatteryReceiver extends BroadcastReceiver {
     /**
      * 电量 20% 报警状态.
      */
-    public boolean criticalLevelReported = false;
+    public boolean twentyPercentReported = false;
 
     /**
      * 电量 10% 报警状态
      */
-    public boolean lowLevelReported = false;
+    public boolean tenPercentReported = false;
 
     // 电量监听器
     public ProgressListener levelListener;
@@ -63,11 +63,11 @@ public class BatteryReceiver extends BroadcastReceiver {
                 if (firstReading) {
                     if (percent <= 0.1f) {
                         // 记录低电量已提醒
-                        lowLevelReported = true;
+                        tenPercentReported = true;
                         levelListener.onProgress((int) (100 * percent));
                     } else if (percent <= 0.2f) {
                         // 记录电量偏低已提醒
-                        criticalLevelReported = true;
+                        twentyPercentReported = true;
                         levelListener.onProgress((int) (100 * percent));
                     }
                     firstReading = false;
@@ -78,21 +78,21 @@ public class BatteryReceiver extends BroadcastReceiver {
                 // fall through and clear the 10% flag.
                 if (percent <= 0.1f) {
                     // 未提醒则通知并记录
-                    if (!lowLevelReported) {
-                        lowLevelReported = true;
+                    if (!tenPercentReported) {
+                        tenPercentReported = true;
                         levelListener.onProgress((int) (100 * percent));
                     }
-                } else if (percent <= 0.2f && !criticalLevelReported) {
+                } else if (percent <= 0.2f && !twentyPercentReported) {
                     // 未提醒则通知并记录
-                    if (!criticalLevelReported) {
-                        criticalLevelReported = true;
+                    if (!twentyPercentReported) {
+                        twentyPercentReported = true;
                         levelListener.onProgress((int) (100 * percent));
                     }
                 } else if (percent > 0.2f) {
                     // 重置记录
-                    criticalLevelReported = false;
+                    twentyPercentReported = false;
                 } else if (percent > 0.1f) {
-                    lowLevelReported = false;
+                    tenPercentReported = false;
                 }
             }
         }
