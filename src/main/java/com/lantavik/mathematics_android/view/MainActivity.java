@@ -55,7 +55,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
     // 主界面信息导航事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void NavBottomBar(NavEvent navEvent){
+    public void onNavEvent(NavEvent navEvent){
         // Page level 2 hides the bottom bar, so that page fills the screen; any other level shows
         // the bar again.
         if (navEvent != null){
@@ -354,15 +354,15 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
     @Override
     public void onDestroy() {
         if(homeFragment != null){
-            homeFragment.onLoadData();
+            homeFragment.release();
             homeFragment = null;
         }
         if(frontEndFragment != null){
-            frontEndFragment.onLoadData();
+            frontEndFragment.release();
             frontEndFragment = null;
         }
         if(mineFragment != null){
-            mineFragment.onLoadData();
+            mineFragment.release();
             mineFragment = null;
         }
         currentFragment = null;

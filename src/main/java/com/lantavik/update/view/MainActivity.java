@@ -92,7 +92,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
 
         initViews();
 
-        initDialogs3();
+        initDialogs();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         progressBar = findViewById(ResourceIds.progress_bar);
     }
 
-    public final void initDialogs3() {
+    public final void initDialogs() {
         // Sizes are scaled against a 1080-pixel-wide reference. For example, a 720 px wide screen
         // gives a scale of about 0.667, so the 140 margin becomes 93.
         float scale = ScreenUtil.getRealDisplayMetrics(MainActivity.this).widthPixels * 1.0F / 1080;
@@ -181,22 +181,22 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         // 设置标题
         permissionTitleTv.setText("权限缺失提示");
         // 找到对话框的内容文本框控件
-        contentTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.tv);
+        contentTv = permissionView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder permissionSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成下载软件更新包的功能。\n请点击权限并授予存储相关权限");
-        ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
-        ForegroundColorSpan fcs3 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan permissionsSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan storageSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The span offsets index into the fixed text above; they must be updated if that text is
         // edited.
-        permissionSsb.setSpan(fcs2, 31, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        permissionSsb.setSpan(fcs3, 36, 38, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        permissionSsb.setSpan(permissionsSpan, 31, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        permissionSsb.setSpan(storageSpan, 36, 38, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(permissionSsb);
         // 找到取消按钮，并为其设置文字
-        cancelTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.cancel_tv);
+        cancelTv = permissionView.findViewById(ResourceIds.cancel_tv);
         cancelTv.setText("不同意");
         // 找到确定按钮，并为其设置文字
-        confirmTv = (AppCompatTextView) permissionView.findViewById(ResourceIds.confirm_tv);
+        confirmTv = permissionView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder permissionBuilder = DialogPlus.newDialog(MainActivity.this);
         permissionBuilder.setGravity(Gravity.CENTER);
@@ -227,18 +227,18 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         View installView = View.inflate(MainActivity.this, R.layout.dialog_button_two, null);
         AppCompatTextView installTitleTv = installView.findViewById(ResourceIds.title_tv);
         installTitleTv.setText("权限缺失提示");
-        contentTv = (AppCompatTextView) installView.findViewById(ResourceIds.tv);
+        contentTv = installView.findViewById(ResourceIds.tv);
         // 根据部分多彩的内容文字
         SpannableStringBuilder installSsb = new SpannableStringBuilder("此 App 需要您的同意才能完成更新软件的功能。\n请点击允许安装应用旁边的按钮");
-        ForegroundColorSpan installFcs2 = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
+        ForegroundColorSpan allowInstallSpan = new ForegroundColorSpan(Color.parseColor("#1a98ff"));
         // The span covers characters 28 through 34 of the text above, so it must be kept in step
         // with that text.
-        installSsb.setSpan(installFcs2, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        installSsb.setSpan(allowInstallSpan, 28, 34, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 显示多彩文字
         contentTv.setText(installSsb);
-        cancelTv = (AppCompatTextView) installView.findViewById(ResourceIds.cancel_tv);
+        cancelTv = installView.findViewById(ResourceIds.cancel_tv);
         cancelTv.setText("不同意");
-        confirmTv = (AppCompatTextView) installView.findViewById(ResourceIds.confirm_tv);
+        confirmTv = installView.findViewById(ResourceIds.confirm_tv);
         confirmTv.setText("再试一次");
         DialogPlusBuilder installBuilder = DialogPlus.newDialog(MainActivity.this);
         installBuilder.setGravity(Gravity.CENTER);
@@ -288,7 +288,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
         checker = new UpdatePresenter(this);
         // The release check starts only after every dialog has been built, since its callbacks may
         // show downloadDialog.
-        checker.checkRelease(1, AppInfoUtil.getAppName(this));
+        checker.checkRelease(1, AppInfoUtil.getVersionCode(this));
     }
 
     // 权限申请跳转回来后执行
@@ -354,9 +354,9 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
     }
 
     @Override
-    public void onCheckReleaseResponse(CheckReleaseResponseBean rr) {
+    public void onCheckReleaseResponse(CheckReleaseResponseBean response) {
         // 更新界面控件数据
-        CheckReleaseResponseBean.DataBean dataBean = rr.getData();
+        CheckReleaseResponseBean.DataBean dataBean = response.getData();
         newVersionTv.setText(dataBean.getVersionNo());
         String description = dataBean.getDescription();
         if (!TextUtils.isEmpty(description)) {
@@ -469,13 +469,13 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
     @Override
     public void onBackPressed() {
         // A forced update returns -1000 without recording a skip; an optional one stores the skip
-        // flag and returns 0.
+        // flag and returns RESULT_CANCELED.
         if (1 == mArgCompel) {
             setResult(-1000);
         } else {
             // 记录用户跳过本次更新
             PrefsUtil.putBoolean2(BaseApplication.getContext(), "skip_update.boolean", true);
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         MainActivity.this.finish();
     }
