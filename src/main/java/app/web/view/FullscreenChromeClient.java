@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.core.content.FileProvider;
 
 import app.core.util.FileUtil;
-import app.core.web.BaseWebChromeClient;
 import app.storage.StoragePaths;
 
 import com.lantavik.front_end.view.FrontEndFragment;
@@ -27,7 +26,7 @@ import java.util.Date;
  * Handles full-screen video by swapping the fragment's web container out for the custom view and
  * back. It also answers file chooser requests with a camera capture.
  */
-public class FullscreenChromeClient extends BaseWebChromeClient {
+public class FullscreenChromeClient extends WebChromeClient {
     public View customView;
     public IX5WebChromeClient.CustomViewCallback customViewCallback;
     public View contentView;
