@@ -17,8 +17,8 @@ import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
  */
 public class ResourcePresenter implements app.presenter.ResourceView {
     /**
-     * Presenter for a resource page. Several callbacks feed one model call into the next, so the
-     * names do not match the calls they make.
+     * Presenter for a resource page; each method is named for the request it starts or the result
+     * it passes on.
      */
     public ResourceView view;
     public ResourceContract model;
@@ -29,13 +29,13 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * An error here does not reach the view; it starts a token load with the error text as
-     * argument.
+     * Loads the signed URL for the given resource path; it does not reach the view until the
+     * model answers.
      */
     @Override
-    public void showResourceError(String error) {
+    public void loadTokenUrl(String ids) {
         if (model != null) {
-            model.loadResourceToken(error);
+            model.loadResourceToken(ids);
         }
     }
 
@@ -50,7 +50,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
      * Calls loadVisitCount on the model, not a resource-info load.
      */
     @Override
-    public void loadResourceInfo(int id) {
+    public void viewResource(int id) {
         if (model != null) {
             model.loadVisitCount(id);
         }
@@ -60,7 +60,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
      * Calls loadGradeScore on the model.
      */
     @Override
-    public void loadResourceScore(int id) {
+    public void loadVisitCount(int id) {
         if (model != null) {
             model.loadGradeScore(id);
         }
@@ -70,14 +70,14 @@ public class ResourcePresenter implements app.presenter.ResourceView {
      * Calls loadResourceView on the model, which is one link in the chained load sequence.
      */
     @Override
-    public void loadVisitCount(int id) {
+    public void loadResourceInfo(int id) {
         if (model != null) {
             model.loadResourceView(id);
         }
     }
 
     @Override
-    public void showTokenError(String error) {
+    public void showResourceInfoError(String error) {
         if (view != null) {
             view.showError(error);
         }
@@ -87,7 +87,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
      * Calls loadResourceCount on the model.
      */
     @Override
-    public void loadResourceView(int id) {
+    public void completeVideo(int id) {
         if (model != null) {
             model.loadResourceCount(id);
         }
@@ -97,14 +97,14 @@ public class ResourcePresenter implements app.presenter.ResourceView {
      * Calls loadResourceStatus on the model.
      */
     @Override
-    public void loadGradeScore(int id) {
+    public void loadResourceScore(int id) {
         if (model != null) {
             model.loadResourceStatus(id);
         }
     }
 
     @Override
-    public void showResourceScoreError(String error) {
+    public void showTokenUrlError(String error) {
         if (view != null) {
             view.showMessage(error);
         }
@@ -130,9 +130,9 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     @Override
-    public void submitResourceScore(int resourceId, int accountId, int typeGrade) {
+    public void submitResourceScore(int id, int score, int videoLogId) {
         if (model != null) {
-            model.submitResourceScore(resourceId, accountId, typeGrade);
+            model.submitResourceScore(id, score, videoLogId);
         }
     }
 
@@ -144,13 +144,13 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * Despite the show prefix, this submits a rating through the model and nothing reaches the
-     * view.
+     * Requests a page of the resource's scores through the model; the page comes back through
+     * showResourceScoreList.
      */
     @Override
-    public void showResourceProgress(int currentPage, int pageSize, int lookCount) {
+    public void loadScoreList(int resourceId, int pageNo, int pageSize) {
         if (model != null) {
-            model.submitResourceRating(currentPage, pageSize, lookCount);
+            model.submitResourceRating(resourceId, pageNo, pageSize);
         }
     }
 
@@ -162,12 +162,12 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * Despite the show prefix, this requests a page of scores from the model.
+     * Sends the collection update (operateType plus resourceId) through the model.
      */
     @Override
-    public void showResourceCount(int currentPage, int pageSize) {
+    public void updateVideoCollection(int operateType, int resourceId) {
         if (model != null) {
-            model.loadResourceScore(currentPage, pageSize);
+            model.loadResourceScore(operateType, resourceId);
         }
     }
 
@@ -179,10 +179,10 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * Despite the show prefix, this loads the resource with this id from the model.
+     * Reports through the model that viewing of this resource has finished.
      */
     @Override
-    public void showResourceStatus(int id) {
+    public void finishResourceView(int id) {
         if (model != null) {
             model.loadResource(id);
         }

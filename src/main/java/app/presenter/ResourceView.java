@@ -14,43 +14,43 @@ import com.lantavik.lib_module.response_bean.VisitCountResponseBean;
  * Presenter interface for resource screens; each load is paired with a show method.
  */
 public interface ResourceView extends BasePresenter {
-    void loadResourceInfo(int id);
+    void viewResource(int id);
     void showTokenUrl(GetTokenUrlResponseBean responseBean);
 
-    void loadResourceScore(int id);
+    void loadVisitCount(int id);
     void showResourceScoreList(ResourceScoreListResponseBean responseBean);
 
     /**
-     * Takes a task id here, while the model contract names it taskCommitID.
+     * Loads the info of the resource with this id.
      */
-    void loadVisitCount(int taskID);
+    void loadResourceInfo(int resourceId);
     void showVisitCount(VisitCountResponseBean responseBean);
 
-    void loadResourceView(int resourceID);
+    void completeVideo(int resourceId);
     void showResourceView(ResourceViewResponseBean responseBean);
 
-    void loadGradeScore(int taskID);
+    void loadResourceScore(int resourceId);
     void showGradeScore(GradeScoreResponseBean responseBean);
 
     /**
      * The parameter names differ from the contract's submitResourceScore(score, resourceID,
      * studentItemType); the values are passed in order.
      */
-    void submitResourceScore(int score, int itemType, int itemOrder);
+    void submitResourceScore(int id, int score, int videoLogId);
     void showResourceScore(ResourceScoreResponseBean responseBean);
 
-    void showResourceStatus(int id);
+    void finishResourceView(int id);
 
-    void showResourceCount(int currentPage, int pageSize);
+    void updateVideoCollection(int operateType, int resourceId);
 
-    void showResourceProgress(int currentPage, int pageSize, int lookCount);
+    void loadScoreList(int resourceId, int pageNo, int pageSize);
 
-    void showResourceScoreError(String error);
+    void showTokenUrlError(String error);
     void showResourceInfo(ResourceInfoResponseBean responseBean);
 
     /**
-     * Error reporting for tokens and for the other resource data.
+     * Error reporting for the resource info load.
      */
-    void showTokenError(String error);
-    void showResourceError(String error);
+    void showResourceInfoError(String error);
+    void loadTokenUrl(String ids);
 }

@@ -31,7 +31,7 @@ public class VideoPlayerListener implements VideoAllCallBack {
             VideoLearningDetailFragment.getVideoPlayer(fragment).seekToSavedProgress(fragment.videoUrl);
         }
         if (fragment.presenter != null) {
-            fragment.presenter.loadResourceInfo(fragment.resourceId);
+            fragment.presenter.viewResource(fragment.resourceId);
         }
     }
 

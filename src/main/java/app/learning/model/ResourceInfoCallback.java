@@ -10,8 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for getResourceInfo. A failure is reported through showTokenError, not a dedicated info
- * error method.
+ * Callback for getResourceInfo. A failure is reported through showResourceInfoError.
  */
 public class ResourceInfoCallback implements Callback<ResourceInfoResponseBean> {
 
@@ -44,7 +43,7 @@ public class ResourceInfoCallback implements Callback<ResourceInfoResponseBean> 
             }
         }
         if (ResourceModel.getView(model) != null) {
-            ResourceModel.getView(model).showTokenError(errorMessage);
+            ResourceModel.getView(model).showResourceInfoError(errorMessage);
         }
     }
 }

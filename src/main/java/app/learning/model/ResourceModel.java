@@ -69,7 +69,7 @@ public class ResourceModel implements ResourceContract {
 
     /**
      * Fetches resource info; its failure is the only one on this screen that reaches the view,
-     * through showTokenError.
+     * through showResourceInfoError.
      */
     @Override
     public void loadResourceView(int id) {

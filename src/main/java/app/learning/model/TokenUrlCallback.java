@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for getTokenUrl. Its failures are reported through showResourceScoreError.
+ * Callback for getTokenUrl. Its failures are reported through showTokenUrlError.
  */
 public class TokenUrlCallback implements Callback<GetTokenUrlResponseBean> {
 
@@ -42,7 +42,7 @@ public class TokenUrlCallback implements Callback<GetTokenUrlResponseBean> {
             }
         }
         if (ResourceModel.getView(model) != null) {
-            ResourceModel.getView(model).showResourceScoreError(errorMessage);
+            ResourceModel.getView(model).showTokenUrlError(errorMessage);
         }
     }
 }

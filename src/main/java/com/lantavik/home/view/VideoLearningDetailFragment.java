@@ -92,12 +92,12 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
 
         super.onActivityCreated(savedInstanceState);
         if (presenter != null) {
-            presenter.loadVisitCount(resourceId);
-            presenter.loadGradeScore(resourceId);
+            presenter.loadResourceInfo(resourceId);
+            presenter.loadResourceScore(resourceId);
             // Next page number for 10 comments per page is ceil(itemCount / 10) + 1: 0 items gives
             // page 1, 10 items page 2, 15 items page 3.
-            presenter.showResourceProgress(resourceId, (int) (Math.ceil(recyclerView.getAdapter().getItemCount() * 1f / 10) + 1), 10);
-            presenter.loadResourceScore(resourceId);
+            presenter.loadScoreList(resourceId, (int) (Math.ceil(recyclerView.getAdapter().getItemCount() * 1f / 10) + 1), 10);
+            presenter.loadVisitCount(resourceId);
         }
     }
 
@@ -163,11 +163,11 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             if (v.isSelected()) {
                 v.setSelected(false);
                 if (presenter != null)
-                    presenter.showResourceCount(0, resourceId);
+                    presenter.updateVideoCollection(0, resourceId);
             } else {
                 v.setSelected(true);
                 if (presenter != null)
-                    presenter.showResourceCount(1, resourceId);
+                    presenter.updateVideoCollection(1, resourceId);
             }
         });
         videoPlayer = view.findViewById(ViewIds.video_player);
@@ -202,7 +202,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             if ((duration - currentPosition) <= 10 * 1000 && !finishReported) {
                 finishReported = true;
                 if (presenter != null) {
-                    presenter.loadResourceView(resourceId);
+                    presenter.completeVideo(resourceId);
                 }
             }
             // 99 triggers only when rising into it, since lastProgress becomes 99; any other
@@ -217,7 +217,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
                         timer = null;
                     }
                     if (presenter != null) {
-                        presenter.showResourceStatus(resourceId);
+                        presenter.finishResourceView(resourceId);
                     }
                 }
             } else {
@@ -306,7 +306,7 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
             favouriteView.setSelected(dataBean.isCollect());
             nameView.setText(dataBean.getLecturer());
             if (presenter != null)
-                presenter.showResourceError(dataBean.getResourcePath());
+                presenter.loadTokenUrl(dataBean.getResourcePath());
         } else {
             ((AppCompatTextView) errorDialog.getHolderView().findViewById(ViewIds.tv)).setText("服务器访问异常，请稍后再试一下，谢谢");
             errorDialog.show();
@@ -377,8 +377,8 @@ public class VideoLearningDetailFragment extends BaseFragment implements app.vie
         ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clear();
         commentCard.setVisibility(View.GONE);
         if (presenter != null) {
-            presenter.loadGradeScore(resourceId);
-            presenter.showResourceProgress(resourceId, 1, 10);
+            presenter.loadResourceScore(resourceId);
+            presenter.loadScoreList(resourceId, 1, 10);
         }
     }
 
