@@ -2,7 +2,7 @@ package app.student.model;
 
 import app.core.util.PrefsUtil;
 import app.network.ApiService;
-import app.presenter2.GenericPresenter;
+import app.presenter2.QqBindPresenter;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -15,16 +15,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class BindQqModel implements BindQqPresenter {
 
-    public GenericPresenter view;
+    public QqBindPresenter view;
 
     public retrofit2.Call call;
     public ApiService api;
 
-    public BindQqModel(GenericPresenter view){
+    public BindQqModel(QqBindPresenter view){
         this.view = view;
     }
 
-    public static GenericPresenter getView(BindQqModel model) {
+    public static QqBindPresenter getView(BindQqModel model) {
         return model.view;
     }
     /**

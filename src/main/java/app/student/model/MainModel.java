@@ -2,7 +2,7 @@ package app.student.model;
 
 import app.core.util.PrefsUtil;
 import app.network.ApiService;
-import app.presenter2.AccountPresenter;
+import app.presenter2.WeChatBindPresenter;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -14,16 +14,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainModel implements MainPresenter {
 
-    public AccountPresenter view;
+    public WeChatBindPresenter view;
 
     public retrofit2.Call call;
     public ApiService api;
 
-    public MainModel(AccountPresenter view){
+    public MainModel(WeChatBindPresenter view){
         this.view = view;
     }
 
-    public static AccountPresenter getView(MainModel model) {
+    public static WeChatBindPresenter getView(MainModel model) {
         return model.view;
     }
 

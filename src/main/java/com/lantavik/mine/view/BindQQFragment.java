@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.presenter2.GenericPresenter;
-import app.presenter2.ParamsContract;
+import app.presenter2.QqBindPresenter;
+import app.presenter2.QqBindContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultView;
 import com.lantavik.mathematics_android.R;
@@ -39,7 +39,7 @@ public class BindQQFragment extends BaseFragment
 
     public Tencent tencent;
 
-    public ParamsContract loginPresenter;
+    public QqBindContract loginPresenter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class BindQQFragment extends BaseFragment
         // 腾讯
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", BaseApplication.getContext());
 
-        loginPresenter = new GenericPresenter(this);
+        loginPresenter = new QqBindPresenter(this);
     }
 
     public final void log(String message) {
@@ -113,7 +113,7 @@ public class BindQQFragment extends BaseFragment
                 paramsMap.put("openid", object.getString("openid"));
                 // The presenter is null after onDestroyView, so a late callback is dropped.
                 if (loginPresenter != null) {
-                    loginPresenter.loadParams(paramsMap);
+                    loginPresenter.bindQq(paramsMap);
                 }
             } catch (JSONException exception) {
                 Log.e("wvrgfbwqgnsajdbaf", "Exception: " + exception.getMessage());

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.presenter2.AccountPresenter;
-import app.presenter2.TextContract;
+import app.presenter2.WeChatBindPresenter;
+import app.presenter2.WeChatBindContract;
 import app.res.ids.ViewIds;
 import app.mine.callback.BaseResultPostView;
 import com.lantavik.mathematics_android.R;
@@ -32,7 +32,7 @@ import java.util.Objects;
 public class BindWeChatFragment extends BaseFragment
         implements BaseResultPostView {
 
-    public TextContract wechatPresenter;
+    public WeChatBindContract wechatPresenter;
 
     @Override
     public void onBaseResultPostError(String errorMessage) {
@@ -80,7 +80,7 @@ public class BindWeChatFragment extends BaseFragment
         Objects.requireNonNull(getActivity()).setResult(-3000);
         // 监听
         BaseApplication.setWeChatListener(new WeChatAuthListener());
-        wechatPresenter = new AccountPresenter(this);
+        wechatPresenter = new WeChatBindPresenter(this);
     }
 
     /**
@@ -133,13 +133,13 @@ public class BindWeChatFragment extends BaseFragment
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = ((SendAuth.Resp) baseResp).code;
                 if (getPresenter() != null) {
-                    getPresenter().fetchAccount(code);
+                    getPresenter().bindWeChat(code);
                 }
             }
         }
     }
 
-    private TextContract getPresenter() {
+    private WeChatBindContract getPresenter() {
         return wechatPresenter;
     }
 }

@@ -12,17 +12,17 @@ import java.util.HashMap;
  * Presenter that forwards a param map to its model and relays the result or error to the view;
  * every call is a no-op after onDestroy.
  */
-public class GenericPresenter implements ParamsContract {
+public class QqBindPresenter implements QqBindContract {
     public BaseResultView view;
     public BindQqPresenter model;
 
-    public GenericPresenter(BaseResultView view) {
+    public QqBindPresenter(BaseResultView view) {
         this.view = view;
         this.model = new BindQqModel(this);
     }
 
     @Override
-    public void loadParams(HashMap<String, String> params) {
+    public void bindQq(HashMap<String, String> params) {
         if (model != null)
             model.bindQq(params);
     }

@@ -10,19 +10,19 @@ import com.lantavik.lib_module.response_bean.BaseResultResponseBean;
  * Presenter that forwards an account to its model and relays the posted result or error to the
  * view.
  */
-public class AccountPresenter implements TextContract {
+public class WeChatBindPresenter implements WeChatBindContract {
     public BaseResultPostView view;
     public MainPresenter model;
 
-    public AccountPresenter(BaseResultPostView view) {
+    public WeChatBindPresenter(BaseResultPostView view) {
         this.view = view;
         this.model = new MainModel(this);
     }
 
     @Override
-    public void fetchAccount(String account) {
+    public void bindWeChat(String code) {
         if (model != null)
-            model.loadMainData(account);
+            model.loadMainData(code);
     }
 
     public void showResult(BaseResultResponseBean result) {

@@ -7,6 +7,6 @@ import java.util.HashMap;
 /**
  * Contract for a presenter that submits a param map.
  */
-public interface ParamsContract extends BasePresenter {
-    void loadParams(HashMap<String, String> params);
+public interface QqBindContract extends BasePresenter {
+    void bindQq(HashMap<String, String> params);
 }
