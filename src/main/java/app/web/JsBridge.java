@@ -26,7 +26,7 @@ public class JsBridge{
   @JavascriptInterface
   public String getJson(String key) {
     Log.v("MainJsInterface", "getJson(key:" + key + ")");
-    return navigator.getJson2(key);
+    return navigator.readJson(key);
   }
 
   @JavascriptInterface
@@ -50,7 +50,7 @@ public class JsBridge{
   @JavascriptInterface
   public void showLoading() {
     Log.v("MainJsInterface", "showLoading()");
-    navigator.showLoading2();
+    navigator.showLoading();
   }
 
   @JavascriptInterface
@@ -68,7 +68,7 @@ public class JsBridge{
   @JavascriptInterface
   public void beforeLoaded() {
     Log.v("MainJsInterface", "beforeLoaded()");
-    navigator.beforeLoaded2();
+    navigator.beforePageLoaded();
   }
 
   @JavascriptInterface
@@ -86,19 +86,19 @@ public class JsBridge{
   @JavascriptInterface
   public void clearJson() {
     Log.v("MainJsInterface", "clearJson()");
-    navigator.clearJson2();
+    navigator.clearAllJson();
   }
 
   @JavascriptInterface
   public boolean isAndroid() {
     Log.v("MainJsInterface", "isAndroid");
-    return navigator.isAndroid2();
+    return navigator.isAndroid();
   }
 
   @JavascriptInterface
   public String getUserInfo() {
     Log.v("MainJsInterface", "getUserInfo()");
-    String userInfo = navigator.getUserInfo2();
+    String userInfo = navigator.getUserInfo();
     Log.v("MainJsInterface", "userInfo: " + userInfo);
     return userInfo;
   }
@@ -112,7 +112,7 @@ public class JsBridge{
   @JavascriptInterface
   public void payProduct(String productId,String payType) {
     Log.v("MainJsInterface", "payProduct");
-    navigator.pay2(productId,payType);
+    navigator.payProduct(productId,payType);
   }
 
   @JavascriptInterface

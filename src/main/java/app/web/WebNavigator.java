@@ -5,7 +5,7 @@ import com.lantavik.lib_base.util.events.NavEvent;
 @SuppressWarnings({"unused"})
 public interface WebNavigator {
 
-  String getJson2(String key);
+  String readJson(String key);
 
   void saveJson(String key, String dataJson);
 
@@ -13,27 +13,27 @@ public interface WebNavigator {
 
   void back();
 
-  void showLoading2();
+  void showLoading();
 
   void hideLoading();
 
   void pageLoaded();
 
-  void beforeLoaded2();
+  void beforePageLoaded();
 
   int getWidth();
 
   int getHeight();
 
-  void clearJson2();
+  void clearAllJson();
 
-  boolean isAndroid2();
+  boolean isAndroid();
 
-  String getUserInfo2();
+  String getUserInfo();
 
   void ajaxRequest(String url);
 
-  void pay2(String productId,String payType);
+  void payProduct(String productId,String payType);
 
   void addPage(String url);
 

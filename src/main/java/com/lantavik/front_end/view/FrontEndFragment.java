@@ -177,7 +177,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     // ---- WebNavigator (JsBridge)
 
     @Override
-    public String getJson2(String key) {
+    public String readJson(String key) {
         return pageData().getString(key, "");
     }
 
@@ -192,7 +192,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     }
 
     @Override
-    public void clearJson2() {
+    public void clearAllJson() {
         pageData().edit().clear().apply();
     }
 
@@ -209,7 +209,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         onUi(() -> loadingView.setVisibility(View.VISIBLE));
     }
 
@@ -224,8 +224,8 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     }
 
     @Override
-    public void beforeLoaded2() {
-        showLoading2();
+    public void beforePageLoaded() {
+        showLoading();
     }
 
     @Override
@@ -239,12 +239,12 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     }
 
     @Override
-    public boolean isAndroid2() {
+    public boolean isAndroid() {
         return true;
     }
 
     @Override
-    public String getUserInfo2() {
+    public String getUserInfo() {
         Context context = BaseApplication.getContext();
         Map<String, String> info = new LinkedHashMap<>();
         info.put("token", PrefsUtil.getStringOrEmpty(context, "token.String"));
@@ -262,7 +262,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
     }
 
     @Override
-    public void pay2(String productId, String payType) {
+    public void payProduct(String productId, String payType) {
         if (presenter != null) {
             // MainModel.requestPay takes the pay type first
             presenter.requestPayInfoDetail(payType, productId);
