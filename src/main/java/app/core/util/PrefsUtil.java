@@ -14,7 +14,7 @@ public class PrefsUtil {
         return sp.getString(key, defValue);
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("io.example.util.sharedPreference", Activity.MODE_PRIVATE);
         return sp.getInt(key, 0);
     }
@@ -23,12 +23,12 @@ public class PrefsUtil {
         return getStringWithDefault(context, key, "");
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("io.example.util.sharedPreference", Activity.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // commit() writes synchronously on the calling thread; callers should not use it on a busy
         // UI thread.
         context.getSharedPreferences("io.example.util.sharedPreference", Activity.MODE_PRIVATE).edit().putString(key, value).commit();
@@ -39,11 +39,11 @@ public class PrefsUtil {
         return sp.getInt(key, defaultValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         context.getSharedPreferences("io.example.util.sharedPreference", Activity.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String key, boolean v) {
+    public static void putBoolean(Context context, String key, boolean v) {
         context.getSharedPreferences("io.example.util.sharedPreference", Activity.MODE_PRIVATE).edit().putBoolean(key, v).commit();
     }
 }

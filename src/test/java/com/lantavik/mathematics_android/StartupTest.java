@@ -88,7 +88,7 @@ public class StartupTest {
         assertTrue(UpdateManager.getInstance().callback instanceof UpdateNavigator);
         ShadowActivity.IntentForResult login = awaitRequest(launcher, 800);
         assertEquals(com.lantavik.login.view.MainActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertTrue(PrefsUtil.getBoolean2(BaseApplication.getContext(), "splash_shown.boolean"));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.getContext(), "splash_shown.boolean"));
 
         shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertTrue(launcher.currentFragment instanceof HomeFragment);
@@ -106,14 +106,14 @@ public class StartupTest {
         ShadowActivity.IntentForResult login = awaitRequest(launcher, 800);
         shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(launcher.isFinishing());
-        assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "splash_shown.boolean"));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.getContext(), "splash_shown.boolean"));
     }
 
     // ---- bottom tabs (job 4)
 
     @Test
     public void withATokenHomeShowsAndTheTabsSwitchPages() {
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", "stored-token");
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", "stored-token");
         launch();
         passSplash(Activity.RESULT_OK);
         assertNull(shadowOf(launcher).getNextStartedActivityForResult());
@@ -180,7 +180,7 @@ public class StartupTest {
 
         update.onBackPressed();
         assertEquals(0, shadowOf(update).getResultCode());
-        assertTrue(PrefsUtil.getBoolean2(BaseApplication.getContext(), "skip_update.boolean"));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.getContext(), "skip_update.boolean"));
         shadowOf(launcher).receiveResult(updateRequest.intent, 0, null);
         awaitRequest(launcher, 800);
     }
@@ -198,7 +198,7 @@ public class StartupTest {
         shadowOf(splash).receiveResult(updateRequest.intent, -1000, null);
         finish(splash, -1000);
         assertTrue(launcher.isFinishing());
-        assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "skip_update.boolean"));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.getContext(), "skip_update.boolean"));
     }
 
     @Test
@@ -278,13 +278,13 @@ public class StartupTest {
         launch();
         BaseApplication app = BaseApplication.instance;
         shadowOf(app).clearNextStartedActivities();
-        PrefsUtil.putBoolean2(app, "love_eyes_no.boolean", true);
+        PrefsUtil.putBoolean(app, "love_eyes_no.boolean", true);
         BaseApplication.setTimerTicks(2399);
         new AlertTimerTask(app).run();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        PrefsUtil.putBoolean2(app, "love_eyes_no.boolean", false);
+        PrefsUtil.putBoolean(app, "love_eyes_no.boolean", false);
         BaseApplication.setTimerTicks(4799);
         new AlertTimerTask(app).run();
         ShadowLooper.idleMainLooper();

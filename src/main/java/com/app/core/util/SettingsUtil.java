@@ -14,6 +14,6 @@ public class SettingsUtil {
      * screen then lets the user skip every release.
      */
     public static boolean isCompelDisabled(Context context) {
-        return PrefsUtil.getBoolean2(context, "compel_disabled.boolean");
+        return PrefsUtil.getBoolean(context, "compel_disabled.boolean");
     }
 }

@@ -250,7 +250,7 @@ public class FrontEndFragment extends BaseFragment implements WebNavigator, PayR
         info.put("token", PrefsUtil.getStringOrEmpty(context, "token.String"));
         info.put("refreshToken", PrefsUtil.getStringOrEmpty(context, "refresh_token.String"));
         info.put("realname", PrefsUtil.getStringOrEmpty(context, "realname.String"));
-        info.put("grade", String.valueOf(PrefsUtil.getInt2(context, "grade.String")));
+        info.put("grade", String.valueOf(PrefsUtil.getInt(context, "grade.String")));
         return new Gson().toJson(info);
     }
 

@@ -234,9 +234,9 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
         // so the reload uses them. Any other result restarts login.
         if (bean != null && "success".equalsIgnoreCase(bean.getStatus())) {
             String token = bean.getData().getToken();
-            PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+            PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
             String refreshToken = bean.getData().getRefreshToken();
-            PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", refreshToken);
+            PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", refreshToken);
             if (presenter != null) {
                 presenter.loadStudentInfo();
             }
@@ -263,8 +263,8 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
             String realname = studentInfo.getRealName();
             int sex = studentInfo.getSex();
 
-            PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", grade);
-            PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", realname);
+            PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", grade);
+            PrefsUtil.putString(BaseApplication.getContext(), "realname.String", realname);
 
             // Grade -1, sex -1 or an empty real name sends the user to complete their profile with
             // request code 1300. onActivityResult reloads on RESULT_OK and finishes the host

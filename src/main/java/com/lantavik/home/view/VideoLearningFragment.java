@@ -191,7 +191,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                 titleView.setText(bean.getName());
                 popupWindow.dismiss();
                 // Persisted so that onResume reloads the same grade later.
-                PrefsUtil.putInt2(getContext(), "selecy_grade_Id", bean.getId());
+                PrefsUtil.putInt(getContext(), "selecy_grade_Id", bean.getId());
                 if (presenter != null) {
                     presenter.loadTextbookNode(bean.getId());
                 }
@@ -269,7 +269,7 @@ public class VideoLearningFragment extends BaseFragment implements app.view.Text
                 // user picked earlier whenever the list is refreshed.
                 int selectGradeId = getTextbookIdByGrade(list);
 
-                PrefsUtil.putInt2(getContext(), "selecy_grade_Id", selectGradeId);
+                PrefsUtil.putInt(getContext(), "selecy_grade_Id", selectGradeId);
                 if (presenter != null) {
                     presenter.loadTextbookNode(selectGradeId);
                 }

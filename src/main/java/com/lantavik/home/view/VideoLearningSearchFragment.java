@@ -186,7 +186,7 @@ public class VideoLearningSearchFragment extends BaseFragment implements app.vie
         // The whole history is stored as JSON under one preference key, which loadHistory reads
         // back.
         String json = converter.toJson(searchHistory);
-        PrefsUtil.putString2(BaseApplication.getContext(), "home_video_learning_history_search.json",
+        PrefsUtil.putString(BaseApplication.getContext(), "home_video_learning_history_search.json",
                 json);
         showHistory(d);
     }

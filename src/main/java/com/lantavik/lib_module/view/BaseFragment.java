@@ -265,7 +265,7 @@ public class BaseFragment extends Fragment implements IdsContract, NetworkStateL
     // Prefers the textbook of the stored grade whose name matches the current term
     public int getTextbookIdByGrade(List<TextbookOneLevelResponseBean.DataBeanX.DataBean> textbooks) {
         // Returns 0 when no textbook has the stored grade, including for an empty list.
-        int currentGrade = PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String");
+        int currentGrade = PrefsUtil.getInt(BaseApplication.getContext(), "grade.String");
         int defaultTextbookId = 0;
         // Season code 1 selects names containing 上, any other code selects 下.
         String seasonName = DateUtil.getSeasonCode() == 1 ? "上" : "下";

@@ -229,10 +229,10 @@ public class BindAccountFragment extends BaseFragment implements BindView {
         // 存储token
         String token = data.getToken();
         // Both tokens are stored before finishing so the caller can read them on RESULT_OK.
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
 
         String refreshToken = data.getRefreshToken();
-        PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", refreshToken);
+        PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", refreshToken);
 
         Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
         getActivity().finish();

@@ -289,9 +289,9 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
             LoginResponseBean.DataBean data = response.getData();
             String token = data.getToken();
             // Both tokens are stored before finishing; a null token is passed through as is.
-            PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+            PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
             String refreshToken = data.getRefreshToken();
-            PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", refreshToken);
+            PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", refreshToken);
 
             Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
             getActivity().finish();

@@ -168,10 +168,10 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Chec
             Log.d("RegisterFragment", "token received");
             // Both tokens are stored under fixed preference keys and may be null if the server
             // omitted them.
-            PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+            PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
             String refreshToken = dataBean.getRefreshToken();
             Log.d("RegisterFragment", "refreshToken received");
-            PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", refreshToken);
+            PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", refreshToken);
             // 注册成功，跳转到完善资料页
             Postcard postcard = ARouter.getInstance().build("/complete_information/main");
             // completion resolves the route so getDestination gives the target class for a plain

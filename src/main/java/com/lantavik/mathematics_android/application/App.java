@@ -26,8 +26,8 @@ public class App extends BaseApplication {
 
         // Clearing both flags on every process start makes each cold launch show the splash again
         // and allows the update check to run again.
-        PrefsUtil.putBoolean2(getContext(), "splash_shown.boolean", false);
-        PrefsUtil.putBoolean2(getContext(), "skip_update.boolean", false);
+        PrefsUtil.putBoolean(getContext(), "splash_shown.boolean", false);
+        PrefsUtil.putBoolean(getContext(), "skip_update.boolean", false);
 
         // 崩溃时保存日志并重启主界面
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
@@ -55,7 +55,7 @@ public class App extends BaseApplication {
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!PrefsUtil.getBoolean2(context, "love_eyes_no.boolean")) {
+                if (!PrefsUtil.getBoolean(context, "love_eyes_no.boolean")) {
                     ARouter.getInstance().build("/alert/main").navigation();
                 }
             }

@@ -132,7 +132,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
 
         // The flag is reset on each cold start in App, so the splash runs first (request 700) and
         // its result leads on to login or the home page.
-        if (!PrefsUtil.getBoolean2(BaseApplication.getContext(),"splash_shown.boolean")){
+        if (!PrefsUtil.getBoolean(BaseApplication.getContext(),"splash_shown.boolean")){
             Postcard postcard = ARouter.getInstance().build("/splash/main");
             // The completion call fills in the route destination, so a plain Intent can be used
             // with startActivityForResult.
@@ -286,7 +286,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
             case -4000:
                 break;
             case -1000:
-                PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", false);
+                PrefsUtil.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", false);
                 finish();
                 break;
             default:
@@ -298,12 +298,12 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
                             // Intentional fall-through: after OK binds the update check, it goes
                             // on to the RESULT_CANCELED steps.
                             case Activity.RESULT_OK:
-                                if(!PrefsUtil.getBoolean2(BaseApplication.getContext(), "skip_update.boolean")){
+                                if(!PrefsUtil.getBoolean(BaseApplication.getContext(), "skip_update.boolean")){
                                     UpdateManager.getInstance().bind(new UpdateNavigator(this));
                                 }
                                 // 继续执行 RESULT_CANCELED 的处理
                             case Activity.RESULT_CANCELED:
-                                PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", true);
+                                PrefsUtil.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", true);
                                 // With no saved token the login page opens (request 800);
                                 // otherwise the home page is shown directly.
                                 if (TextUtils.isEmpty(PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String"))) {
@@ -325,7 +325,7 @@ public class MainActivity  extends BaseAppCompatActivity implements UpdateListen
                         } else {
                             // If login does not succeed, the app closes and the splash will show
                             // again on the next launch.
-                            PrefsUtil.putBoolean2(BaseApplication.getContext(), "splash_shown.boolean", false);
+                            PrefsUtil.putBoolean(BaseApplication.getContext(), "splash_shown.boolean", false);
                             finish();
                         }
                         break;

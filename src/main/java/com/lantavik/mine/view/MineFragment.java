@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
         //护眼模式设置开关
         SwitchButton switchButton = rootView.findViewById(ViewIds.switch_button);
         //获取反转后的boolean值 为true 开启眼睛护眼模式，否则不开启眼睛护眼模式
-        boolean receiver = !PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean");
+        boolean receiver = !PrefsUtil.getBoolean(BaseApplication.getContext(), "love_eyes_no.boolean");
         //赋值到开关上
         switchButton.setChecked(receiver);
         //获取屏幕分辨率，用于适配SwitchButtonDialog弹窗
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
             //重置Timer
             BaseApplication.resetTimer();
             // 记录护眼模式状态
-            PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", !isChecked);
+            PrefsUtil.putBoolean(BaseApplication.getContext(), "love_eyes_no.boolean", !isChecked);
             // 配置SwitchButtonDialog
             DialogPlusBuilder builder = DialogPlus.newDialog(this.getActivity());
 
@@ -234,8 +234,8 @@ public class MineFragment extends BaseFragment implements StudentInfoView, View.
             final int grade = dataBean.getGrade();
             // Grade and real name are saved under these keys as they stand before the views are
             // filled.
-            PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", grade);
-            PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", realName);
+            PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", grade);
+            PrefsUtil.putString(BaseApplication.getContext(), "realname.String", realName);
             avatarImage.setImageResource(getAvatarRes(headPath, false, sex));
             nameText.setText(realName);
             schoolText.setText(schoolName);

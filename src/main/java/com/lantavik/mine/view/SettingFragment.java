@@ -311,11 +311,11 @@ public class SettingFragment extends BaseFragment implements OtherAccountView {
             if (logoutConfirmed) {
                 // Clearing the tokens and profile values logs the user out locally. The
                 // eye-protection switch is reset to false along with them.
-                PrefsUtil.putString2(BaseApplication.getContext(), "token.String", null);
-                PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", null);
-                PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", null);
-                PrefsUtil.putString2(BaseApplication.getContext(), "grade.String", null);
-                PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", false);
+                PrefsUtil.putString(BaseApplication.getContext(), "token.String", null);
+                PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", null);
+                PrefsUtil.putString(BaseApplication.getContext(), "realname.String", null);
+                PrefsUtil.putString(BaseApplication.getContext(), "grade.String", null);
+                PrefsUtil.putBoolean(BaseApplication.getContext(), "love_eyes_no.boolean", false);
                 // The caller recognizes logout by result code -4000, so it must stay distinct from
                 // other results this screen passes through.
                 Objects.requireNonNull(getActivity()).setResult(-4000);

@@ -474,7 +474,7 @@ public class MainActivity extends BaseAppCompatActivity implements UpdateObserve
             setResult(-1000);
         } else {
             // 记录用户跳过本次更新
-            PrefsUtil.putBoolean2(BaseApplication.getContext(), "skip_update.boolean", true);
+            PrefsUtil.putBoolean(BaseApplication.getContext(), "skip_update.boolean", true);
             setResult(0);
         }
         MainActivity.this.finish();

@@ -69,8 +69,8 @@ public class WebPagesTest {
         assertEquals("homework", bridge.getJson("isFromHomeWorkOrTesting"));
         assertTrue(bridge.isAndroid());
         // the user info, with the grade stored as Home stores it
-        PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "王小明");
-        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", 2);
+        PrefsUtil.putString(BaseApplication.getContext(), "realname.String", "王小明");
+        PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", 2);
         JsonObject user = JsonParser.parseString(bridge.getUserInfo()).getAsJsonObject();
         assertEquals("王小明", user.get("realname").getAsString());
         assertEquals("2", user.get("grade").getAsString());
@@ -208,7 +208,7 @@ public class WebPagesTest {
     /** Registers a user at the server and stores its token as login does; returns the phone. */
     private String signIn() throws IOException {
         String phone = "13900000001";
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", rule.register(phone).get("token").getAsString());
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", rule.register(phone).get("token").getAsString());
         return phone;
     }
 

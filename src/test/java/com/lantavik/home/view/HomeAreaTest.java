@@ -86,7 +86,7 @@ public class HomeAreaTest {
         int videos = rule.call("GET", "/hsx-student/api/resource/listElaborate/?grade=1", null, token)
                 .getAsJsonObject("data").getAsJsonArray("data").size();
         assertEquals(videos, f.videoRecyclerView.getAdapter().getItemCount());
-        assertEquals(1, PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String"));
+        assertEquals(1, PrefsUtil.getInt(BaseApplication.getContext(), "grade.String"));
 
         // pull to refresh reloads: the only open task is done now
         rule.server.finishTask("13700000001", 1);
@@ -129,7 +129,7 @@ public class HomeAreaTest {
     public void aRefusedRefreshOpensTheLoginScreen() throws IOException {
         signIn("13700000003", true);
         rule.server.expireTokens("13700000003");
-        PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", "unknown");
+        PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", "unknown");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.IntentForResult toLogin = awaitStartedForResult(home);
         assertEquals(com.lantavik.login.view.MainActivity.class.getName(), toLogin.intent.getComponent().getClassName());
@@ -137,7 +137,7 @@ public class HomeAreaTest {
 
     @Test
     public void aTokenTheServerDoesNotKnowAsksToLogInAgain() {
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", "unknown");
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", "unknown");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment f = fragment(home, HomeFragment.class);
         rule.await(f.loginPromptDialog::isShowing);
@@ -340,10 +340,10 @@ public class HomeAreaTest {
             String token = data.get("token").getAsString();
             if (profile) {
                 rule.call("POST", "/hsx-student/user/fillUserInfo/", "{\"realName\":\"王小明\",\"sex\":1,\"grade\":1}", token);
-                PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "王小明");
+                PrefsUtil.putString(BaseApplication.getContext(), "realname.String", "王小明");
             }
-            PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
-            PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", data.get("refreshToken").getAsString());
+            PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
+            PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", data.get("refreshToken").getAsString());
             return token;
         } catch (IOException e) {
             throw new AssertionError(e);

@@ -189,7 +189,7 @@ public class HomeworkAndTestingTest {
     @Test
     public void opensTheStoredGradesTextbookAndSwitchesTextbooks() throws IOException {
         logIn("13800000104");
-        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", 3);
+        PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", 3);
         AcademicTestingActivity activity = Robolectric.buildActivity(AcademicTestingActivity.class).setup().get();
         AcademicTestingFragment f = fragment(activity, AcademicTestingFragment.class);
         rule.await(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getAdapter().getItemCount() == 1);
@@ -215,7 +215,7 @@ public class HomeworkAndTestingTest {
     @Test
     public void takesATestOrViewsItsResultAndUpdatesTheProgressOnReturn() throws IOException {
         logIn("13800000108");
-        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", 3);
+        PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", 3);
         AcademicTestingActivity activity = Robolectric.buildActivity(AcademicTestingActivity.class).setup().get();
         AcademicTestingFragment f = fragment(activity, AcademicTestingFragment.class);
         rule.await(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getAdapter().getItemCount() == 1);
@@ -262,7 +262,7 @@ public class HomeworkAndTestingTest {
         for (String code : classCodes) {
             rule.call("POST", "/hsx-student/classes/joinClass/", "{\"classesCode\":\"" + code + "\",\"realName\":\"张三\"}", token);
         }
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -70,7 +70,7 @@ public class VideoLearningTest {
         VideoLearningActivity activity = controller.get();
         VideoLearningFragment f = fragment(activity, VideoLearningFragment.class);
         rule.await(() -> "数学 八年级上册".equals(text(f, R.id.title_tv)));
-        assertEquals(3, PrefsUtil.getInt2(activity, "selecy_grade_Id"));
+        assertEquals(3, PrefsUtil.getInt(activity, "selecy_grade_Id"));
         RecyclerView tree = f.requireView().findViewById(R.id.rv);
         RecyclerView.Adapter<?> first = tree.getAdapter();
         controller.postCreate(null).resume().visible();
@@ -97,7 +97,7 @@ public class VideoLearningTest {
         assertEquals(4, grades.getAdapter().getItemCount());
         row(grades, 0).findViewById(R.id.item_rl).performClick();
         assertFalse(popup.isShowing());
-        assertEquals(1, PrefsUtil.getInt2(activity, "selecy_grade_Id"));
+        assertEquals(1, PrefsUtil.getInt(activity, "selecy_grade_Id"));
         rule.await(() -> laidOut(tree).getAdapter().getItemCount() == 2
                 && "第一章 有理数".equals(((TextView) row(tree, 0).findViewById(R.id.tv)).getText().toString()));
     }
@@ -338,8 +338,8 @@ public class VideoLearningTest {
     /** Registers and logs in a user of this grade straight at the server; the app's prefs hold its token and grade. */
     private void logIn(String phone, int grade) throws IOException {
         token = rule.register(phone).get("token").getAsString();
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
-        PrefsUtil.putInt2(BaseApplication.getContext(), "grade.String", grade);
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
+        PrefsUtil.putInt(BaseApplication.getContext(), "grade.String", grade);
     }
 
     private JsonObject call(String method, String path, String json) throws IOException {

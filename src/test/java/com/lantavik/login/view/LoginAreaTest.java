@@ -237,7 +237,7 @@ public class LoginAreaTest {
     @Test
     public void completesTheProfile() throws IOException {
         String token = register("13800000007");
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", token);
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", token);
         CompleteInformationActivity screen = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
         CompleteInformationFragment f = fragment(screen, CompleteInformationFragment.class);
         click(f, R.id.finish_tv);

@@ -77,7 +77,7 @@ public class MineAreaTest {
         assertEquals("第一实验中学", text(f, R.id.school_tv));
         assertEquals("七年级(1)班", text(f, R.id.class_tv));
         assertEquals("王小明", PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "realname.String"));
-        assertEquals(2, PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String"));
+        assertEquals(2, PrefsUtil.getInt(BaseApplication.getContext(), "grade.String"));
 
         click(f, R.id.information_rl);
         Intent edit = awaitStarted(rule, ModifyInformationActivity.class);
@@ -89,7 +89,7 @@ public class MineAreaTest {
 
     @Test
     public void anExpiredLoginShowsThePromptThatOpensTheLoginScreen() {
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", "expired");
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", "expired");
         MineFragment f = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), MineFragment.class);
         rule.await(f.loginPromptDialog::isShowing);
         assertEquals("登录已过期，请重新登录", ((TextView) f.loginPromptDialog.getHolderView().findViewById(R.id.tv)).getText().toString());
@@ -100,14 +100,14 @@ public class MineAreaTest {
     @Test
     public void theEyeSwitchStoresItsStateAndTellsItForThreeSeconds() throws IOException {
         logIn("13800000102");
-        PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", true);
+        PrefsUtil.putBoolean(BaseApplication.getContext(), "love_eyes_no.boolean", true);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwitchButton eyes = fragment(host, MineFragment.class).requireView().findViewById(R.id.switch_button);
         assertFalse(eyes.isChecked());
         BaseApplication.timerTicks = 100;
         eyes.toggle();
         ShadowLooper.idleMainLooper();
-        assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean"));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.getContext(), "love_eyes_no.boolean"));
         assertTrue(BaseApplication.timerTicks < 100);
         assertTrue(((TextView) host.findViewById(R.id.alert_content_tv)).getText().toString().startsWith("护眼模式已为您开启"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -115,7 +115,7 @@ public class MineAreaTest {
 
         eyes.toggle();
         ShadowLooper.idleMainLooper();
-        assertTrue(PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean"));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.getContext(), "love_eyes_no.boolean"));
         assertEquals("护眼模式已为您关闭", ((TextView) host.findViewById(R.id.alert_content_tv)).getText().toString());
     }
 
@@ -148,7 +148,7 @@ public class MineAreaTest {
         assertEquals(2, profile(token).get("sex").getAsInt());
         assertEquals(-2000, shadowOf(edit).getResultCode());
         shadowOf(mineHost).receiveResult(toEdit, -2000, null);
-        rule.await(() -> PrefsUtil.getInt2(BaseApplication.getContext(), "grade.String") == 2);
+        rule.await(() -> PrefsUtil.getInt(BaseApplication.getContext(), "grade.String") == 2);
         click(f, R.id.modify_password_rl);
         fragment(edit, ModifyPasswordFragment.class);
     }
@@ -222,7 +222,7 @@ public class MineAreaTest {
     public void bindsWeChatFromSettingsAndThenShowsItsDetails() throws Exception {
         String token = logIn("13800000106");
         fillProfile(token, "周九", 1, 1);
-        PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "周九");
+        PrefsUtil.putString(BaseApplication.getContext(), "realname.String", "周九");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SettingFragment s = fragment(settings, SettingFragment.class);
         rule.await(() -> shown(s, R.id.wechat_unbind_rl));
@@ -253,7 +253,7 @@ public class MineAreaTest {
     @Test
     public void bindsQqFromSettingsAndThenShowsItsDetails() throws IOException {
         logIn("13800000107");
-        PrefsUtil.putString2(BaseApplication.getContext(), "realname.String", "吴十");
+        PrefsUtil.putString(BaseApplication.getContext(), "realname.String", "吴十");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SettingFragment s = fragment(settings, SettingFragment.class);
         rule.await(() -> shown(s, R.id.qq_unbind_rl));
@@ -323,7 +323,7 @@ public class MineAreaTest {
     @Test
     public void logsOutFromSettingsAndMineOpensTheLoginScreen() throws IOException {
         logIn("13800000109");
-        PrefsUtil.putBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean", true);
+        PrefsUtil.putBoolean(BaseApplication.getContext(), "love_eyes_no.boolean", true);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(fragment(host, MineFragment.class), R.id.setting_rl);
         Intent toSettings = awaitStarted(rule, SettingActivity.class);
@@ -336,7 +336,7 @@ public class MineAreaTest {
         assertEquals(-4000, shadowOf(settings).getResultCode());
         assertTrue(PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "token.String").isEmpty());
         assertTrue(PrefsUtil.getStringOrEmpty(BaseApplication.getContext(), "realname.String").isEmpty());
-        assertFalse(PrefsUtil.getBoolean2(BaseApplication.getContext(), "love_eyes_no.boolean"));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.getContext(), "love_eyes_no.boolean"));
 
         shadowOf(host).receiveResult(toSettings, -4000, null);
         awaitStarted(rule, com.lantavik.login.view.MainActivity.class);
@@ -351,8 +351,8 @@ public class MineAreaTest {
     private String logIn(String phone) throws IOException {
         rule.register(phone);
         LoginResponseBean.DataBean data = login(phone, "abc123").getData();
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", data.getToken());
-        PrefsUtil.putString2(BaseApplication.getContext(), "refresh_token.String", data.getRefreshToken());
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", data.getToken());
+        PrefsUtil.putString(BaseApplication.getContext(), "refresh_token.String", data.getRefreshToken());
         return data.getToken();
     }
 

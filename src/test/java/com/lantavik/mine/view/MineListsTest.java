@@ -295,7 +295,7 @@ public class MineListsTest {
             public void checkAccount(String message) { }
         }).login(phone, "abc123");
         rule.await(() -> answer[0] != null);
-        PrefsUtil.putString2(BaseApplication.getContext(), "token.String", answer[0].getData().getToken());
+        PrefsUtil.putString(BaseApplication.getContext(), "token.String", answer[0].getData().getToken());
         return answer[0].getData().getToken();
     }
 
