@@ -48,23 +48,23 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar springCalendar = Calendar.getInstance();
         // Calendar months are zero-based, so 1 is February and 8 is September; the time of day is
         // kept from now.
-        calendar2.set(year, 1, 18);
-        Date beginDate2 = calendar2.getTime();
-        long beginDateTime2 = beginDate2.getTime();
-        Calendar calendar22 = Calendar.getInstance();
-        calendar22.set(year, 8, 1);
-        Date beginDate232 = calendar22.getTime();
-        long beginDateTime232 = beginDate232.getTime();
+        springCalendar.set(year, 1, 18);
+        Date springTermStart = springCalendar.getTime();
+        long springTermStartTime = springTermStart.getTime();
+        Calendar autumnCalendar = Calendar.getInstance();
+        autumnCalendar.set(year, 8, 1);
+        Date autumnTermStart = autumnCalendar.getTime();
+        long autumnTermStartTime = autumnTermStart.getTime();
 
         // Day counts truncate toward zero, so a partial day before the boundary also yields 0.
-        int n2 = (int) ((currentTime - beginDateTime2) / 86400000);
-        int n4 = (int) ((currentTime - beginDateTime232) / 86400000);
+        int daysSinceSpringTerm = (int) ((currentTime - springTermStartTime) / 86400000);
+        int daysSinceAutumnTerm = (int) ((currentTime - autumnTermStartTime) / 86400000);
 
         //当年2月18日起至9月1日前返回2, 其余返回1
-        if (n2 >= 0 && n4 < 0) {
+        if (daysSinceSpringTerm >= 0 && daysSinceAutumnTerm < 0) {
             return 2;
         }
         return 1;

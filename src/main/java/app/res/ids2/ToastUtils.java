@@ -146,17 +146,17 @@ public class ToastUtils {
                     ToastUtils.getInstance().cancelToasts();
                     break;
                 case TEXT_TOAST:
-                    Bundle b1 = msg.getData();
-                    CharSequence content1 = b1.getCharSequence("content");
-                    boolean necessary = b1.getBoolean("is_necessary");
-                    int length = b1.getInt("length");
-                    ToastUtils.getInstance().showTextToast(content1, necessary, length);
+                    Bundle textData = msg.getData();
+                    CharSequence text = textData.getCharSequence("content");
+                    boolean necessary = textData.getBoolean("is_necessary");
+                    int length = textData.getInt("length");
+                    ToastUtils.getInstance().showTextToast(text, necessary, length);
                     break;
                 case VIEW_TOAST:
-                    Bundle b2 = msg.getData();
-                    CharSequence content2 = b2.getCharSequence("content");
-                    int length2 = b2.getInt("length");
-                    ToastUtils.getInstance().showViewToast(content2, length2);
+                    Bundle viewData = msg.getData();
+                    CharSequence viewText = viewData.getCharSequence("content");
+                    int viewLength = viewData.getInt("length");
+                    ToastUtils.getInstance().showViewToast(viewText, viewLength);
                     break;
             }
         }

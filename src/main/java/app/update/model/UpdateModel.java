@@ -73,11 +73,11 @@ public class UpdateModel implements UpdateRemote {
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
-        Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
-        builder1.addConverterFactory(GsonConverterFactory.create());
-        builder1.client(client);
-        Retrofit retrofit = builder1.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://api.example/student/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        Retrofit retrofit = retrofitBuilder.build();
         api = retrofit.create(ApiService.class);
     }
 

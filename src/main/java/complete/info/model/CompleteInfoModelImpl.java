@@ -63,20 +63,20 @@ public class CompleteInfoModelImpl implements CompleteInfoModel {
                 .addInterceptor(chain -> {
                     // Copies the outgoing request so the header can be added without changing the
                     // original.
-                    Request.Builder builder2 = chain.request()
+                    Request.Builder requestBuilder = chain.request()
                             .newBuilder();
-                    builder2.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
-                    return chain.proceed(builder2.build());
+                    requestBuilder.header("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
+                    return chain.proceed(requestBuilder.build());
                 });
 
         OkHttpClient client = builder.build();
 
-        Retrofit.Builder builder3 = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(app.network.ApiHost.of("https://service.example/student/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client);
 
-        Retrofit retrofit = builder3.build();
+        Retrofit retrofit = retrofitBuilder.build();
 
         service = retrofit.create(ApiService.class);
     }
