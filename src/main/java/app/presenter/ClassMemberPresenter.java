@@ -28,10 +28,10 @@ public class ClassMemberPresenter implements ClassMemberView {
     }
 
     /**
-     * getData loads only the class list; members need loadClassMembers.
+     * loadClassList loads only the class list; members need loadClassMembers.
      */
     @Override
-    public void getData() {
+    public void loadClassList() {
         if (model != null) {
             model.loadClassList();
         }

@@ -14,7 +14,7 @@ public interface ClassMemberView extends BasePresenter {
     /**
      * Loads the class list.
      */
-    void getData();
+    void loadClassList();
 
     void showClassList(MyClassListResponseBean bean);
 

@@ -22,7 +22,7 @@ public class GoodsPresenter extends BasePresenter2 implements GoodsContract {
 
 
     @Override
-    public void getData() {
+    public void loadGoods() {
         if (model != null)
             model.logout();
     }

@@ -132,7 +132,7 @@ public class MainModelTest {
             new StudentInfoPresenter(noting("studentInfo", app.presenter2.StudentInfoContract.class)).loadSettings();
             new QqBindPresenter(noting("bindQq", BaseResultView.class)).bindQq(none);
             new OtherAccountPresenter(noting("settings", OtherAccountView.class)).loadOtherAccount();
-            new GoodsPresenter(noting("rights", MyGoodsView.class)).getData();
+            new GoodsPresenter(noting("rights", MyGoodsView.class)).loadGoods();
             new FavouritePaperModel(noting("exerciseRecords", OrderListContract.class)).loadExerciseRecords(1, 1);
             new app.student.model.ResourceModel(noting("videos", VideoContract.class)).loadVideoList(1, 1);
             new WeChatBindPresenter(noting("account", BaseResultPostView.class)).bindWeChat("wx");

@@ -73,7 +73,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (presenter != null) {
-            presenter.getData();
+            presenter.loadClassList();
         }
     }
 
@@ -257,7 +257,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
             //清空列表并重新获取班级数据
             ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clearData();
             if (presenter != null) {
-                presenter.getData();
+                presenter.loadClassList();
             }
         });
         exitDialog = builder.create();
@@ -272,7 +272,7 @@ public class MyClassFragment extends BaseFragment implements MyClassView{
         if (requestCode == REQUEST_CODE_JOIN_CLASS && resultCode == Activity.RESULT_OK) {
             ((MyRecyclerViewAdapter) recyclerView.getAdapter()).clearData();
             if (presenter != null) {
-                presenter.getData();
+                presenter.loadClassList();
             }
         }
     }

@@ -108,7 +108,7 @@ public class MyRightsFragment extends BaseFragment implements MyGoodsView {
     }
 
     /**
-     * Must run before onActivityCreated, which calls presenter.getData() without a null check.
+     * Must run before onActivityCreated, which calls presenter.loadGoods() without a null check.
      */
     public final void initPresenter() {
         presenter = new GoodsPresenter(this);
@@ -120,7 +120,7 @@ public class MyRightsFragment extends BaseFragment implements MyGoodsView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.getData();
+        presenter.loadGoods();
     }
 
     @Override
