@@ -24,14 +24,14 @@ public class RequestCallback implements Callback<ResponseBody>{
   @Override
   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     try {
-      ResponseBody rpb = response.body();
-      if (rpb == null) {
+      ResponseBody body = response.body();
+      if (body == null) {
         if (model.view != null) {
           model.view.showToast("服务器访问异常，请稍后再试一下，谢谢");
         }
       } else {
         if (model.view != null) {
-          model.view.showDialog(funName, rpb.string());
+          model.view.showDialog(funName, body.string());
         }
       }
     } catch (IOException e) {

@@ -40,8 +40,8 @@ public class InputLengthWatcher implements TextWatcher {
             if (et == null)
                 return;
 
-            String editable = et.toString();
-            if (TextUtils.isEmpty(editable)) {
+            String name = et.toString();
+            if (TextUtils.isEmpty(name)) {
                 CompleteInformationFragment.getNameTv(fragment).setVisibility(View.VISIBLE);
             } else {
                 CompleteInformationFragment.getNameTv(fragment).setVisibility(View.INVISIBLE);
@@ -49,8 +49,8 @@ public class InputLengthWatcher implements TextWatcher {
             // Length is taken before the illegal-character cut, so a long name with a bad
             // character is trimmed twice; the second delete then exceeds the shortened text and is
             // caught below.
-            int len = editable.length();//获取输入框内容字符长度
-            int index = TextInputUtil.findInvalidIndex(editable);//检测是否包含特殊字符
+            int len = name.length();//获取输入框内容字符长度
+            int index = TextInputUtil.findInvalidIndex(name);//检测是否包含特殊字符
             if (index != -1) {
                 // Example: "ab#cd" with the bad character at 2 becomes "ab" with the cursor at 2.
                 s.delete(index, s.length());//删除特殊字符及其后面的内容
