@@ -87,7 +87,6 @@ public class DateUtil {
      * string.
      */
     public static String formatDuration(int time){
-        String dateTimeMinute;
         int hour = 0, minute = 0, second = 0;
         int m = time % 3600;
         // Exactly 3600 gives 1时.
@@ -119,7 +118,6 @@ public class DateUtil {
         if (second != 0){
             sb.append(second+"秒");
         }
-        dateTimeMinute = sb.toString();
-        return dateTimeMinute;
+        return sb.toString();
     }
 }

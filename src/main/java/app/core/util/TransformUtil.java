@@ -9,8 +9,7 @@ public class TransformUtil {
         float s = (float) Math.sqrt((to+1)/(from+1));
         // A from of 0 with a different to divides by zero.
         float o = (from-to)/(from*2)-1+s;
-        Transform transform = new Transform(-(1/s-1), o);
-        return transform;
+        return new Transform(-(1/s-1), o);
     }
 
     public static class Transform{
