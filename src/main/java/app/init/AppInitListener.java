@@ -20,7 +20,7 @@ public class AppInitListener implements QbSdk.PreInitCallback {
   }
 
   @Override
-  public void onViewInitFinished(boolean b) {
-    Log.v("App", "onViewInitFinished(" + b + ")");
+  public void onViewInitFinished(boolean isX5Core) {
+    Log.v("App", "onViewInitFinished(" + isX5Core + ")");
   }
 }

@@ -23,8 +23,8 @@ public class X5InitListener implements QbSdk.PreInitCallback {
     }
 
     @Override
-    public void onViewInitFinished(boolean b) {
-        Log.v("App", "onViewInitFinished(" + b + ")");
+    public void onViewInitFinished(boolean isX5Core) {
+        Log.v("App", "onViewInitFinished(" + isX5Core + ")");
     }
 
 }

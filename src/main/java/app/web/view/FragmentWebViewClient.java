@@ -23,8 +23,8 @@ public class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        System.out.println("webView_onPageFinished_Url" + s);
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        System.out.println("webView_onPageFinished_Url" + url);
+        super.onPageFinished(webView, url);
     }
 }
