@@ -62,7 +62,7 @@ public class MainModel implements MainPresenter {
     }
 
     @Override
-    public void updateInfo(HashMap<String, String> params) {
+    public void loginQq(HashMap<String, String> params) {
         if (api == null) createApi();
 
         Gson gson = new Gson();
@@ -74,11 +74,11 @@ public class MainModel implements MainPresenter {
     }
 
     @Override
-    public void queryBindStatus(String wx) {
+    public void loginWx(String code) {
         if (api == null) createApi();
 
         // The parameter is passed straight to loginWx, and the result comes back tagged "bind_wx".
-        call = api.loginWx(wx);
+        call = api.loginWx(code);
         call.enqueue(new BindWxCallback(this));
     }
 

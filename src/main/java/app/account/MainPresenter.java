@@ -5,12 +5,12 @@ import app.network.Presenter;
 import java.util.HashMap;
 
 /**
- * Covers login, QQ info update and WeChat bind status.
+ * Covers login, QQ login and WeChat login.
  */
 public interface MainPresenter extends Presenter {
     void login(String account, String password);
 
-    void updateInfo(HashMap<String, String> params);
+    void loginQq(HashMap<String, String> params);
 
-    void queryBindStatus(String code);
+    void loginWx(String code);
 }

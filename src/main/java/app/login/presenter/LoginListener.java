@@ -10,10 +10,10 @@ import java.util.HashMap;
 public interface LoginListener extends BasePresenter {
     void login(String account, String password);
 
-    void checkAccount(String account);
+    void loginWx(String code);
 
     /**
-     * Sends the whole parameter map to the model's updateInfo.
+     * Sends the whole parameter map to the model's loginQq.
      */
-    void loginWithParams(HashMap<String, String> params);
+    void loginQq(HashMap<String, String> params);
 }

@@ -45,10 +45,9 @@ public class LoginPresenter implements LoginListener {
     }
 
     @Override
-    public void checkAccount(String account) {
+    public void loginWx(String code) {
         if (model != null) {
-            // An account check asks the model for the account's bind status, not for a login.
-            model.queryBindStatus(account);
+            model.loginWx(code);
         }
     }
 
@@ -69,9 +68,9 @@ public class LoginPresenter implements LoginListener {
     }
 
     @Override
-    public void loginWithParams(HashMap<String, String> params) {
+    public void loginQq(HashMap<String, String> params) {
         if (model != null) {
-            model.updateInfo(params);
+            model.loginQq(params);
         }
     }
 

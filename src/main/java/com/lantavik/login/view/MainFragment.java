@@ -380,7 +380,7 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
 
             if (loginPresenter != null) {
                 loadingView.setVisibility(View.VISIBLE);
-                loginPresenter.loginWithParams(params);
+                loginPresenter.loginQq(params);
             }
         } catch (JSONException e) {
             Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
@@ -434,7 +434,7 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
                 String code = wxResp.code;
 
                 if (loginPresenter != null) {
-                    loginPresenter.checkAccount(code);
+                    loginPresenter.loginWx(code);
                 }
             }
         }
