@@ -99,7 +99,7 @@ public class MainModelTest {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { loggedIn = bean; }
             public void showBindResult(BindResponseBean bean, String account) { }
-            public void checkAccount(String message) { }
+            public void showBindError(String message) { }
         });
         presenter.login("13800138000", "abc123");
         rule.await(() -> loggedIn != null);

@@ -75,11 +75,11 @@ public class LoginPresenter implements LoginListener {
     }
 
     /**
-     * The message is routed to the view's checkAccount, not to a generic message display.
+     * The message is routed to the view's showBindError, not to a generic message display.
      */
     public void showMessage(String message) {
         if (view != null) {
-            view.checkAccount(message);
+            view.showBindError(message);
         }
     }
 }

@@ -18,5 +18,5 @@ public interface LoginView extends BaseView {
     /**
      * LoginPresenter.showMessage calls this with the message to show.
      */
-    void checkAccount(String message);
+    void showBindError(String message);
 }

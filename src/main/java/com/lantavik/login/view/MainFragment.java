@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment implements LoginView, CheckUserVi
     }
 
     @Override
-    public void checkAccount(String code) {
+    public void showBindError(String code) {
         loadingView.setVisibility(View.GONE);
         AppCompatTextView textView = errorDialog.getHolderView().findViewById(R.id.tv);
         textView.setText(code);

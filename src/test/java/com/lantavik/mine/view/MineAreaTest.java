@@ -362,7 +362,7 @@ public class MineAreaTest {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { answer[0] = bean; }
             public void showBindResult(BindResponseBean bean, String a) { }
-            public void checkAccount(String message) { }
+            public void showBindError(String message) { }
         }).login(account, password);
         rule.await(() -> answer[0] != null);
         return answer[0];

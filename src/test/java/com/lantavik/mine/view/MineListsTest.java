@@ -292,7 +292,7 @@ public class MineListsTest {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { answer[0] = bean; }
             public void showBindResult(BindResponseBean bean, String account) { }
-            public void checkAccount(String message) { }
+            public void showBindError(String message) { }
         }).login(phone, "abc123");
         rule.await(() -> answer[0] != null);
         PrefsUtil.putString2(BaseApplication.getContext(), "token.String", answer[0].getData().getToken());
