@@ -71,7 +71,7 @@ public class RegisterModel implements RegisterPresenter {
     }
 
     @Override
-    public void register(String phoneNumber, String code, String password, String rePassword, String accessToken) {
+    public void register(String phoneNumber, String code, String password, String rePassword, String registerSource) {
         if (api == null) createApi();
 
         JSONObject object = new JSONObject();
@@ -86,12 +86,12 @@ public class RegisterModel implements RegisterPresenter {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        // An empty or null token means plain registration. "bind_wx" in any letter case means
+        // An empty or null source means plain registration. "bind_wx" in any letter case means
         // WeChat, and any other value means QQ.
-        if (TextUtils.isEmpty(accessToken)) {
+        if (TextUtils.isEmpty(registerSource)) {
             call = api.registerAccount(requestBody);
         } else {
-            if ("bind_wx".equalsIgnoreCase(accessToken)) {
+            if ("bind_wx".equalsIgnoreCase(registerSource)) {
                 call = api.registerWx(requestBody);
             } else {
                 call = api.registerQq(requestBody);

@@ -8,5 +8,5 @@ import app.network.Presenter;
 public interface RegisterPresenter extends Presenter {
     void sendSmsCode(String phoneNumber);
 
-    void register(String account, String code, String password, String rePassword, String accessToken);
+    void register(String phoneNumber, String code, String password, String rePassword, String registerSource);
 }

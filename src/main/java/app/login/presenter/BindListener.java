@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public interface BindListener extends BasePresenter {
     /**
-     * BindPresenter passes this argument on as the access token.
+     * BindPresenter passes this argument on as the model's typeTag.
      */
     void bind(HashMap<String, String> args, String type);
 

@@ -22,11 +22,9 @@ public class BindPresenter implements BindListener {
     }
 
     @Override
-    public void bind(HashMap<String, String> args, String accessToken) {
+    public void bind(HashMap<String, String> args, String type) {
         if (model != null) {
-            // The interface calls this second argument "type", but here it is passed to the model
-            // as the access token.
-            model.bindAccount(args, accessToken);
+            model.bindAccount(args, type);
         }
     }
 

@@ -9,7 +9,7 @@ import com.lantavik.lib_module.response_bean.SendSmsCodeResponseBean;
  * Requests the register screen makes of its presenter.
  */
 public interface RegisterListener extends BasePresenter {
-    void register(String codeStr, String phone, String smsCode, String password, String repeatPassword);
+    void register(String phone, String smsCode, String password, String repeatPassword, String registerSource);
 
     void sendRegisterCode(String phone);
 

@@ -23,9 +23,9 @@ public class RegisterPresenter implements RegisterListener {
     }
 
     @Override
-    public void register(String codeStr, String phone, String smsCode, String password, String repeatPassword) {
+    public void register(String phone, String smsCode, String password, String repeatPassword, String registerSource) {
         if (model != null) {
-            model.register(codeStr, phone, smsCode, password, repeatPassword);
+            model.register(phone, smsCode, password, repeatPassword, registerSource);
         }
     }
 
