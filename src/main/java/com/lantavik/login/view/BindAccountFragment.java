@@ -21,7 +21,7 @@ import app.res.ids.ViewIds;
 import com.lantavik.mathematics_android.R;
 import app.login.presenter.BindListener;
 import app.login.presenter.BindPresenter;
-import app.login.view.BindAccountClearWatcher;
+import app.login.view.BindAccountPasswordWatcher;
 import app.login.view.BindAccountTextWatcher;
 import app.login.view.BindView;
 
@@ -169,7 +169,7 @@ public class BindAccountFragment extends BaseFragment implements BindView {
         emptyUsernameTv = contentView.findViewById(ViewIds.empty_username_tv);
 
         passwordEt = contentView.findViewById(ViewIds.password_et);
-        passwordEt.addTextChangedListener(new BindAccountClearWatcher(this));
+        passwordEt.addTextChangedListener(new BindAccountPasswordWatcher(this));
         emptyPasswordTv = contentView.findViewById(ViewIds.empty_password_tv);
 
         contentView.findViewById(ViewIds.login_ic_eye)

@@ -20,7 +20,7 @@ import app.login.presenter.ResetPasswordListener;
 import app.login.presenter.ResetPasswordPresenter;
 import app.login.view.FindPasswordCodeWatcher;
 import app.login.view.FindPasswordPhoneWatcher;
-import app.login.view.FindPasswordSecondWatcher;
+import app.login.view.FindPasswordPasswordWatcher;
 import app.login.view.ResetPasswordView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -96,7 +96,7 @@ public class FindPasswordFragment extends BaseFragment implements ResetPasswordV
         }
         phoneEdit.addTextChangedListener(new FindPasswordPhoneWatcher(this));
         codeEdit.addTextChangedListener(new FindPasswordCodeWatcher(this));
-        passwordEdit.addTextChangedListener(new FindPasswordSecondWatcher(this));
+        passwordEdit.addTextChangedListener(new FindPasswordPasswordWatcher(this));
 
         view.findViewById(R.id.login_ic_eye).setOnClickListener(v -> {
             v.setSelected(!v.isSelected());

@@ -20,7 +20,7 @@ import app.core.util.KeyboardUtils;
 import app.core.util.ScreenUtil;
 import com.lantavik.mathematics_android.R;
 import app.res.ids.ViewIds;
-import app.mine.callback.ConfirmPasswordTextWatcher;
+import app.mine.callback.NewPasswordTextWatcher;
 import app.mine.callback.PasswordTextWatcher;
 import app.mine.callback.UpdatePwdView;
 import app.presenter2.PasswordContract;
@@ -206,7 +206,7 @@ public class ModifyPasswordFragment extends BaseFragment implements UpdatePwdVie
          * 新密码
          */
         passwordEt = parent.findViewById(ViewIds.password_et);
-        passwordEt.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
+        passwordEt.addTextChangedListener(new NewPasswordTextWatcher(this));
         // On losing focus, checks the new password's format only if the field is non-empty, then
         // re-checks a non-empty confirmation against it. On gaining focus, the error label is
         // hidden while the user edits.

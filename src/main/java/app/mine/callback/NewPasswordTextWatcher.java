@@ -10,11 +10,11 @@ import com.lantavik.mine.view.ModifyPasswordFragment;
 /**
  * Shows the hint beside the password field while that field is empty.
  */
-public class ConfirmPasswordTextWatcher implements TextWatcher {
+public class NewPasswordTextWatcher implements TextWatcher {
 
     public final ModifyPasswordFragment fragment;
 
-    public ConfirmPasswordTextWatcher(ModifyPasswordFragment fragment) {
+    public NewPasswordTextWatcher(ModifyPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

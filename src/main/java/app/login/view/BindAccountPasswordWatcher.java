@@ -10,11 +10,11 @@ import com.lantavik.login.view.BindAccountFragment;
 /**
  * 绑定页面密码为空时显示提示
  */
-public class BindAccountClearWatcher implements TextWatcher {
+public class BindAccountPasswordWatcher implements TextWatcher {
 
     public final BindAccountFragment fragment;
 
-    public BindAccountClearWatcher(BindAccountFragment fragment) {
+    public BindAccountPasswordWatcher(BindAccountFragment fragment) {
         this.fragment = fragment;
     }
 

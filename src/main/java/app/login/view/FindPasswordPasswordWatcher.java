@@ -10,11 +10,11 @@ import com.lantavik.login.view.FindPasswordFragment;
 /**
  * 找回密码页面密码为空时显示提示
  */
-public class FindPasswordSecondWatcher implements TextWatcher {
+public class FindPasswordPasswordWatcher implements TextWatcher {
 
     public final FindPasswordFragment fragment;
 
-    public FindPasswordSecondWatcher(FindPasswordFragment fragment) {
+    public FindPasswordPasswordWatcher(FindPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
