@@ -22,7 +22,7 @@ public class AccountPresenter implements TextContract {
     @Override
     public void fetchAccount(String account) {
         if (model != null)
-            model.loadMainData(account);
+            model.bindWxAccount(account);
     }
 
     public void showResult(BaseResultResponseBean result) {

@@ -24,7 +24,7 @@ public class GoodsPresenter extends BasePresenter2 implements GoodsContract {
     @Override
     public void getData() {
         if (model != null)
-            model.logout();
+            model.loadMyGoods();
     }
 
     public void showGoodsList(MyGoodsResponseBean result) {

@@ -23,7 +23,7 @@ public class OrderListPresenter extends BasePresenter2 implements OrderListContr
     @Override
     public void loadOrderList(int id, int type) {
         if (model != null)
-            model.loadExerciseRecords(id, type);
+            model.loadOrders(id, type);
     }
 
     @Override

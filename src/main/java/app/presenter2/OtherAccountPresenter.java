@@ -22,8 +22,8 @@ public class OtherAccountPresenter implements OtherAccountContract {
     @Override
     public void loadOtherAccount() {
         if (model != null) {
-            // Loading is done through the model's refreshProfile call.
-            model.refreshProfile();
+            // Loading is done through the model's loadOtherAccount call.
+            model.loadOtherAccount();
         }
     }
 

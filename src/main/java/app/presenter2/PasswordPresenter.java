@@ -23,7 +23,7 @@ public class PasswordPresenter extends BasePresenter2 implements PasswordContrac
     @Override
     public void updatePassword(String oldPwd, String newPwd, String rePwd) {
         if (model != null)
-            model.loadMyRights(oldPwd, newPwd, rePwd);
+            model.updatePassword(oldPwd, newPwd, rePwd);
     }
 
 

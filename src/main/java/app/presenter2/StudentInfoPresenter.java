@@ -21,7 +21,7 @@ public class StudentInfoPresenter implements StudentInfoContract {
     @Override
     public void loadStudentInfo() {
         if (model != null)
-            model.loadSettings();
+            model.loadStudentInfo();
     }
 
     public void showStudentInfo(StudentInfoResponseBean result) {

@@ -29,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter2 implements UserInfoContrac
     @Override
     public void submitUserInfo(String name, int subjectId, int examTime) {
         if (model != null)
-            model.loadFavouritePapers(name, subjectId, examTime);
+            model.fillUserInfo(name, subjectId, examTime);
     }
 
     @Override

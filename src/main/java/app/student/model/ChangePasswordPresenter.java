@@ -79,7 +79,7 @@ public class ChangePasswordPresenter implements MyRightsPresenter {
     }
 
     @Override
-    public void loadMyRights(String password, String newPwd, String confirmNewPwd) {
+    public void updatePassword(String password, String newPwd, String confirmNewPwd) {
         // Lazily built; onDestroy sets apiService to null, so this runs again afterwards.
         if (apiService == null) {
             initApi();

@@ -5,8 +5,8 @@ import app.network.Presenter;
 public interface ExerciseRecordContract extends Presenter {
 
     /**
-     * Loads exercise records with the given size and count.
+     * Loads one page of orders.
      */
-    void loadExerciseRecords(int size, int count);
+    void loadOrders(int pageNo, int pageSize);
 
 }

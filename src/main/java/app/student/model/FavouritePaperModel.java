@@ -26,14 +26,14 @@ public class FavouritePaperModel implements ExerciseRecordContract {
         return model.view;
     }
     /**
-     * Fetches listOrders for type and courseId; a new call overwrites the previous one without
+     * Fetches listOrders for pageNo and pageSize; a new call overwrites the previous one without
      * cancelling it.
      */
     @Override
-    public void loadExerciseRecords(int type, int courseId) {
+    public void loadOrders(int pageNo, int pageSize) {
         if(api == null)
             initApi();
-        call = api.listOrders(type,courseId);
+        call = api.listOrders(pageNo,pageSize);
         call.enqueue(new FavouritePaperCallback(this));
     }
     @Override

@@ -3,8 +3,8 @@ package app.student.model;
 import app.network.Presenter;
 
 /**
- * Contract for paged loading of favourite papers by course id.
+ * Contract for filling in the user's name, sex and grade.
  */
 public interface FavouritePresenter extends Presenter {
-    void loadFavouritePapers(String courseId, int pageNo, int pageSize);
+    void fillUserInfo(String realName, int sex, int grade);
 }

@@ -77,7 +77,7 @@ public class FillUserInfoPresenter implements FavouritePresenter {
     }
 
     @Override
-    public void loadFavouritePapers(String realName, int sex, int grade) {
+    public void fillUserInfo(String realName, int sex, int grade) {
         // Builds the client lazily; required after construction and after onDestroy.
         if (apiService == null) {
             initApi();

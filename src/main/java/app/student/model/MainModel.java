@@ -28,10 +28,10 @@ public class MainModel implements MainPresenter {
     }
 
     /**
-     * Despite its name this calls bindWxAccount, passing the string argument straight through.
+     * Calls bindWxAccount, passing the string argument straight through.
      */
     @Override
-    public void loadMainData(String bindWxUniqueVo) {
+    public void bindWxAccount(String bindWxUniqueVo) {
         if (api == null) initApi();
         call = api.bindWxAccount(bindWxUniqueVo);
         call.enqueue(new MainCallback(this));

@@ -6,5 +6,5 @@ import app.network.Presenter;
  * Contract taking one string that MainModel forwards to bindWxAccount.
  */
 public interface MainPresenter extends Presenter {
-    void loadMainData(String bindWxUniqueVo);
+    void bindWxAccount(String bindWxUniqueVo);
 }

@@ -27,10 +27,10 @@ public class MyRightsModel implements SessionContract {
     }
 
     /**
-     * Despite its name this only requests getMyGoods; it logs nothing out.
+     * Requests getMyGoods.
      */
     @Override
-    public void logout() {
+    public void loadMyGoods() {
         if(api == null)
             initApi();
         call = api.getMyGoods();

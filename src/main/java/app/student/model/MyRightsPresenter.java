@@ -3,8 +3,8 @@ package app.student.model;
 import app.network.Presenter;
 
 /**
- * Contract for loading rights by type, goods type list and time order.
+ * Contract for changing the password.
  */
 public interface MyRightsPresenter extends Presenter {
-    void loadMyRights(String type, String goodsTypeList,String timeDesc);
+    void updatePassword(String password, String newPwd, String confirmNewPwd);
 }

@@ -5,8 +5,8 @@ import app.network.Presenter;
 public interface SessionContract extends Presenter {
 
     /**
-     * Ends the current session.
+     * Loads the user's goods.
      */
-    void logout();
+    void loadMyGoods();
 
 }

@@ -32,7 +32,7 @@ public class SettingModel implements UserProfileContract {
      * one.
      */
     @Override
-    public void refreshProfile() {
+    public void loadOtherAccount() {
         if (api == null) initApi();
         call = api.getOtherAccount();
         call.enqueue(new SettingCallback(this));

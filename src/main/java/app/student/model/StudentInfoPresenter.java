@@ -34,7 +34,7 @@ public class StudentInfoPresenter implements SettingPresenter {
     }
 
     @Override
-    public void loadSettings() {
+    public void loadStudentInfo() {
         if (apiService == null) {
             initApi();
         }

@@ -5,8 +5,8 @@ import app.network.Presenter;
 public interface UserProfileContract extends Presenter {
 
     /**
-     * Reloads the user profile.
+     * Loads the third-party accounts bound to the user.
      */
-    void refreshProfile();
+    void loadOtherAccount();
 
 }
