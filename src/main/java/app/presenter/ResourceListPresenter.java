@@ -31,7 +31,7 @@ public class ResourceListPresenter implements app.presenter.ResourceListView {
     @Override
     public void loadResourceList(String type, int subjectId, int homeworkId) {
         if (model != null) {
-            model.loadQuestionList(type, subjectId, homeworkId);
+            model.loadResourceList(type, subjectId, homeworkId);
         }
     }
 

@@ -42,7 +42,7 @@ public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     @Override
     public void loadTasks(int status, int subjectId) {
         if (model != null) {
-            model.loadScores(0, status, subjectId);
+            model.loadTasks(0, status, subjectId);
         }
     }
 
@@ -73,7 +73,7 @@ public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     @Override
     public void checkTimeOut(int id, int pageSize, int currentPage, int positionStart) {
         if (model != null) {
-            model.submitScore(id, pageSize, currentPage, positionStart);
+            model.checkTimeOut(id, pageSize, currentPage, positionStart);
         }
     }
 

@@ -43,14 +43,14 @@ public class TextbookPresenter implements app.presenter.TextbookView {
     @Override
     public void loadTextbook() {
         if (model != null) {
-            model.loadClassInfo();
+            model.loadTextbook();
         }
     }
 
     @Override
     public void loadTextbookNode(int id) {
         if (model != null) {
-            model.loadClassDetail(id);
+            model.loadTextbookNode(id);
         }
     }
 

@@ -141,12 +141,12 @@ public class MainModelTest {
             new MyWorkDeprecatedModel(noting("expiredTasks", app.presenter.TaskListView.class)).loadTasks(1, 1, 1);
             new JoinClassModel(noting("joinClass", app.presenter.JoinClassView.class)).joinClass("HSX_701", "王小明");
             new AcademicTestingModel(noting("tests", AcademicTestingView.class)).loadTestList();
-            new TextbookModel(noting("textbooks", app.presenter.TextbookView.class)).loadClassInfo();
+            new TextbookModel(noting("textbooks", app.presenter.TextbookView.class)).loadTextbook();
             new MyClassModel(noting("classes", ClassMemberView.class)).loadClassList();
             new app.learning.model.MainModel(noting("home", app.presenter.StudentInfoView.class)).loadStudentInfo();
-            new CheckTimeOutModel(noting("scores", CheckTimeOutView.class)).loadScores(1, 10, 1);
+            new CheckTimeOutModel(noting("scores", CheckTimeOutView.class)).loadTasks(1, 10, 1);
             new MyWorkFinishedModel(noting("finishedTasks", TaskListDetailView.class)).loadTasks(1, 1, 1);
-            new ResourceListModel(noting("search", app.presenter.ResourceListView.class)).loadQuestionList("分数", 1, 1);
+            new ResourceListModel(noting("search", app.presenter.ResourceListView.class)).loadResourceList("分数", 1, 1);
 
             long end = System.currentTimeMillis() + 30000;
             while (answered.size() < 27 && System.currentTimeMillis() < end) {

@@ -79,18 +79,18 @@ public class CheckTimeOutModel implements ScoreContract {
     }
 
     @Override
-    public void loadScores(int pageNo, int pageSize, int taskId) {
+    public void loadTasks(int state, int pageNo, int pageSize) {
         if (api == null) {
             createApi();
         }
         // Overwrites call, so onDestroy can no longer cancel a request that was still in flight
         // before this one.
-        call = api.listTasks(pageNo, pageSize, taskId);
+        call = api.listTasks(state, pageNo, pageSize);
         call.enqueue(new UnfinishedTaskCallback(this));
     }
 
     @Override
-    public void submitScore(int taskId, int pageNo, int pageSize, int flag) {
+    public void checkTimeOut(int taskId, int pageNo, int pageSize, int flag) {
         if (api == null) {
             createApi();
         }

@@ -4,12 +4,12 @@ import app.network.Presenter;
 
 public interface ClassInfoContract extends Presenter {
     /**
-     * 加载班级信息
+     * 加载教材一级目录
      */
-    void loadClassInfo();
+    void loadTextbook();
 
     /**
-     * Loads one class by id.
+     * Loads the video tree under one textbook node, by id.
      */
-    void loadClassDetail(int classId);
+    void loadTextbookNode(int id);
 }

@@ -71,12 +71,12 @@ public class MyWorkFinishedModel implements TaskDetailContract {
     }
 
     @Override
-    public void loadTasks(int type, int type1, int classId) {
+    public void loadTasks(int state, int pageNo, int pageSize) {
         if (api == null) {
             createApi();
         }
         //调用api
-        call = api.listTasks(type, type1, classId);
+        call = api.listTasks(state, pageNo, pageSize);
         call.enqueue(new FinishedTaskCallback(this));
     }
 }

@@ -3,11 +3,11 @@ package app.learning.model;
 import app.network.Presenter;
 
 /**
- * Question list query; classId is passed as a string.
+ * Resource search: search text, page number and page size.
  */
 public interface QuestionContract extends Presenter {
     /**
-     * 查询问答详情
+     * 搜索资源
      */
-    void loadQuestionList(String classId, int startTime, int type);
+    void loadResourceList(String searchInfo, int pageNo, int pageSize);
 }

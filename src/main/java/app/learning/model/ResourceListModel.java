@@ -40,11 +40,11 @@ public class ResourceListModel implements QuestionContract {
      * still arrive and be shown.
      */
     @Override
-    public void loadQuestionList(String searchTxt, int type, int id) {
+    public void loadResourceList(String searchInfo, int pageNo, int pageSize) {
         if (api == null) {
             createApi();
         }
-        call = api.searchResources(searchTxt, type, id);
+        call = api.searchResources(searchInfo, pageNo, pageSize);
         call.enqueue(new ResourceListCallback2(this));
     }
 

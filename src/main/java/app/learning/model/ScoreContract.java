@@ -3,17 +3,17 @@ package app.learning.model;
 import app.network.Presenter;
 
 /**
- * 查询分数接口
+ * 任务列表与超时检查接口
  */
 
 public interface ScoreContract extends Presenter {
     /**
-     * 查询分数
+     * 加载任务列表
      */
-    void loadScores(int classId, int type, int studentId);
+    void loadTasks(int state, int pageNo, int pageSize);
 
     /**
-     * 提交分数
+     * 检查任务是否超时
      */
-    void submitScore(int classId, int type, int score, int studentId);
+    void checkTimeOut(int taskId, int pageNo, int pageSize, int flag);
 }

@@ -39,7 +39,7 @@ public class TextbookModel implements ClassInfoContract {
      * The api field is created on first use.
      */
     @Override
-    public void loadClassInfo() {
+    public void loadTextbook() {
         if (api == null) {
             createApi();
         }
@@ -49,7 +49,7 @@ public class TextbookModel implements ClassInfoContract {
     }
 
     @Override
-    public void loadClassDetail(int id) {
+    public void loadTextbookNode(int id) {
         if (api == null) {
             createApi();
         }
