@@ -45,7 +45,7 @@ public class ResourceListModel implements QuestionContract {
             createApi();
         }
         call = api.searchResources(searchInfo, pageNo, pageSize);
-        call.enqueue(new ResourceListCallback2(this));
+        call.enqueue(new ResourceSearchCallback(this));
     }
 
     /**

@@ -12,11 +12,11 @@ import retrofit2.Response;
 /**
  * Callback for the resource search; shows the list, or an error message on failure.
  */
-public class ResourceListCallback2 implements Callback<ResourceListResponseBean> {
+public class ResourceSearchCallback implements Callback<ResourceListResponseBean> {
 
     public final ResourceListModel model;
 
-    public ResourceListCallback2(ResourceListModel model) {
+    public ResourceSearchCallback(ResourceListModel model) {
         this.model = model;
     }
 
