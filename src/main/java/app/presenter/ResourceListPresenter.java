@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.learning.model.QuestionContract;
+import app.learning.model.ResourceListContract;
 import app.learning.model.ResourceListModel;
 import app.view.ResourceListView;
 
@@ -11,7 +11,7 @@ import com.lantavik.lib_module.response_bean.ResourceListResponseBean;
  */
 public class ResourceListPresenter implements app.presenter.ResourceListView {
     public ResourceListView view;
-    public QuestionContract model;
+    public ResourceListContract model;
 
     public ResourceListPresenter(ResourceListView view) {
         this.view = view;

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.learning.model.CheckTimeOutModel;
-import app.learning.model.ScoreContract;
+import app.learning.model.CheckTimeOutContract;
 import app.view.TaskView;
 import app.login.presenter2.BasePresenter2;
 
@@ -14,7 +14,7 @@ import com.lantavik.lib_module.response_bean.TaskListResponseBean;
  */
 public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     public TaskView view;
-    public ScoreContract model;
+    public CheckTimeOutContract model;
 
     public TaskPresenter(TaskView view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.learning.model.ClassInfoContract;
+import app.learning.model.TextbookContract;
 import app.learning.model.TextbookModel;
 import app.view.TextbookView;
 
@@ -16,7 +16,7 @@ public class TextbookPresenter implements app.presenter.TextbookView {
      * Presenter for textbook categories. onDestroy releases the model, then the view.
      */
     public TextbookView view;
-    public ClassInfoContract model;
+    public TextbookContract model;
 
     public TextbookPresenter(TextbookView view) {
         this.view = view;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Model for the task screens; builds its own ApiService lazily and keeps only the most recent
  * Call.
  */
-public class CheckTimeOutModel implements ScoreContract {
+public class CheckTimeOutModel implements CheckTimeOutContract {
 
     public CheckTimeOutView view;
 

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model for resource search; holds one lazily created ApiService and only the latest call.
  */
-public class ResourceListModel implements QuestionContract {
+public class ResourceListModel implements ResourceListContract {
 
     public ResourceListView view;
 

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model for the textbook screen; builds its ApiService on first use.
  */
-public class TextbookModel implements ClassInfoContract {
+public class TextbookModel implements TextbookContract {
 
     public TextbookView view;
 

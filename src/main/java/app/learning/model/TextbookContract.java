@@ -2,7 +2,7 @@ package app.learning.model;
 
 import app.network.Presenter;
 
-public interface ClassInfoContract extends Presenter {
+public interface TextbookContract extends Presenter {
     /**
      * 加载教材一级目录
      */

@@ -5,7 +5,7 @@ import app.network.Presenter;
 /**
  * Resource search: search text, page number and page size.
  */
-public interface QuestionContract extends Presenter {
+public interface ResourceListContract extends Presenter {
     /**
      * 搜索资源
      */

@@ -6,7 +6,7 @@ import app.network.Presenter;
  * 任务列表与超时检查接口
  */
 
-public interface ScoreContract extends Presenter {
+public interface CheckTimeOutContract extends Presenter {
     /**
      * 加载任务列表
      */
