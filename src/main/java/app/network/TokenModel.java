@@ -1,7 +1,7 @@
 package app.network;
 
 import app.core.util.PrefsUtil;
-import app.login.presenter2.PresenterFactory;
+import app.login.presenter2.TokenRefreshListener;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit;
 public class TokenModel implements TokenContract {
 
     public ApiService apiService;
-    public PresenterFactory view;
+    public TokenRefreshListener view;
     public Call call;
 
-    public TokenModel(PresenterFactory view) {
+    public TokenModel(TokenRefreshListener view) {
         this.view = view;
     }
 
@@ -35,7 +35,7 @@ public class TokenModel implements TokenContract {
      * This static accessor lets TokenCallback read the current view, which may be null after
      * onDestroy.
      */
-    public static PresenterFactory getView(TokenModel model) {
+    public static TokenRefreshListener getView(TokenModel model) {
         return model.view;
     }
 

@@ -16,7 +16,7 @@ import app.login.presenter.BindListener;
 import app.login.presenter.LoginPresenter;
 import app.login.presenter.RegisterListener;
 import app.login.presenter.ResetPasswordPresenter;
-import app.login.presenter2.PresenterFactory;
+import app.login.presenter2.TokenRefreshListener;
 import app.login.view.LoginView;
 import app.login.view.ResetPasswordView;
 import app.mine.callback.BaseResultPostView;
@@ -124,7 +124,7 @@ public class MainModelTest {
             new ResetPasswordPresenter(noting("findPassword", ResetPasswordView.class)).sendSmsCode("13800138000");
             new RegisterModel(noting("register", RegisterListener.class), null).sendSmsCode("13800138000");
             new BindAccountModel(noting("bindAccount", BindListener.class), "t").bindAccount(none, "bind_wx");
-            new TokenModel(noting("token", PresenterFactory.class)).refreshToken();
+            new TokenModel(noting("token", TokenRefreshListener.class)).refreshToken();
             new UpdateModel(noting("release", UpdateView.class)).checkRelease(1, 1);
             new CompleteInfoModelImpl(noting("completeInfo", CompleteInfoContract.class)).submitInfo("王小明", 1, 1);
             new CoinListPresenter(noting("coins", app.presenter2.CoinListContract.class)).loadCoinList(1, 10);

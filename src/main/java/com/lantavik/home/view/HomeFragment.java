@@ -30,9 +30,9 @@ import app.presenter.StudentInfoView;
 import app.view.HomeBannerTask;
 import app.view.HomeCoverTarget;
 import app.view.TaskDashboardView;
-import app.login.presenter2.BannerPresenter;
-import app.login.presenter2.PresenterFactory;
-import app.login.view2.ErrorView;
+import app.login.presenter2.TokenRefreshPresenter;
+import app.login.presenter2.TokenRefreshListener;
+import app.login.view2.TokenRefreshView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -59,7 +59,7 @@ import java.util.Objects;
 import java.util.Timer;
 
 @Route(path = "/home/main")
-public class HomeFragment extends BaseFragment implements TaskDashboardView, ErrorView {
+public class HomeFragment extends BaseFragment implements TaskDashboardView, TokenRefreshView {
 
 
     public SmartRefreshLayout refreshLayout;
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
     public RecyclerView videoRecyclerView;
 
     public StudentInfoView presenter;
-    public PresenterFactory bannerPresenter;
+    public TokenRefreshListener bannerPresenter;
 
     public StudentInfoResponseBean.DataBean studentInfo;
 
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements TaskDashboardView, Err
 
     public final void initWidgets() {
         presenter = new StudentInfoPresenter(this);
-        bannerPresenter = new BannerPresenter(this);
+        bannerPresenter = new TokenRefreshPresenter(this);
 
         // Pull-to-refresh reloads student info, which cascades to tasks and courses. Load-more
         // only reloads the course list.

@@ -2,16 +2,16 @@ package app.login.presenter2;
 
 import app.network.TokenContract;
 import app.network.TokenModel;
-import app.login.view2.ErrorView;
+import app.login.view2.TokenRefreshView;
 
 import com.lantavik.lib_module.response_bean.LoginResponseBean;
 
-public class BannerPresenter implements PresenterFactory {
+public class TokenRefreshPresenter implements TokenRefreshListener {
     public TokenContract model;
 
-    public ErrorView view;
+    public TokenRefreshView view;
 
-    public BannerPresenter(ErrorView view) {
+    public TokenRefreshPresenter(TokenRefreshView view) {
         this.view = view;
         // The model receives this presenter, through which it can report login results.
         this.model = new TokenModel(this);
