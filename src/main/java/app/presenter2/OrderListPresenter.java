@@ -3,7 +3,7 @@ package app.presenter2;
 import app.mine.callback.OrderListView;
 import app.login.presenter2.BasePresenter2;
 import app.student.model.ExerciseRecordContract;
-import app.student.model.FavouritePaperModel;
+import app.student.model.OrderListModel;
 
 import com.lantavik.lib_module.response_bean.MyOrderListBean;
 
@@ -16,7 +16,7 @@ public class OrderListPresenter extends BasePresenter2 implements OrderListContr
 
     public OrderListPresenter(OrderListView view) {
         this.view = view;
-        this.model = new FavouritePaperModel(this);
+        this.model = new OrderListModel(this);
     }
 
 

@@ -40,7 +40,7 @@ import app.presenter2.UserInfoContract;
 import app.presenter2.VideoContract;
 import app.student.model.ChangePasswordPresenter;
 import app.student.model.CoinListPresenter;
-import app.student.model.FavouritePaperModel;
+import app.student.model.OrderListModel;
 import app.student.model.FillUserInfoPresenter;
 import app.student.model.PaperFavouritePresenter;
 import app.student.model.StudentInfoPresenter;
@@ -133,7 +133,7 @@ public class MainModelTest {
             new GenericPresenter(noting("bindQq", BaseResultView.class)).loadParams(none);
             new OtherAccountPresenter(noting("settings", OtherAccountView.class)).loadOtherAccount();
             new GoodsPresenter(noting("rights", MyGoodsView.class)).getData();
-            new FavouritePaperModel(noting("exerciseRecords", OrderListContract.class)).loadOrders(1, 1);
+            new OrderListModel(noting("exerciseRecords", OrderListContract.class)).loadOrders(1, 1);
             new app.student.model.ResourceModel(noting("videos", VideoContract.class)).loadVideoList(1, 1);
             new AccountPresenter(noting("account", BaseResultPostView.class)).fetchAccount("wx");
             new PaperFavouritePresenter(noting("papers", PaperListContract.class)).loadPaperList(1, 10);

@@ -12,17 +12,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model for the order list screen; call always holds only the most recent request.
  */
-public class FavouritePaperModel implements ExerciseRecordContract {
+public class OrderListModel implements ExerciseRecordContract {
 
     public OrderListContract view;
     public retrofit2.Call call;
     public ApiService api;
 
-    public FavouritePaperModel(OrderListContract view){
+    public OrderListModel(OrderListContract view){
         this.view = view;
     }
 
-    public static OrderListContract getView(FavouritePaperModel model) {
+    public static OrderListContract getView(OrderListModel model) {
         return model.view;
     }
     /**
@@ -34,7 +34,7 @@ public class FavouritePaperModel implements ExerciseRecordContract {
         if(api == null)
             initApi();
         call = api.listOrders(pageNo,pageSize);
-        call.enqueue(new FavouritePaperCallback(this));
+        call.enqueue(new OrderListCallback(this));
     }
     @Override
     public void onDestroy() {

@@ -11,10 +11,10 @@ import retrofit2.Callback;
 /**
  * Routes the listOrders response or failure to the order list view if it is still attached.
  */
-public class FavouritePaperCallback implements Callback<MyOrderListBean> {
-    public final FavouritePaperModel model;
+public class OrderListCallback implements Callback<MyOrderListBean> {
+    public final OrderListModel model;
 
-    public FavouritePaperCallback(FavouritePaperModel model){
+    public OrderListCallback(OrderListModel model){
         this.model = model;
     }
 
