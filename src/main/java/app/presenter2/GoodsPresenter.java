@@ -3,7 +3,7 @@ package app.presenter2;
 import app.mine.callback.MyGoodsView;
 import app.login.presenter2.BasePresenter2;
 import app.student.model.MyRightsModel;
-import app.student.model.SessionContract;
+import app.student.model.MyGoodsContract;
 
 import com.lantavik.lib_module.response_bean.MyGoodsResponseBean;
 
@@ -13,7 +13,7 @@ import com.lantavik.lib_module.response_bean.MyGoodsResponseBean;
  */
 public class GoodsPresenter extends BasePresenter2 implements GoodsContract {
     public MyGoodsView view;
-    public SessionContract model;
+    public MyGoodsContract model;
 
     public GoodsPresenter(MyGoodsView view) {
         this.view = view;

@@ -3,7 +3,7 @@ package app.presenter2;
 import app.mine.callback.UpdatePwdView;
 import app.login.presenter2.BasePresenter2;
 import app.student.model.ChangePasswordPresenter;
-import app.student.model.MyRightsPresenter;
+import app.student.model.ChangePasswordContract;
 
 import com.lantavik.lib_module.response_bean.UpdatePwdResponseBean;
 
@@ -12,7 +12,7 @@ import com.lantavik.lib_module.response_bean.UpdatePwdResponseBean;
  */
 public class PasswordPresenter extends BasePresenter2 implements PasswordContract {
     public UpdatePwdView view;
-    public MyRightsPresenter model;
+    public ChangePasswordContract model;
 
     public PasswordPresenter(UpdatePwdView view) {
         this.view = view;

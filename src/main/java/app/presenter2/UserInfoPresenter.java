@@ -2,7 +2,7 @@ package app.presenter2;
 
 import app.mine.callback.FillUserInfoView;
 import app.login.presenter2.BasePresenter2;
-import app.student.model.FavouritePresenter;
+import app.student.model.FillUserInfoContract;
 import app.student.model.FillUserInfoPresenter;
 
 import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
@@ -13,7 +13,7 @@ import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
  */
 public class UserInfoPresenter extends BasePresenter2 implements UserInfoContract {
     public FillUserInfoView view;
-    public FavouritePresenter model;
+    public FillUserInfoContract model;
 
     public UserInfoPresenter(FillUserInfoView view) {
         this.view = view;

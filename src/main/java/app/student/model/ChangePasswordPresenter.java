@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 修改密码相关presenter
  */
 
-public class ChangePasswordPresenter implements MyRightsPresenter {
+public class ChangePasswordPresenter implements ChangePasswordContract {
 
     public Call request;
     public PasswordContract view;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 填写用户信息相关model
  */
 
-public class FillUserInfoPresenter implements FavouritePresenter {
+public class FillUserInfoPresenter implements FillUserInfoContract {
 
     public Call request;
     public ApiService apiService;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model fetching the user's goods.
  */
-public class MyRightsModel implements SessionContract {
+public class MyRightsModel implements MyGoodsContract {
 
     public GoodsPresenter view;
     public retrofit2.Call call;

@@ -2,7 +2,7 @@ package app.student.model;
 
 import app.network.Presenter;
 
-public interface SessionContract extends Presenter {
+public interface MyGoodsContract extends Presenter {
 
     /**
      * Loads the user's goods.

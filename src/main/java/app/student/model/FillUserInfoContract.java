@@ -5,6 +5,6 @@ import app.network.Presenter;
 /**
  * Contract for filling in the user's name, sex and grade.
  */
-public interface FavouritePresenter extends Presenter {
+public interface FillUserInfoContract extends Presenter {
     void fillUserInfo(String realName, int sex, int grade);
 }

@@ -5,6 +5,6 @@ import app.network.Presenter;
 /**
  * Contract for changing the password.
  */
-public interface MyRightsPresenter extends Presenter {
+public interface ChangePasswordContract extends Presenter {
     void updatePassword(String password, String newPwd, String confirmNewPwd);
 }
