@@ -86,20 +86,20 @@ public class AcademicTestingModel implements AcademicTestingModelContract {
         // 每个请求都带上 token 请求头
         builder.addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder builder1 = request.newBuilder();
-            builder1.header("token",
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.header("token",
                     PrefsUtil.getStringWithDefault(BaseApplication.getContext(),
                             "token.String",
                             "something"));
-            return chain.proceed(builder1.build());
+            return chain.proceed(requestBuilder.build());
         });
 
         final OkHttpClient client = builder.build();
-        Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl(app.network.ApiHost.of("https://www.learning-platform.example/api/"));
-        builder1.addConverterFactory(GsonConverterFactory.create());
-        builder1.client(client);
-        api = builder1.build().create(ApiService.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(app.network.ApiHost.of("https://www.learning-platform.example/api/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        api = retrofitBuilder.build().create(ApiService.class);
     }
 
     @Override
