@@ -2,7 +2,7 @@ package app.presenter2;
 
 import app.mine.callback.BaseResultPostView;
 import app.student.model.MainModel;
-import app.student.model.MainPresenter;
+import app.student.model.BindWxContract;
 
 import com.lantavik.lib_module.response_bean.BaseResultResponseBean;
 
@@ -12,7 +12,7 @@ import com.lantavik.lib_module.response_bean.BaseResultResponseBean;
  */
 public class AccountPresenter implements TextContract {
     public BaseResultPostView view;
-    public MainPresenter model;
+    public BindWxContract model;
 
     public AccountPresenter(BaseResultPostView view) {
         this.view = view;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model whose main action sends the WeChat binding request.
  */
-public class MainModel implements MainPresenter {
+public class MainModel implements BindWxContract {
 
     public AccountPresenter view;
 

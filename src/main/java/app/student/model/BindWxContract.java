@@ -5,6 +5,6 @@ import app.network.Presenter;
 /**
  * Contract taking one string that MainModel forwards to bindWxAccount.
  */
-public interface MainPresenter extends Presenter {
+public interface BindWxContract extends Presenter {
     void bindWxAccount(String bindWxUniqueVo);
 }
