@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.learning.model.CheckTimeOutModel;
-import app.learning.model.ScoreContract;
+import app.learning.model.CheckTimeOutContract;
 import app.view.TaskView;
 import app.login.presenter2.BasePresenter2;
 
@@ -14,7 +14,7 @@ import com.lantavik.lib_module.response_bean.TaskListResponseBean;
  */
 public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     public TaskView view;
-    public ScoreContract model;
+    public CheckTimeOutContract model;
 
     public TaskPresenter(TaskView view) {
         this.view = view;
@@ -42,7 +42,7 @@ public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     @Override
     public void loadTasks(int status, int subjectId) {
         if (model != null) {
-            model.loadScores(0, status, subjectId);
+            model.loadTasks(0, status, subjectId);
         }
     }
 
@@ -73,7 +73,7 @@ public class TaskPresenter extends BasePresenter2 implements CheckTimeOutView {
     @Override
     public void checkTimeOut(int id, int pageSize, int currentPage, int positionStart) {
         if (model != null) {
-            model.submitScore(id, pageSize, currentPage, positionStart);
+            model.checkTimeOut(id, pageSize, currentPage, positionStart);
         }
     }
 

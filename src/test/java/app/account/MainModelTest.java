@@ -16,7 +16,7 @@ import app.login.presenter.BindListener;
 import app.login.presenter.LoginPresenter;
 import app.login.presenter.RegisterListener;
 import app.login.presenter.ResetPasswordPresenter;
-import app.login.presenter2.PresenterFactory;
+import app.login.presenter2.TokenRefreshListener;
 import app.login.view.LoginView;
 import app.login.view.ResetPasswordView;
 import app.mine.callback.BaseResultPostView;
@@ -40,7 +40,7 @@ import app.presenter2.UserInfoContract;
 import app.presenter2.VideoContract;
 import app.student.model.ChangePasswordPresenter;
 import app.student.model.CoinListPresenter;
-import app.student.model.FavouritePaperModel;
+import app.student.model.OrderListModel;
 import app.student.model.FillUserInfoPresenter;
 import app.student.model.PaperFavouritePresenter;
 import app.student.model.StudentInfoPresenter;
@@ -99,7 +99,7 @@ public class MainModelTest {
             public void showAccountError(String message) { }
             public void showLoginResult(LoginResponseBean bean) { loggedIn = bean; }
             public void showBindResult(BindResponseBean bean, String account) { }
-            public void checkAccount(String message) { }
+            public void showBindError(String message) { }
         });
         presenter.login("13800138000", "abc123");
         rule.await(() -> loggedIn != null);
@@ -124,29 +124,29 @@ public class MainModelTest {
             new ResetPasswordPresenter(noting("findPassword", ResetPasswordView.class)).sendSmsCode("13800138000");
             new RegisterModel(noting("register", RegisterListener.class), null).sendSmsCode("13800138000");
             new BindAccountModel(noting("bindAccount", BindListener.class), "t").bindAccount(none, "bind_wx");
-            new TokenModel(noting("token", PresenterFactory.class)).refreshToken();
+            new TokenModel(noting("token", TokenRefreshListener.class)).refreshToken();
             new UpdateModel(noting("release", UpdateView.class)).checkRelease(1, 1);
             new CompleteInfoModelImpl(noting("completeInfo", CompleteInfoContract.class)).submitInfo("王小明", 1, 1);
             new CoinListPresenter(noting("coins", app.presenter2.CoinListContract.class)).loadCoinList(1, 10);
-            new ChangePasswordPresenter(noting("password", PasswordContract.class)).loadMyRights("abc123", "abc456", "abc456");
-            new StudentInfoPresenter(noting("studentInfo", app.presenter2.StudentInfoContract.class)).loadSettings();
+            new ChangePasswordPresenter(noting("password", PasswordContract.class)).updatePassword("abc123", "abc456", "abc456");
+            new StudentInfoPresenter(noting("studentInfo", app.presenter2.StudentInfoContract.class)).loadStudentInfo();
             new QqBindPresenter(noting("bindQq", BaseResultView.class)).bindQq(none);
             new OtherAccountPresenter(noting("settings", OtherAccountView.class)).loadOtherAccount();
             new GoodsPresenter(noting("rights", MyGoodsView.class)).loadGoods();
-            new FavouritePaperModel(noting("exerciseRecords", OrderListContract.class)).loadExerciseRecords(1, 1);
+            new OrderListModel(noting("exerciseRecords", OrderListContract.class)).loadOrders(1, 1);
             new app.student.model.ResourceModel(noting("videos", VideoContract.class)).loadVideoList(1, 1);
             new WeChatBindPresenter(noting("account", BaseResultPostView.class)).bindWeChat("wx");
             new PaperFavouritePresenter(noting("papers", PaperListContract.class)).loadPaperList(1, 10);
-            new FillUserInfoPresenter(noting("fillInfo", UserInfoContract.class)).loadFavouritePapers("王小明", 1, 1);
+            new FillUserInfoPresenter(noting("fillInfo", UserInfoContract.class)).fillUserInfo("王小明", 1, 1);
             new MyWorkDeprecatedModel(noting("expiredTasks", app.presenter.TaskListView.class)).loadTasks(1, 1, 1);
             new JoinClassModel(noting("joinClass", app.presenter.JoinClassView.class)).joinClass("HSX_701", "王小明");
             new AcademicTestingModel(noting("tests", AcademicTestingView.class)).loadTestList();
-            new TextbookModel(noting("textbooks", app.presenter.TextbookView.class)).loadClassInfo();
+            new TextbookModel(noting("textbooks", app.presenter.TextbookView.class)).loadTextbook();
             new MyClassModel(noting("classes", ClassMemberView.class)).loadClassList();
             new app.learning.model.MainModel(noting("home", app.presenter.StudentInfoView.class)).loadStudentInfo();
-            new CheckTimeOutModel(noting("scores", CheckTimeOutView.class)).loadScores(1, 10, 1);
+            new CheckTimeOutModel(noting("scores", CheckTimeOutView.class)).loadTasks(1, 10, 1);
             new MyWorkFinishedModel(noting("finishedTasks", TaskListDetailView.class)).loadTasks(1, 1, 1);
-            new ResourceListModel(noting("search", app.presenter.ResourceListView.class)).loadQuestionList("分数", 1, 1);
+            new ResourceListModel(noting("search", app.presenter.ResourceListView.class)).loadResourceList("分数", 1, 1);
 
             long end = System.currentTimeMillis() + 30000;
             while (answered.size() < 27 && System.currentTimeMillis() < end) {

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model for resource search; holds one lazily created ApiService and only the latest call.
  */
-public class ResourceListModel implements QuestionContract {
+public class ResourceListModel implements ResourceListContract {
 
     public ResourceListView view;
 
@@ -40,12 +40,12 @@ public class ResourceListModel implements QuestionContract {
      * still arrive and be shown.
      */
     @Override
-    public void loadQuestionList(String searchTxt, int type, int id) {
+    public void loadResourceList(String searchInfo, int pageNo, int pageSize) {
         if (api == null) {
             createApi();
         }
-        call = api.searchResources(searchTxt, type, id);
-        call.enqueue(new ResourceListCallback2(this));
+        call = api.searchResources(searchInfo, pageNo, pageSize);
+        call.enqueue(new ResourceSearchCallback(this));
     }
 
     /**

@@ -45,10 +45,9 @@ public class LoginPresenter implements LoginListener {
     }
 
     @Override
-    public void checkAccount(String account) {
+    public void loginWx(String code) {
         if (model != null) {
-            // An account check asks the model for the account's bind status, not for a login.
-            model.queryBindStatus(account);
+            model.loginWx(code);
         }
     }
 
@@ -69,18 +68,18 @@ public class LoginPresenter implements LoginListener {
     }
 
     @Override
-    public void loginWithParams(HashMap<String, String> params) {
+    public void loginQq(HashMap<String, String> params) {
         if (model != null) {
-            model.updateInfo(params);
+            model.loginQq(params);
         }
     }
 
     /**
-     * The message is routed to the view's checkAccount, not to a generic message display.
+     * The message is routed to the view's showBindError, not to a generic message display.
      */
     public void showMessage(String message) {
         if (view != null) {
-            view.checkAccount(message);
+            view.showBindError(message);
         }
     }
 }

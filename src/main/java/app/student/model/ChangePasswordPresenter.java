@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 修改密码相关presenter
  */
 
-public class ChangePasswordPresenter implements MyRightsPresenter {
+public class ChangePasswordPresenter implements ChangePasswordContract {
 
     public Call request;
     public PasswordContract view;
@@ -79,7 +79,7 @@ public class ChangePasswordPresenter implements MyRightsPresenter {
     }
 
     @Override
-    public void loadMyRights(String password, String newPwd, String confirmNewPwd) {
+    public void updatePassword(String password, String newPwd, String confirmNewPwd) {
         // Lazily built; onDestroy sets apiService to null, so this runs again afterwards.
         if (apiService == null) {
             initApi();

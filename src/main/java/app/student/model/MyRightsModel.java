@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model fetching the user's goods.
  */
-public class MyRightsModel implements SessionContract {
+public class MyRightsModel implements MyGoodsContract {
 
     public GoodsPresenter view;
     public retrofit2.Call call;
@@ -27,10 +27,10 @@ public class MyRightsModel implements SessionContract {
     }
 
     /**
-     * Despite its name this only requests getMyGoods; it logs nothing out.
+     * Requests getMyGoods.
      */
     @Override
-    public void logout() {
+    public void loadMyGoods() {
         if(api == null)
             initApi();
         call = api.getMyGoods();

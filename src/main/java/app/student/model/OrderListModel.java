@@ -12,29 +12,29 @@ import java.util.concurrent.TimeUnit;
 /**
  * Model for the order list screen; call always holds only the most recent request.
  */
-public class FavouritePaperModel implements ExerciseRecordContract {
+public class OrderListModel implements ExerciseRecordContract {
 
     public OrderListContract view;
     public retrofit2.Call call;
     public ApiService api;
 
-    public FavouritePaperModel(OrderListContract view){
+    public OrderListModel(OrderListContract view){
         this.view = view;
     }
 
-    public static OrderListContract getView(FavouritePaperModel model) {
+    public static OrderListContract getView(OrderListModel model) {
         return model.view;
     }
     /**
-     * Fetches listOrders for type and courseId; a new call overwrites the previous one without
+     * Fetches listOrders for pageNo and pageSize; a new call overwrites the previous one without
      * cancelling it.
      */
     @Override
-    public void loadExerciseRecords(int type, int courseId) {
+    public void loadOrders(int pageNo, int pageSize) {
         if(api == null)
             initApi();
-        call = api.listOrders(type,courseId);
-        call.enqueue(new FavouritePaperCallback(this));
+        call = api.listOrders(pageNo,pageSize);
+        call.enqueue(new OrderListCallback(this));
     }
     @Override
     public void onDestroy() {
