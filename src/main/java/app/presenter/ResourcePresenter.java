@@ -35,7 +35,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     @Override
     public void loadTokenUrl(String ids) {
         if (model != null) {
-            model.loadResourceToken(ids);
+            model.loadTokenUrl(ids);
         }
     }
 
@@ -47,32 +47,32 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * Calls loadVisitCount on the model, not a resource-info load.
+     * Marks the resource viewed through the model.
      */
     @Override
     public void viewResource(int id) {
+        if (model != null) {
+            model.viewResource(id);
+        }
+    }
+
+    /**
+     * Loads the resource's visit count through the model.
+     */
+    @Override
+    public void loadVisitCount(int id) {
         if (model != null) {
             model.loadVisitCount(id);
         }
     }
 
     /**
-     * Calls loadGradeScore on the model.
-     */
-    @Override
-    public void loadVisitCount(int id) {
-        if (model != null) {
-            model.loadGradeScore(id);
-        }
-    }
-
-    /**
-     * Calls loadResourceView on the model, which is one link in the chained load sequence.
+     * Loads the resource info through the model, one link in the chained load sequence.
      */
     @Override
     public void loadResourceInfo(int id) {
         if (model != null) {
-            model.loadResourceView(id);
+            model.loadResourceInfo(id);
         }
     }
 
@@ -84,22 +84,22 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     }
 
     /**
-     * Calls loadResourceCount on the model.
+     * Marks the video complete through the model.
      */
     @Override
     public void completeVideo(int id) {
         if (model != null) {
-            model.loadResourceCount(id);
+            model.completeVideo(id);
         }
     }
 
     /**
-     * Calls loadResourceStatus on the model.
+     * Loads the resource score through the model.
      */
     @Override
     public void loadResourceScore(int id) {
         if (model != null) {
-            model.loadResourceStatus(id);
+            model.loadResourceScore(id);
         }
     }
 
@@ -150,7 +150,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     @Override
     public void loadScoreList(int resourceId, int pageNo, int pageSize) {
         if (model != null) {
-            model.submitResourceRating(resourceId, pageNo, pageSize);
+            model.loadScoreList(resourceId, pageNo, pageSize);
         }
     }
 
@@ -167,7 +167,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     @Override
     public void updateVideoCollection(int operateType, int resourceId) {
         if (model != null) {
-            model.loadResourceScore(operateType, resourceId);
+            model.updateVideoCollection(operateType, resourceId);
         }
     }
 
@@ -184,7 +184,7 @@ public class ResourcePresenter implements app.presenter.ResourceView {
     @Override
     public void finishResourceView(int id) {
         if (model != null) {
-            model.loadResource(id);
+            model.finishResourceView(id);
         }
     }
 

@@ -6,23 +6,23 @@ public interface ResourceContract extends Presenter {
     /**
      * Model contract for resource data: tokens, scores, counts, ratings.
      */
-    void loadResourceToken(String realPath);
+    void loadTokenUrl(String ids);
 
-    void loadResourceScore(int AutonomousID, int flag);
+    void updateVideoCollection(int operateType, int resourceId);
 
-    void loadVisitCount(int taskCommitID);
+    void viewResource(int resourceId);
 
-    void loadResourceView(int resourceID);
+    void loadResourceInfo(int resourceId);
 
-    void loadGradeScore(int taskID);
+    void loadVisitCount(int resourceId);
 
-    void loadResource(int resourceID);
+    void finishResourceView(int videoLogId);
 
-    void loadResourceStatus(int studentID);
+    void loadResourceScore(int resourceId);
 
-    void loadResourceCount(int taskPackageDetailId);
+    void completeVideo(int videoId);
 
-    void submitResourceScore(int score, int resourceID, int studentItemType);
+    void submitResourceScore(int id, int score, int videoLogId);
 
-    void submitResourceRating(int resourceID, int type, int rate);
+    void loadScoreList(int resourceId, int pageNo, int pageSize);
 }

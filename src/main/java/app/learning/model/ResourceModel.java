@@ -44,10 +44,10 @@ public class ResourceModel implements ResourceContract {
     }
 
     /**
-     * Despite its name, this sends viewResource and reports through the resource-view callback.
+     * Sends viewResource and reports through the resource-view callback.
      */
     @Override
-    public void loadVisitCount(int id) {
+    public void viewResource(int id) {
         if (api == null) {
             createApi();
         }
@@ -56,10 +56,10 @@ public class ResourceModel implements ResourceContract {
     }
 
     /**
-     * Sends getVisitCount and delivers a visit count, not a grade score.
+     * Sends getVisitCount and delivers a visit count.
      */
     @Override
-    public void loadGradeScore(int id) {
+    public void loadVisitCount(int id) {
         if (api == null) {
             createApi();
         }
@@ -72,7 +72,7 @@ public class ResourceModel implements ResourceContract {
      * through showResourceInfoError.
      */
     @Override
-    public void loadResourceView(int id) {
+    public void loadResourceInfo(int id) {
         if (api == null) {
             createApi();
         }
@@ -84,7 +84,7 @@ public class ResourceModel implements ResourceContract {
      * Fetches the resource score.
      */
     @Override
-    public void loadResourceStatus(int id) {
+    public void loadResourceScore(int id) {
         if (api == null) {
             createApi();
         }
@@ -96,7 +96,7 @@ public class ResourceModel implements ResourceContract {
      * Marks the video complete; the result is never shown.
      */
     @Override
-    public void loadResourceCount(int id) {
+    public void completeVideo(int id) {
         if (api == null) {
             createApi();
         }
@@ -168,19 +168,19 @@ public class ResourceModel implements ResourceContract {
     }
 
     /**
-     * This is a read of the score list, not a rating submission.
+     * Reads a page of the resource's score list.
      */
     @Override
-    public void submitResourceRating(int type, int categoryId, int resourceId) {
+    public void loadScoreList(int resourceId, int pageNo, int pageSize) {
         if (api == null) {
             createApi();
         }
-        call = api.listResourceScores(type, categoryId, resourceId);
+        call = api.listResourceScores(resourceId, pageNo, pageSize);
         call.enqueue(new ResourceScoreListCallback(this));
     }
 
     @Override
-    public void loadResourceToken(String resourceId) {
+    public void loadTokenUrl(String resourceId) {
         if (api == null) {
             createApi();
         }
@@ -192,7 +192,7 @@ public class ResourceModel implements ResourceContract {
      * Sends the collection update (operateType plus resourceId); the response is ignored.
      */
     @Override
-    public void loadResourceScore(int type, int id) {
+    public void updateVideoCollection(int type, int id) {
         if (api == null) {
             createApi();
         }
@@ -212,7 +212,7 @@ public class ResourceModel implements ResourceContract {
      * Reports that viewing has finished; both outcomes are only logged.
      */
     @Override
-    public void loadResource(int resourceId) {
+    public void finishResourceView(int resourceId) {
         if (api == null) {
             createApi();
         }
