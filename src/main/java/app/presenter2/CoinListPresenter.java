@@ -17,7 +17,7 @@ public class CoinListPresenter extends BasePresenter2 implements CoinListContrac
 
     public CoinListPresenter(MyCoinListView view) {
         this.view = view;
-        this.model = new app.student.model.CoinListPresenter(this);
+        this.model = new app.student.model.CoinListModel(this);
     }
 
 

@@ -3,7 +3,7 @@ package app.presenter2;
 import app.mine.callback.PaperCollectView;
 import app.login.presenter2.BasePresenter2;
 import app.student.model.PaperFavouriteContract;
-import app.student.model.PaperFavouritePresenter;
+import app.student.model.PaperFavouriteModel;
 
 import com.lantavik.lib_module.response_bean.PaperListResponseBean;
 import com.lantavik.lib_module.response_bean.UpdateCollectPaperResponseBean;
@@ -18,7 +18,7 @@ public class PaperListPresenter extends BasePresenter2 implements PaperListContr
 
     public PaperListPresenter(PaperCollectView view) {
         this.view = view;
-        this.model = new PaperFavouritePresenter(this);
+        this.model = new PaperFavouriteModel(this);
     }
 
 

@@ -2,7 +2,7 @@ package app.presenter2;
 
 import app.mine.callback.UpdatePwdView;
 import app.login.presenter2.BasePresenter2;
-import app.student.model.ChangePasswordPresenter;
+import app.student.model.ChangePasswordModel;
 import app.student.model.ChangePasswordContract;
 
 import com.lantavik.lib_module.response_bean.UpdatePwdResponseBean;
@@ -16,7 +16,7 @@ public class PasswordPresenter extends BasePresenter2 implements PasswordContrac
 
     public PasswordPresenter(UpdatePwdView view) {
         this.view = view;
-        this.model = new ChangePasswordPresenter(this);
+        this.model = new ChangePasswordModel(this);
     }
 
 

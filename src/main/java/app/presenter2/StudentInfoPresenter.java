@@ -15,7 +15,7 @@ public class StudentInfoPresenter implements StudentInfoContract {
 
     public StudentInfoPresenter(StudentInfoView view) {
         this.view = view;
-        this.model = new app.student.model.StudentInfoPresenter(this);
+        this.model = new app.student.model.StudentInfoModel(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.presenter2;
 import app.mine.callback.FillUserInfoView;
 import app.login.presenter2.BasePresenter2;
 import app.student.model.FillUserInfoContract;
-import app.student.model.FillUserInfoPresenter;
+import app.student.model.FillUserInfoModel;
 
 import com.lantavik.lib_module.response_bean.FillUserInfoResponseBean;
 
@@ -17,7 +17,7 @@ public class UserInfoPresenter extends BasePresenter2 implements UserInfoContrac
 
     public UserInfoPresenter(FillUserInfoView view) {
         this.view = view;
-        this.model = new FillUserInfoPresenter(this);
+        this.model = new FillUserInfoModel(this);
     }
 
     @Override

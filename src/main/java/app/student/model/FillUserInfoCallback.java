@@ -15,9 +15,9 @@ import retrofit2.Response;
 
 public class FillUserInfoCallback implements Callback<FillUserInfoResponseBean> {
 
-    public final FillUserInfoPresenter presenter;
+    public final FillUserInfoModel presenter;
 
-    public FillUserInfoCallback(FillUserInfoPresenter presenter) {
+    public FillUserInfoCallback(FillUserInfoModel presenter) {
         this.presenter = presenter;
     }
 
@@ -25,9 +25,9 @@ public class FillUserInfoCallback implements Callback<FillUserInfoResponseBean> 
     public void onResponse(Call<FillUserInfoResponseBean> call,
                            Response<FillUserInfoResponseBean> response) {
         // Skipped once onDestroy has cleared the view.
-        if (FillUserInfoPresenter.getView(presenter) != null) {
+        if (FillUserInfoModel.getView(presenter) != null) {
             // A non-2xx reply gives a null body, passed to the view unchanged.
-            FillUserInfoPresenter.getView(presenter).showUserInfo(response.body());
+            FillUserInfoModel.getView(presenter).showUserInfo(response.body());
         }
     }
 
@@ -44,8 +44,8 @@ public class FillUserInfoCallback implements Callback<FillUserInfoResponseBean> 
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (FillUserInfoPresenter.getView(presenter) != null) {
-            FillUserInfoPresenter.getView(presenter).showUserInfoError(error);
+        if (FillUserInfoModel.getView(presenter) != null) {
+            FillUserInfoModel.getView(presenter).showUserInfoError(error);
         }
     }
 

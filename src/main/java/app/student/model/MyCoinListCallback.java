@@ -15,9 +15,9 @@ import retrofit2.Response;
 
 public class MyCoinListCallback implements Callback<MyCoinListBean> {
 
-    public final CoinListPresenter presenter;
+    public final CoinListModel presenter;
 
-    public MyCoinListCallback(CoinListPresenter presenter) {
+    public MyCoinListCallback(CoinListModel presenter) {
         this.presenter = presenter;
     }
 
@@ -25,9 +25,9 @@ public class MyCoinListCallback implements Callback<MyCoinListBean> {
     public void onResponse(Call<MyCoinListBean> call,
                            Response<MyCoinListBean> response) {
         // View is null after onDestroy, so late results are dropped.
-        if (CoinListPresenter.getView(presenter) != null) {
+        if (CoinListModel.getView(presenter) != null) {
             // A non-2xx reply gives a null body, forwarded as-is.
-            CoinListPresenter.getView(presenter).showCoinList(response.body());
+            CoinListModel.getView(presenter).showCoinList(response.body());
         }
     }
 
@@ -43,8 +43,8 @@ public class MyCoinListCallback implements Callback<MyCoinListBean> {
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (CoinListPresenter.getView(presenter) != null) {
-            CoinListPresenter.getView(presenter).showCoinError(error);
+        if (CoinListModel.getView(presenter) != null) {
+            CoinListModel.getView(presenter).showCoinError(error);
         }
     }
 

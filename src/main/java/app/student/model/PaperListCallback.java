@@ -15,9 +15,9 @@ import retrofit2.Response;
 
 public class PaperListCallback implements Callback<PaperListResponseBean> {
 
-    public final PaperFavouritePresenter presenter;
+    public final PaperFavouriteModel presenter;
 
-    public PaperListCallback(PaperFavouritePresenter presenter) {
+    public PaperListCallback(PaperFavouriteModel presenter) {
         this.presenter = presenter;
     }
 
@@ -25,9 +25,9 @@ public class PaperListCallback implements Callback<PaperListResponseBean> {
     public void onResponse(Call<PaperListResponseBean> call,
                            Response<PaperListResponseBean> response) {
         // Skipped once the presenter is destroyed and its view cleared.
-        if (PaperFavouritePresenter.getView(presenter) != null) {
+        if (PaperFavouriteModel.getView(presenter) != null) {
             // body() is null for non-2xx replies; the view gets that null.
-            PaperFavouritePresenter.getView(presenter).showPaperList(response.body());
+            PaperFavouriteModel.getView(presenter).showPaperList(response.body());
         }
     }
 
@@ -44,8 +44,8 @@ public class PaperListCallback implements Callback<PaperListResponseBean> {
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (PaperFavouritePresenter.getView(presenter) != null) {
-            PaperFavouritePresenter.getView(presenter).showCollectError(error);
+        if (PaperFavouriteModel.getView(presenter) != null) {
+            PaperFavouriteModel.getView(presenter).showCollectError(error);
         }
     }
 

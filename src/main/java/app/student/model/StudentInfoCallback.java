@@ -14,9 +14,9 @@ import retrofit2.Response;
  */
 public class StudentInfoCallback implements Callback<StudentInfoResponseBean> {
 
-    public final StudentInfoPresenter presenter;
+    public final StudentInfoModel presenter;
 
-    public StudentInfoCallback(StudentInfoPresenter presenter) {
+    public StudentInfoCallback(StudentInfoModel presenter) {
         this.presenter = presenter;
     }
 
@@ -24,9 +24,9 @@ public class StudentInfoCallback implements Callback<StudentInfoResponseBean> {
     public void onResponse(Call<StudentInfoResponseBean> call,
                            Response<StudentInfoResponseBean> response) {
         // View is null after onDestroy, so late replies are dropped.
-        if (StudentInfoPresenter.getView(presenter) != null) {
+        if (StudentInfoModel.getView(presenter) != null) {
             // body() is null for non-2xx replies; the view receives that null as-is.
-            StudentInfoPresenter.getView(presenter).showStudentInfo(response.body());
+            StudentInfoModel.getView(presenter).showStudentInfo(response.body());
         }
     }
 
@@ -43,8 +43,8 @@ public class StudentInfoCallback implements Callback<StudentInfoResponseBean> {
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (StudentInfoPresenter.getView(presenter) != null) {
-            StudentInfoPresenter.getView(presenter).showStudentError(error);
+        if (StudentInfoModel.getView(presenter) != null) {
+            StudentInfoModel.getView(presenter).showStudentError(error);
         }
     }
 

@@ -15,9 +15,9 @@ import retrofit2.Response;
 
 public class UpdateCollectPaperCallback implements Callback<UpdateCollectPaperResponseBean> {
 
-    public final PaperFavouritePresenter presenter;
+    public final PaperFavouriteModel presenter;
 
-    public UpdateCollectPaperCallback(PaperFavouritePresenter presenter) {
+    public UpdateCollectPaperCallback(PaperFavouriteModel presenter) {
         this.presenter = presenter;
     }
 
@@ -25,9 +25,9 @@ public class UpdateCollectPaperCallback implements Callback<UpdateCollectPaperRe
     public void onResponse(Call<UpdateCollectPaperResponseBean> call,
                            Response<UpdateCollectPaperResponseBean> response) {
         // View is null after onDestroy, so the result is dropped.
-        if (PaperFavouritePresenter.getView(presenter) != null) {
+        if (PaperFavouriteModel.getView(presenter) != null) {
             // Non-2xx replies pass a null body to the view.
-            PaperFavouritePresenter.getView(presenter).showCollectResult(response.body());
+            PaperFavouriteModel.getView(presenter).showCollectResult(response.body());
         }
     }
 
@@ -44,8 +44,8 @@ public class UpdateCollectPaperCallback implements Callback<UpdateCollectPaperRe
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (PaperFavouritePresenter.getView(presenter) != null) {
-            PaperFavouritePresenter.getView(presenter).showPaperError(error);
+        if (PaperFavouriteModel.getView(presenter) != null) {
+            PaperFavouriteModel.getView(presenter).showPaperError(error);
         }
     }
 

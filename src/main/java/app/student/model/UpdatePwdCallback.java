@@ -15,9 +15,9 @@ import retrofit2.Response;
 
 public class UpdatePwdCallback implements Callback<UpdatePwdResponseBean> {
 
-    public final ChangePasswordPresenter presenter;
+    public final ChangePasswordModel presenter;
 
-    public UpdatePwdCallback(ChangePasswordPresenter presenter) {
+    public UpdatePwdCallback(ChangePasswordModel presenter) {
         this.presenter = presenter;
     }
 
@@ -25,9 +25,9 @@ public class UpdatePwdCallback implements Callback<UpdatePwdResponseBean> {
     public void onResponse(Call<UpdatePwdResponseBean> call,
                            Response<UpdatePwdResponseBean> response) {
         // No view after onDestroy, so late replies are ignored.
-        if (ChangePasswordPresenter.getView(presenter) != null) {
+        if (ChangePasswordModel.getView(presenter) != null) {
             // body() is null on non-2xx replies and reaches the view as null.
-            ChangePasswordPresenter.getView(presenter).showPasswordResult(response.body());
+            ChangePasswordModel.getView(presenter).showPasswordResult(response.body());
         }
     }
 
@@ -43,8 +43,8 @@ public class UpdatePwdCallback implements Callback<UpdatePwdResponseBean> {
                 error = "网络异常，请检查网络连接后重试";
             }
         }
-        if (ChangePasswordPresenter.getView(presenter) != null) {
-            ChangePasswordPresenter.getView(presenter).showPasswordError(error);
+        if (ChangePasswordModel.getView(presenter) != null) {
+            ChangePasswordModel.getView(presenter).showPasswordError(error);
         }
     }
 

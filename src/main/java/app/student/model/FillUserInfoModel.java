@@ -25,17 +25,17 @@ import org.json.JSONObject;
  * 填写用户信息相关model
  */
 
-public class FillUserInfoPresenter implements FillUserInfoContract {
+public class FillUserInfoModel implements FillUserInfoContract {
 
     public Call request;
     public ApiService apiService;
     public UserInfoContract view;
 
-    public FillUserInfoPresenter(UserInfoContract view) {
+    public FillUserInfoModel(UserInfoContract view) {
         this.view = view;
     }
 
-    public static UserInfoContract getView(FillUserInfoPresenter presenter) {
+    public static UserInfoContract getView(FillUserInfoModel presenter) {
         return presenter.view;
     }
 

@@ -19,17 +19,17 @@ import java.util.concurrent.TimeUnit;
  * 显示金币流量相关model
  */
 
-public class CoinListPresenter implements CoinListContract {
+public class CoinListModel implements CoinListContract {
 
     public Call request;
     public ApiService apiService;
     public app.presenter2.CoinListContract view;
 
-    public CoinListPresenter(app.presenter2.CoinListContract view) {
+    public CoinListModel(app.presenter2.CoinListContract view) {
         this.view = view;
     }
 
-    public static app.presenter2.CoinListContract getView(CoinListPresenter presenter) {
+    public static app.presenter2.CoinListContract getView(CoinListModel presenter) {
         return presenter.view;
     }
 

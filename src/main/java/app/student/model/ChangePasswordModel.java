@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.network.ApiService;
 import app.core.util.PrefsUtil;
-import app.presenter2.PaperListContract;
+import app.presenter2.PasswordContract;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lantavik.lib_base.application.BaseApplication;
@@ -24,77 +24,46 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 获取我的收藏列表
+ * 修改密码相关presenter
  */
 
-public class PaperFavouritePresenter implements PaperFavouriteContract {
+public class ChangePasswordModel implements ChangePasswordContract {
 
     public Call request;
-    public PaperListContract view;
+    public PasswordContract view;
     public ApiService apiService;
 
-    public PaperFavouritePresenter(PaperListContract view) {
+    public ChangePasswordModel(PasswordContract view) {
         this.view = view;
     }
 
-    public static PaperListContract getView(PaperFavouritePresenter presenter) {
+    public static PasswordContract getView(ChangePasswordModel presenter) {
         return presenter.view;
-    }
-
-    @Override
-    public void loadPaperList(int current, int size) {
-        if (apiService == null) {
-            initApi();
-        }
-        // Overwrites request, so a pending list call is no longer tracked for cancel.
-        request = apiService.listPaperCollects(current, size);
-        request.enqueue(new PaperListCallback(this));
-    }
-
-    @Override
-    public void updateAnswerCollect(int answerId, int collectStatus, int paperId) {
-        if (apiService == null) {
-            initApi();
-        }
-        JSONObject object = new JSONObject();
-        try {
-            object.put("answerId", answerId);
-            // collectStatus is sent under the server key operateType.
-            object.put("operateType", collectStatus);
-            object.put("paperId", paperId);
-        } catch (JSONException e) {
-            // A put failure still sends the incomplete JSON body.
-            Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
-        }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        // Replaces the tracked call; only the newest is cancelled in onDestroy.
-        request = apiService.updateCollectPaper(body);
-        request.enqueue(new UpdateCollectPaperCallback(this));
     }
 
     @Override
     public void onDestroy() {
         view = null;
-        // Only enqueued calls are cancelled; view is cleared first so no callback reaches the
-        // screen.
+        // Only enqueued calls are cancelled; view is cleared first so callbacks find nothing to
+        // update.
         if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }
-        // Next request rebuilds the client through initApi.
+        // Next request rebuilds the client via initApi.
         apiService = null;
     }
 
     public final void initApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new StethoInterceptor());
-        // TimeUnit.MILLISECONDS makes these 5 s connect and 10 s read and write.
+        // TimeUnit.MILLISECONDS: 5 s connect, 10 s read and write.
         builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(chain -> {
             Request.Builder newBuilder = chain.request().newBuilder();
-            // Token read from prefs on each request.
+            // Token read per request from prefs, so it follows the current login.
             newBuilder.addHeader("token", PrefsUtil.getStringWithDefault(BaseApplication.getContext(), "token.String", "something"));
             return chain.proceed(newBuilder.build());
         });
@@ -107,6 +76,28 @@ public class PaperFavouritePresenter implements PaperFavouriteContract {
         mRetrofit.client(client);
         Retrofit retrofit = mRetrofit.build();
         apiService = retrofit.create(ApiService.class);
+    }
+
+    @Override
+    public void updatePassword(String password, String newPwd, String confirmNewPwd) {
+        // Lazily built; onDestroy sets apiService to null, so this runs again afterwards.
+        if (apiService == null) {
+            initApi();
+        }
+        JSONObject object = new JSONObject();
+        try {
+            // Keys must match server fields: password, newPassword, newConfirmPwd.
+            object.put("password", password);
+            object.put("newPassword", newPwd);
+            object.put("newConfirmPwd", confirmNewPwd);
+        } catch (JSONException e) {
+            // On a put error the partly filled object is still sent.
+            Log.e("wvrgfbwqgnsajdbaf", "Exception: " + e.getMessage());
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        // Replaces any previous call, so only this one is cancelled in onDestroy.
+        request = apiService.updatePassword(body);
+        request.enqueue(new UpdatePwdCallback(this));
     }
 
 }
