@@ -2,7 +2,7 @@ package app.update.check;
 
 import android.util.Log;
 
-import app.lib.core.util.VersionUtils;
+import com.app.core.util.AppInfoUtil;
 import app.update.presenter.UpdatePresenter;
 
 import com.lantavik.lib_base.application.BaseApplication;
@@ -32,6 +32,6 @@ public class CheckUpdateTask extends TimerTask {
     // Read back through getChecker rather than a local, so whatever setChecker stored is the
     // object that gets called.
     CheckUpdateService.getChecker(service.owner)
-        .checkRelease(1, VersionUtils.getVersionCode(BaseApplication.getContext()));
+        .checkRelease(1, AppInfoUtil.getVersionCode(BaseApplication.getContext()));
   }
 }
