@@ -370,7 +370,7 @@ public class MyFavouriteVideoFragment extends BaseFragment implements VideoColle
         
         public void clear()
         {
-            // Runs the library call shown before dropping the items.
+            // Empties Fresco's memory caches before dropping the items.
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             items.clear();
             notifyDataSetChanged();
